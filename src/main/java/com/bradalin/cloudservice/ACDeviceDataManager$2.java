@@ -1,0 +1,24 @@
+package com.bradalin.cloudservice;
+
+import com.bradalin.service.ACMsg;
+import com.google.gson.d;
+
+class ACDeviceDataManager$2 implements ACMsgListener {
+    ACDeviceDataManager$2(ACDeviceDataManager manager, PayloadCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    public void finish(ACMsg msg) {
+        String payload = new String(msg.getPayload());
+        ACDeviceDataManager$CurrentPropertyResult result = (ACDeviceDataManager$CurrentPropertyResult) (new d()).a(payload, ACDeviceDataManager$CurrentPropertyResult.class);
+        // Only the "object" field is passed on, as a string.
+        if (result != null && result.object != null) {
+            this.callback.success(result.object.toString());
+        }
+
+    }
+
+    final ACDeviceDataManager manager;
+    final PayloadCallback callback;
+}

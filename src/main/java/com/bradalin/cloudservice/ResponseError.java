@@ -1,0 +1,21 @@
+package com.bradalin.cloudservice;
+
+import com.bradalin.service.ACException;
+import com.google.gson.d;
+
+class ResponseError {
+    int errorCode;
+    String error;
+    String description;
+
+    static ResponseError parse(String json) {
+        return new d().a(json, ResponseError.class);
+    }
+
+    /**
+     * Passes the server's code, error and description into one exception unchanged.
+     */
+    ACException getException() {
+        return new ACException(errorCode, error, description);
+    }
+}

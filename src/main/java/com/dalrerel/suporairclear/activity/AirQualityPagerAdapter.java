@@ -1,0 +1,23 @@
+package com.dalrerel.suporairclear.activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+class AirQualityPagerAdapter extends androidx.fragment.app.ak{
+
+    final AirQualityActivity activity;
+    AirQualityPagerAdapter(AirQualityActivity activity, FragmentManager p) {
+        super(p);
+        this.activity  = activity;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return (Fragment) activity.fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return activity.fragments.size();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalrerel.suporairclear.activity;
+
+class MainErrorConsumer implements io.reactivex.b.d<Throwable> {
+
+    private final MainActivity activity;
+
+    MainErrorConsumer(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Errors reaching this consumer are swallowed without logging or user feedback.
+     */
+    @Override
+    public void a(Throwable throwable) {
+    }
+}

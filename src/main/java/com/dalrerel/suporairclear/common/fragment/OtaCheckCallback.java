@@ -1,0 +1,42 @@
+package com.dalrerel.suporairclear.common.fragment;
+
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACOTACheckInfo;
+import com.bradalin.service.ACOTAUpgradeInfo;
+import com.tordalor.loginmode.utils.DebugLog;
+
+/**
+ * Handles the reply to one OTA check. The check info is kept only so its version can be logged.
+ */
+class OtaCheckCallback extends PayloadCallback {
+
+    final ACOTACheckInfo checkInfo;
+    final io.reactivex.w emitter;
+    final OtaCheckSource source;
+
+    OtaCheckCallback(OtaCheckSource otachecksource, ACOTACheckInfo acotacheckinfo, io.reactivex.w w1) {
+        this.source = otachecksource;
+        this.checkInfo = acotacheckinfo;
+        this.emitter = w1;
+    }
+
+    public void success(Object obj) {
+        handleUpgradeInfo((ACOTAUpgradeInfo) obj);
+    }
+
+    public void handleUpgradeInfo(ACOTAUpgradeInfo acotaupgradeinfo) {
+        DebugLog.logInfo((new StringBuilder()).append("otaUpdate checkUpdate:success ").append(checkInfo.getVersion()).toString());
+        // Emits only while emitter.b() is false, so a reply arriving after that is dropped.
+        if (!this.emitter.b()) {
+            this.emitter.a(acotaupgradeinfo);
+        }
+    }
+
+    public void error(ACException acexception) {
+        // Errors follow the same b() guard as success.
+        if (!this.emitter.b()) {
+            this.emitter.a(acexception);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalrerel.suporairclear.common.fragment;
+
+import com.bradalin.service.ACOTAUpgradeInfo;
+import com.tordalor.loginmode.utils.DebugLog;
+
+class UpdateAvailablePredicate implements io.reactivex.b.g<ACOTAUpgradeInfo> {
+
+    final HomeFragment fragment;
+
+    UpdateAvailablePredicate(HomeFragment homefragment) {
+        this.fragment = homefragment;
+    }
+
+    /**
+     * Logs isUpdate() and returns it unchanged, so the server's flag alone decides the result.
+     */
+    public boolean a(ACOTAUpgradeInfo acotaupgradeinfo) {
+        DebugLog.logInfo((new StringBuilder()).append("otaUpdate acotaUpgradeInfo.isUpdate():").append(acotaupgradeinfo.isUpdate()).toString());
+        return acotaupgradeinfo.isUpdate();
+    }
+}

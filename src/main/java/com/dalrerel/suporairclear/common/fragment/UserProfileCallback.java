@@ -1,0 +1,38 @@
+package com.dalrerel.suporairclear.common.fragment;
+
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACObject;
+import com.tordalor.loginmode.utils.DebugLog;
+
+class UserProfileCallback extends PayloadCallback {
+
+    final io.reactivex.w emitter;
+    final UserProfileSource source;
+
+    UserProfileCallback(UserProfileSource userprofilesource, io.reactivex.w w1) {
+        this.source = userprofilesource;
+        this.emitter = w1;
+    }
+
+    public void success(Object obj) {
+        handleProfile((ACObject) obj);
+    }
+
+    public void handleProfile(ACObject acobject) {
+        // Emits only while emitter.b() is false. The value sent is the profile's notifyFlg4
+        // boolean.
+        if (!this.emitter.b()) {
+            DebugLog.logInfo((new StringBuilder()).append("otaUpdate notifyFlg4:").append(acobject.getBoolean("notifyFlg4")).toString());
+            this.emitter.a(Boolean.valueOf(acobject.getBoolean("notifyFlg4")));
+        }
+    }
+
+    public void error(ACException acexception) {
+        // Errors pass the same b() check before reaching the emitter, so a late failure is
+        // dropped.
+        if (!this.emitter.b()) {
+            this.emitter.a(acexception);
+        }
+    }
+}

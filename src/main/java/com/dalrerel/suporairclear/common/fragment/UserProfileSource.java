@@ -1,0 +1,19 @@
+package com.dalrerel.suporairclear.common.fragment;
+
+import com.bradalin.cloudservice.AC;
+
+class UserProfileSource implements io.reactivex.y<Boolean> {
+
+    final WifiModuleUpgradeMapper fragment;
+
+    UserProfileSource(WifiModuleUpgradeMapper wifimoduleupgrademapper) {
+        this.fragment = wifimoduleupgrademapper;
+    }
+
+    /**
+     * Each call starts one profile request and hands its result to the emitter w1.
+     */
+    public void a(io.reactivex.w<Boolean> w1) {
+        AC.accountMgr().getUserProfile(new UserProfileCallback(this, w1));
+    }
+}

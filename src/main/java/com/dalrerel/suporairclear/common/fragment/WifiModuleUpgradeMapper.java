@@ -1,0 +1,24 @@
+package com.dalrerel.suporairclear.common.fragment;
+
+import com.bradalin.service.ACOTAUpgradeInfo;
+import com.tordalor.loginmode.utils.DebugLog;
+
+class WifiModuleUpgradeMapper implements io.reactivex.b.e<ACOTAUpgradeInfo, io.reactivex.z<Boolean>> {
+
+    final HomeFragment fragment;
+
+    WifiModuleUpgradeMapper(HomeFragment homefragment) {
+        this.fragment = homefragment;
+    }
+
+    /**
+     * Both versions are stored on the fragment before chaining, because ModuleVersionFilter later
+     * reads targetWifiModuleVersion from there. The next value is the user's notifyFlg4 flag.
+     */
+    public io.reactivex.z<Boolean> a(ACOTAUpgradeInfo acotaupgradeinfo) {
+        fragment.targetWifiModuleVersion = acotaupgradeinfo.getTargetVersion();
+        fragment.currentWifiModuleVersion = acotaupgradeinfo.getCurrentVersion();
+        DebugLog.logInfo((new StringBuilder()).append("otaUpdate targetWifiModuleVersion:").append(fragment.targetWifiModuleVersion).append("-currentWifiModuleVersion:").append(fragment.currentWifiModuleVersion).toString());
+        return io.reactivex.v.a(new UserProfileSource(this));
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalrerel.suporairclear.common.ui;
+
+import com.com.loopview.drawableindicator.widget.AnimIndicator;
+
+/**
+ * Only scroll progress is forwarded; the indicator moves from position and offset, and the other
+ * overrides do nothing.
+ */
+final class IndicatorPageListener implements androidx.viewpager.widget.n {
+    final AnimIndicator indicator;
+
+    IndicatorPageListener(AnimIndicator indicator) {
+        this.indicator = indicator;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+
+public class ApGuideFragment extends WifiConnectFragment {
+  public void onResume() {
+    super.onResume();
+    getActivity().setTitle(getString(2131362284));
+  }
+
+  /**
+   * Reuses the WifiConnectFragment layout with five lit dots and no title. The action button leads
+   * to device naming with this fragment's arguments.
+   */
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
+    this.dotsView.setLightDotsNumber(5);
+    this.titleView.setVisibility(8);
+    this.descView.setText(getString(2131362253));
+    this.iconView.setImageLevel(11);
+    this.actionButton.setText(getString(2131362297));
+    Bundle args = getArguments();
+    this.actionButton.setOnClickListener(new BindNextClickListener(this, args));
+  }
+}

@@ -1,0 +1,40 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACMsg;
+
+/**
+ * Passes the sync result on to the emitter: a success payload goes as an ACMsg, and a failure
+ * passes the ACException itself.
+ */
+class ApplianceSyncCallback
+  extends PayloadCallback
+{
+  final io.reactivex.l emitter;
+  final ApplianceSyncEmitter parent;
+  
+  ApplianceSyncCallback(ApplianceSyncEmitter paramApplianceSyncEmitter, io.reactivex.l paramEmitter)
+  {
+    this.parent = paramApplianceSyncEmitter;
+    this.emitter = paramEmitter;
+  }
+  
+  public void deliverMessage(ACMsg paramACMsg)
+  {
+    this.emitter.a(paramACMsg);
+  }
+  
+  @Override
+  public void error(ACException paramACException)
+  {
+    this.emitter.a(paramACException);
+  }
+  
+  @Override
+  public void success(Object paramObject)
+  {
+    // A payload that is not an ACMsg throws ClassCastException here.
+    deliverMessage((ACMsg)paramObject);
+  }
+}

@@ -1,0 +1,24 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.view.View;
+
+import com.tordalor.loginmode.utils.FragmentUtils;
+
+class ConnectStepClickListener
+  implements View.OnClickListener
+{
+  final ConnectStepFragment owner;
+  
+  ConnectStepClickListener(ConnectStepFragment paramConnectStepFragment)
+  {
+    this.owner = paramConnectStepFragment;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Moves to the password step in the shared container, tagged "P9Fragment", and passes the
+    // current step along.
+    FragmentUtils.replaceFragment(this.owner.getActivity(), 2131165327, new WifiPasswordFragment(), this.owner, "P9Fragment", true, false);
+  }
+}

@@ -1,0 +1,34 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+
+/**
+ * This is the connect step. Its button moves on to the Wi-Fi password step.
+ */
+public class ConnectStepFragment
+  extends WifiConnectFragment
+{
+  @Override
+  public void s()
+  {
+    super.s();
+    getActivity().setTitle(a(2131362283));
+  }
+  
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
+    // It lights four dots, the same as the guide step; the password step that follows lights five.
+    this.dotsView.setLightDotsNumber(4);
+    this.iconView.setImageLevel(8);
+    this.titleView.setVisibility(8);
+    this.descView.setText(2131362262);
+    this.actionButton.setText(a(2131362297));
+    this.actionButton.setOnClickListener(new ConnectStepClickListener(this));
+  }
+}

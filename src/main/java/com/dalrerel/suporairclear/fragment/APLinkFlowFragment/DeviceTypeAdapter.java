@@ -1,0 +1,78 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.dalrerel.suporairclear.config.DeviceTypebean;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceTypeAdapter
+  extends BaseAdapter
+{
+  private Context context;
+  private List<DeviceTypebean> devices = new ArrayList();
+  private ImageView icon;
+  private TextView nameView;
+  
+  /**
+   * Only the application context is kept, so the adapter does not hold the caller's context. If
+   * the reference is already cleared, context stays null.
+   */
+  public DeviceTypeAdapter(SoftReference<Context> paramSoftReference, List<DeviceTypebean> paramList)
+  {
+    Context localContext = (Context)paramSoftReference.get();
+    if (localContext != null) {
+      this.context = localContext.getApplicationContext();
+    }
+    // The list is copied, so later changes to the caller's list do not show until a new adapter is
+    // made.
+    this.devices.clear();
+    this.devices.addAll(paramList);
+  }
+  
+  @Override
+  public int getCount()
+  {
+    return this.devices.size();
+  }
+  
+  @Override
+  public Object getItem(int paramInt)
+  {
+    return this.devices.get(paramInt);
+  }
+  
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    // A new row is inflated on every call, whatever view is passed in.
+    if (this.context != null)
+    {
+      paramView = LayoutInflater.from(this.context).inflate(2131296355, paramViewGroup, false);
+      this.icon = ((ImageView)paramView.findViewById(2131165295));
+      this.nameView = ((TextView)paramView.findViewById(2131165468));
+      this.nameView.setText(((DeviceTypebean)this.devices.get(paramInt)).getDeviceName());
+      this.nameView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/Ubuntu-R.ttf"));
+      // The "{size}" placeholder in the icon URL is replaced with "original" before loading.
+      Glide.with(this.context).load(((DeviceTypebean)this.devices.get(paramInt)).getDeivceIconUrl().replace("{size}", "original")).a(2131099888).b(2131099888).d().into(this.icon);
+      return paramView;
+    }
+    return null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.widget.Toast;
+
+import com.tordalor.loginmode.utils.FragmentUtils;
+
+class ErrorConsumer implements io.reactivex.b.d<Throwable> {
+    final ApplianceFragment fragment;
+
+    ErrorConsumer(ApplianceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        // The toast is shown only when FragmentUtils reports the fragment alive; otherwise the
+        // error is dropped silently.
+        if (FragmentUtils.isFragmentAlive(fragment)) {
+            Toast.makeText(fragment.f(),2131361880,Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.content.Context;
+
+import com.tordalor.loginmode.utils.FragmentUtils;
+
+class NetworkCheckRunnable
+  implements Runnable
+{
+  final Context context;
+  final NetworkPermissionFragment owner;
+  
+  NetworkCheckRunnable(NetworkPermissionFragment paramNetworkPermissionFragment, Context paramContext)
+  {
+    this.owner = paramNetworkPermissionFragment;
+    this.context = paramContext;
+  }
+  
+  @Override
+  public void run()
+  {
+    // If FragmentUtils no longer reports the owner alive, nothing is replaced. Otherwise Wi-Fi
+    // decides between ConnectStepFragment and BackStepFragment, both tagged "P8Fragment".
+    if (FragmentUtils.isFragmentAlive(this.owner))
+    {
+      if (NetworkPermissionFragment.isWifiConnected(this.owner, this.context))
+      {
+        FragmentUtils.replaceFragment(this.owner.getActivity(), 2131165327, new ConnectStepFragment(), this.owner, "P8Fragment", true, false);
+        return;
+      }
+      FragmentUtils.replaceFragment(this.owner.getActivity(), 2131165327, new BackStepFragment(), this.owner, "P8Fragment", true, false);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import com.tordalor.loginmode.utils.DebugLog;
+import com.tordalor.loginmode.utils.FragmentUtils;
+
+import io.reactivex.functions.Consumer;
+
+class NetworkErrorConsumer implements Consumer<Throwable> {
+  final APLinkFlowFragment fragment;
+
+  NetworkErrorConsumer(APLinkFlowFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public void accept(Throwable throwable) {
+    // Loading is dismissed even if the fragment is gone; only the move to ConnectStepFragment2
+    // requires it to be alive.
+    this.fragment.dismissLoading();
+    DebugLog.logInfo("networkConnected:fail");
+    if (FragmentUtils.isFragmentAlive(this.fragment)) {
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * A debounced click for one bound view. All three permission listeners call the same onViewClicked
+ * and pass the clicked view along.
+ */
+class PermissionFirstClickListener
+  extends DebouncingOnClickListener
+{
+  final PpermissionFragment_ViewBinding binding;
+  final PpermissionFragment fragment;
+  
+  PermissionFirstClickListener(PpermissionFragment_ViewBinding paramPpermissionFragment_ViewBinding, PpermissionFragment paramPpermissionFragment)
+  {
+    this.binding = paramPpermissionFragment_ViewBinding;
+    this.fragment = paramPpermissionFragment;
+  }
+  
+  @Override
+  public void doClick(View paramView)
+  {
+    this.fragment.onViewClicked(paramView);
+  }
+}

@@ -1,0 +1,85 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds the views of PpermissionFragment and gives four of them click listeners. unbind undoes
+ * every field and listener set in the constructor.
+ */
+public class PpermissionFragment_ViewBinding implements Unbinder {
+    private PpermissionFragment target;
+
+    private View ivTipView;
+    private View btnWifiView;
+    private View btnLocationView;
+    private View btnNextView;
+
+    public PpermissionFragment_ViewBinding(final PpermissionFragment target, View source) {
+        this.target = target;
+
+        target.tvTip = butterknife.a.b.a(source, 2131165712, "field 'tvTip'", TextView.class);
+        // Clickable views are first looked up as plain View so a listener can be set. The same
+        // object is also kept in a *View field for unbind.
+        View view = butterknife.a.b.a(source, 2131165410, "field 'ivTip' and method 'onViewClicked'");
+        target.ivTip = butterknife.a.b.b(view, 2131165410, "field 'ivTip'", AppCompatImageView.class);
+        ivTipView = view;
+        // Each clickable view gets its own listener class, holding both this binding and the
+        // target.
+        view.setOnClickListener(new PermissionFirstClickListener(this,target));
+        target.ivWifi = butterknife.a.b.a(source, 2131165412, "field 'ivWifi'", AppCompatImageView.class);
+        target.ivLocation = butterknife.a.b.a(source, 2131165383, "field 'ivLocation'", AppCompatImageView.class);
+        target.tvWifiDesc = butterknife.a.b.a(source, 2131165726, "field 'tvWifiDesc'", TextView.class);
+        target.tvLocationDesc = butterknife.a.b.a(source, 2131165666, "field 'tvLocationDesc'", TextView.class);
+        // The local view is reused for each clickable view. It must be stored in its matching
+        // *View field before the next reassignment, or unbind loses that listener.
+        view = butterknife.a.b.a(source, 2131165259, "field 'btnWifi' and method 'onViewClicked'");
+        target.btnWifi = butterknife.a.b.b(view, 2131165259, "field 'btnWifi'", Button.class);
+        btnWifiView = view;
+        view.setOnClickListener(new PermissionSecondClickListener( this,target));
+        view = butterknife.a.b.a(source, 2131165246, "field 'btnLocation' and method 'onViewClicked'");
+        target.btnLocation = butterknife.a.b.b(view, 2131165246, "field 'btnLocation'", Button.class);
+        btnLocationView = view;
+        view.setOnClickListener(new PermissionThirdClickListener(this,target));
+        view = butterknife.a.b.a(source, 2131165250, "field 'btnNext' and method 'onViewClicked'");
+        target.btnNext = butterknife.a.b.b(view, 2131165250, "field 'btnNext'", Button.class);
+        btnNextView = view;
+        view.setOnClickListener(new PermissionClickListener(this,target));
+        target.tvCanNext = butterknife.a.b.a(source, 2131165636, "field 'tvCanNext'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PpermissionFragment target = this.target;
+        // A second unbind throws, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTip = null;
+        target.ivTip = null;
+        target.ivWifi = null;
+        target.ivLocation = null;
+        target.tvWifiDesc = null;
+        target.tvLocationDesc = null;
+        target.btnWifi = null;
+        target.btnLocation = null;
+        target.btnNext = null;
+        target.tvCanNext = null;
+
+        // Listeners are removed through the saved views, since the target's fields were just set
+        // to null.
+        ivTipView.setOnClickListener(null);
+        ivTipView = null;
+        btnWifiView.setOnClickListener(null);
+        btnWifiView = null;
+        btnLocationView.setOnClickListener(null);
+        btnLocationView = null;
+        btnNextView.setOnClickListener(null);
+        btnNextView = null;
+    }
+}

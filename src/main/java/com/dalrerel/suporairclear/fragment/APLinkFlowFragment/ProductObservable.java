@@ -1,0 +1,27 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.service.ACMsg;
+import com.dalrerel.suporairclear.config.DeviceTypebean;
+
+import java.util.List;
+
+/**
+ * Starts a fetch of all products. Results and errors reach subscribers through the emitter handed
+ * to FetchProductsCallback.
+ */
+class ProductObservable implements io.reactivex.m<List<DeviceTypebean>> {
+    final ProductMapper mapper;
+    final ACMsg request;
+
+    ProductObservable(ProductMapper mapper, ACMsg request){
+        this.mapper = mapper;
+        this.request = request;
+    }
+
+    @Override
+    public void a(io.reactivex.l<List<DeviceTypebean>> emitter) {
+        //获取设备型号
+        AC.productMgr().fetchAllProducts(new FetchProductsCallback(this, emitter));
+    }
+}

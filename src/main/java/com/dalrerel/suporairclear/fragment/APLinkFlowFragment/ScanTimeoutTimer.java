@@ -1,0 +1,27 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.os.CountDownTimer;
+
+import com.tordalor.loginmode.utils.FragmentUtils;
+
+class ScanTimeoutTimer extends CountDownTimer {
+
+  final APLinkFlowFragment fragment;
+
+  ScanTimeoutTimer(APLinkFlowFragment fragment, long millisInFuture, long countDownInterval) {
+    super(millisInFuture, countDownInterval);
+    this.fragment = fragment;
+  }
+
+  /**
+   * On timeout, moves to ConnectStepFragment2 unless the fragment is no longer alive. Ticks do
+   * nothing.
+   */
+  public void onFinish() {
+    if (FragmentUtils.isFragmentAlive(this.fragment)) {
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+    }
+  }
+
+  public void onTick(long millisUntilFinished) {}
+}

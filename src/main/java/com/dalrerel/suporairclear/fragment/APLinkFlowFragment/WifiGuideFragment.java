@@ -1,0 +1,50 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+
+public class WifiGuideFragment
+  extends WifiConnectFragment
+{
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    ((APAddDeviceActivity)getActivity()).setNavBtn(2131099812, 0);
+    this.dotsView.setLightDotsNumber(4);
+    this.titleView.setVisibility(8);
+    this.iconView.setImageLevel(6);
+    this.descView.setText(2131362260);
+    this.actionButton.setText(2131362261);
+    // This button opens the system Wi-Fi settings, then shows the permission step after a delay.
+    this.actionButton.setOnClickListener(new WifiGuideClickListener(this));
+  }
+  
+  @Override
+  public void s()
+  {
+    super.s();
+    getActivity().setTitle(a(2131362283));
+  }
+  
+  @Override
+  public void openWifiSettings()
+  {
+    Intent localIntent = new Intent("android.settings.WIFI_SETTINGS");
+    localIntent.addFlags(268435456);
+    startActivity(localIntent);
+  }
+  
+  /**
+   * Puts NetworkPermissionFragment in the container that every step of this flow shares, under the
+   * tag "P7Fragment".
+   */
+  final void showPermissionDialog()
+  {
+    FragmentUtils.replaceFragment(getActivity(), 2131165327, new NetworkPermissionFragment(), this, "P7Fragment", true, false);
+  }
+}

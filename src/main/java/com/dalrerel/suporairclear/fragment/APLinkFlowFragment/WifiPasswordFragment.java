@@ -1,0 +1,127 @@
+package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tordalor.loginmode.utils.FragmentUtils;
+import com.tordalor.loginmode.view.DotsView;
+import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+
+/**
+ * Takes the Wi-Fi password for the activity's ssid and stores it on the activity before the link
+ * step is shown.
+ */
+public class WifiPasswordFragment
+  extends Fragment
+  implements View.OnClickListener
+{
+  private DotsView dotsView;
+  private Button nextButton;
+  private EditText passwordInput;
+  private TextView titleView;
+  private ImageView visibilityToggle;
+  private TextView warningView;
+  
+  private void bindViews(View paramView)
+  {
+    this.dotsView = ((DotsView)paramView.findViewById(2131165304));
+    this.titleView = ((TextView)paramView.findViewById(2131165676));
+    this.passwordInput = ((EditText)paramView.findViewById(2131165305));
+    this.nextButton = ((Button)paramView.findViewById(2131165238));
+    this.visibilityToggle = ((ImageView)paramView.findViewById(2131165395));
+    this.warningView = ((TextView)paramView.findViewById(2131165703));
+    this.dotsView.setLightDotsNumber(5);
+    this.nextButton.setOnClickListener(this);
+    this.visibilityToggle.setOnClickListener(this);
+    this.nextButton.setText(2131362263);
+    // The warning shows only on API levels above 22 and is hidden on older ones.
+    if (Build.VERSION.SDK_INT > 22) {
+      this.warningView.setVisibility(0);
+    } else {
+      this.warningView.setVisibility(8);
+    }
+    // A keyboard submit goes through the same submitPassword as the next button.
+    this.passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
+  }
+  
+  private void togglePasswordVisibility()
+  {
+    // The activated state is flipped first. Activated means the password shows as plain text;
+    // otherwise it is masked.
+    this.visibilityToggle.setActivated(this.visibilityToggle.isActivated() ^ true);
+    TransformationMethod localTransformationMethod;
+    if (this.visibilityToggle.isActivated()) {
+      localTransformationMethod = HideReturnsTransformationMethod.getInstance();
+    } else {
+      localTransformationMethod = PasswordTransformationMethod.getInstance();
+    }
+    this.passwordInput.setTransformationMethod(localTransformationMethod);
+    // keep the cursor at the end of the password
+    Editable localEditable = this.passwordInput.getText();
+    Selection.setSelection(localEditable, localEditable.length());
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = LayoutInflater.from(getActivity()).inflate(2131296340, paramViewGroup, false);
+    bindViews(localView);
+    ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
+    return localView;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Only the visibility toggle and the next button are handled. Clicks on other ids are ignored.
+    switch (paramView.getId())
+    {
+    default: 
+      return;
+    case 2131165395: 
+      togglePasswordVisibility();
+      return;
+    case 2131165238: 
+      submitPassword();
+    }
+  }
+  
+  @Override
+  public void s()
+  {
+    super.s();
+    String str = ((APAddDeviceActivity)getActivity()).ssid;
+    // A null or empty ssid falls back to a fixed string resource for the title.
+    this.titleView.setText(TextUtils.isEmpty(str) ? a(2131362300) : str);
+    getActivity().setTitle(a(2131362284));
+  }
+  
+  final void submitPassword()
+  {
+    // Does nothing before the views are bound or once the fragment is gone, so a late keyboard
+    // action cannot navigate.
+    if ((this.passwordInput != null) && (FragmentUtils.isFragmentAlive(this)))
+    {
+      // Outer whitespace is trimmed, so "  abc " is stored as "abc". An empty result is still
+      // stored and the flow goes on.
+      String str = this.passwordInput.getText().toString().trim();
+      ((APAddDeviceActivity)getActivity()).password = str;
+      FragmentUtils.replaceFragment(getActivity(), 2131165327, new APLinkFlowFragment(), this, "P10Fragment", true, false);
+    }
+  }
+}

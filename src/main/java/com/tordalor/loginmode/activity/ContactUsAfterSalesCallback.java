@@ -1,0 +1,62 @@
+package com.tordalor.loginmode.activity;
+
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACMsg;
+import com.bradalin.service.ACObject;
+
+import java.util.ArrayList;
+
+class ContactUsAfterSalesCallback extends PayloadCallback {
+
+    final ContactUsAfterSalesSource source;
+    final io.reactivex.w emitter;
+
+    @Override
+    public void success(Object obj) {
+        handleResponse((ACMsg) obj);
+    }
+
+    @Override
+    public void error(ACException acexception) {
+        if (!emitter.b())
+            emitter.a(acexception);
+    }
+
+    public void handleResponse(ACMsg acmsg) {
+        String s = "";
+        // This read runs outside the try, so a reply lacking content or objects throws here rather
+        // than reaching the emitter.
+        ArrayList<ACObject> objects = (ArrayList<ACObject>) ((ACObject) acmsg.getObjectData().get("content")).get("objects");
+
+        System.out.println("lena str = " + acmsg.getObjectData().get("content").toString());
+        try {
+            s = ((ACObject) acmsg.getObjectData().get("content")).get("objects").toString();
+            System.out.println("lena str = " + s);
+        } catch (Exception e) {
+            System.out.println("lena err");
+        }
+        // s is still empty only when reading the objects text threw above, and that case becomes
+        // an IllegalArgumentException.
+        if (s.equals(""))
+        {
+            emitter.a(new IllegalArgumentException());
+        } else
+        {
+            // Only the first object's body is used, and a null body is reported as an error.
+            String s1 = (String) ((ACObject) objects.get(0)).get("body");
+            if (s1 != null)
+            {
+                emitter.a(s1);
+            } else
+            {
+                emitter.a(new IllegalArgumentException());
+            }
+        }
+    }
+
+    ContactUsAfterSalesCallback(ContactUsAfterSalesSource contactusaftersalessource, io.reactivex.w w) {
+        source = contactusaftersalessource;
+        emitter = w;
+    }
+}

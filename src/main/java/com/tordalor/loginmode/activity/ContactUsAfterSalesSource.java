@@ -1,0 +1,21 @@
+package com.tordalor.loginmode.activity;
+
+import com.dalrerel.suporairclear.config.DCPServiceUtils;
+
+/**
+ * On each subscription, requests the after-sales content and hands the callback the emitter that
+ * receives the body.
+ */
+class ContactUsAfterSalesSource implements io.reactivex.y<String> {
+
+    final ContactUsActivity activity;
+
+    @Override
+    public void a(io.reactivex.w<String> w) {
+        DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentAfterSales, new ContactUsAfterSalesCallback(this, w));
+    }
+
+    ContactUsAfterSalesSource(ContactUsActivity contactusactivity) {
+        activity = contactusactivity;
+    }
+}

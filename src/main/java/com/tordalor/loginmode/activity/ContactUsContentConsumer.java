@@ -1,0 +1,15 @@
+package com.tordalor.loginmode.activity;
+
+class ContactUsContentConsumer implements io.reactivex.b.d<String> {
+    final ContactUsActivity activity;
+
+    ContactUsContentConsumer(ContactUsActivity contactusactivity) {
+        activity = contactusactivity;
+    }
+
+    @Override
+    public void a(String s1) {
+        // Renders the fetched body as HTML text in UTF-8, with no base or history URL given.
+        activity.webView.loadDataWithBaseURL(null, s1, "text/html", "UTF-8", null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tordalor.loginmode.activity;
+
+/**
+ * Failures passed here are only printed; nothing on screen changes.
+ */
+class ContactUsErrorConsumer implements io.reactivex.b.d<Throwable> {
+    final ContactUsActivity activity;
+
+    ContactUsErrorConsumer(ContactUsActivity contactusactivity) {
+        activity = contactusactivity;
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}

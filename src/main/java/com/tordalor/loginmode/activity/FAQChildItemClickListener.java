@@ -1,0 +1,24 @@
+package com.tordalor.loginmode.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class FAQChildItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final FAQChildActivity activity;
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i1, long l1) {
+        // Positions index childItems, which must follow the row order; each item is passed to the
+        // document screen as Serializable.
+        Intent intent = new Intent(activity, FAQDocumentActivity.class);
+        intent.putExtra("key_faqbean", (Serializable) activity.childItems.get(i1));
+        activity.startActivity(intent);
+    }
+
+    FAQChildItemClickListener(FAQChildActivity faqchildactivity) {
+        activity = faqchildactivity;
+    }
+}

@@ -1,0 +1,17 @@
+package com.tordalor.loginmode.activity;
+
+import com.tordalor.loginmode.utils.MessageUtils;
+
+class FAQErrorConsumer implements io.reactivex.b.d<Throwable> {
+    final FAQActivity activity;
+
+    @Override
+    public void a(Throwable throwable) {
+        // Every failure shows the same message, whatever the cause.
+        MessageUtils.showMessage(activity, activity.getString(0x7f0a0059));
+    }
+
+    FAQErrorConsumer(FAQActivity faqactivity) {
+        activity = faqactivity;
+    }
+}

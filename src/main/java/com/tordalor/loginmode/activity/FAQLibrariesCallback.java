@@ -1,0 +1,39 @@
+package com.tordalor.loginmode.activity;
+
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACMsg;
+import com.bradalin.service.ACObject;
+
+import java.util.ArrayList;
+
+class FAQLibrariesCallback extends PayloadCallback {
+
+    final FAQLibrariesSource source;
+    final io.reactivex.w emitter;
+
+    @Override
+    public void success(Object obj) {
+        handleLibraries((ACMsg) obj);
+    }
+
+    @Override
+    public void error(ACException acexception) {
+        if (!emitter.b())
+            emitter.a(acexception);
+    }
+
+    public void handleLibraries(ACMsg acmsg) {
+        ACObject acobject = (ACObject) acmsg.getObjectData().get("content");
+        // The list is stored on the activity before it is emitted, so item clicks can index it by
+        // position.
+        source.activity.faqObjects = (ArrayList<ACObject>) acobject.get("objects");
+        // No body is extracted here; the whole objects list is emitted.
+        emitter.a(source.activity.faqObjects);
+    }
+
+    FAQLibrariesCallback(FAQLibrariesSource faqlibrariessource, io.reactivex.w w) {
+        source = faqlibrariessource;
+        emitter = w;
+    }
+}

@@ -1,0 +1,23 @@
+package com.tordalor.loginmode.activity;
+
+import com.bradalin.service.ACObject;
+import com.dalrerel.suporairclear.config.DCPServiceUtils;
+
+import java.util.ArrayList;
+
+/**
+ * On each subscription, requests the FAQ library content; the callback stores the objects on the
+ * activity and emits them.
+ */
+class FAQLibrariesSource implements io.reactivex.y<ArrayList<ACObject>> {
+    final FAQActivity activity;
+
+    @Override
+    public void a(io.reactivex.w<ArrayList<ACObject>> w) {
+        DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentLibraries, new FAQLibrariesCallback(this, w));
+    }
+
+    FAQLibrariesSource(FAQActivity faqactivity) {
+        activity = faqactivity;
+    }
+}

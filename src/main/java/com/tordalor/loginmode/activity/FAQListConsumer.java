@@ -1,0 +1,28 @@
+package com.tordalor.loginmode.activity;
+
+import com.bradalin.service.ACObject;
+import com.dalrerel.suporairclear.adapter.FAQListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FAQListConsumer implements io.reactivex.b.d<ArrayList<ACObject>> {
+    final FAQActivity activity;
+
+    @Override
+    public void a(ArrayList<ACObject> arraylist1) {
+        List<String> list = new ArrayList<>();
+        // Objects without a title add no row, so the row count can be smaller than the object
+        // count.
+        for (ACObject acobject : arraylist1) {
+            Object o = acobject.get("title");
+            if (o != null) list.add(o.toString());
+        }
+        // A new adapter replaces the previous list on each emission.
+        activity.listView.setAdapter(new FAQListAdapter(list, activity.getApplicationContext()));
+    }
+
+    FAQListConsumer(FAQActivity faqactivity) {
+        activity = faqactivity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordalor.loginmode.activity;
+
+import android.view.View;
+
+import com.tordalor.loginmode.utils.InputValidator;
+
+class LoginUsernameFocusListener implements android.view.View.OnFocusChangeListener {
+    final LoginActivity activity;
+
+    @Override
+    public void onFocusChange(View view, boolean flag) {
+        // Checks only when focus leaves the field; an invalid username shows a message but is
+        // kept.
+        if (!flag) {
+            if (!InputValidator.isValid(activity.usernameEdit.getText().toString())) {
+                activity.showMessage(activity.getString(0x7f0a006c));
+            }
+            // 0 is View.VISIBLE.
+            activity.bottomLayout.setVisibility(0);
+        }
+    }
+
+    LoginUsernameFocusListener(LoginActivity loginactivity) {
+        activity = loginactivity;
+    }
+}

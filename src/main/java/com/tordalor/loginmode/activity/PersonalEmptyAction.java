@@ -1,0 +1,15 @@
+package com.tordalor.loginmode.activity;
+
+class PersonalEmptyAction implements io.reactivex.b.a {
+  private final  PersonalInfoActivity activity;
+
+  PersonalEmptyAction(PersonalInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Running this action has no effect.
+   */
+  @Override
+  public void a() {}
+}

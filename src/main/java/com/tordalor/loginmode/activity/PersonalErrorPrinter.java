@@ -1,0 +1,15 @@
+package com.tordalor.loginmode.activity;
+
+class PersonalErrorPrinter implements io.reactivex.b.d<Throwable> {
+  private final  PersonalInfoActivity activity;
+
+  PersonalErrorPrinter(PersonalInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(Throwable throwable) {
+    // Only prints the stack trace; the user gets no message.
+    throwable.printStackTrace();
+  }
+}

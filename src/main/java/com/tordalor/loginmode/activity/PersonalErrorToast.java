@@ -1,0 +1,17 @@
+package com.tordalor.loginmode.activity;
+
+import com.dalrerel.suporairclear.R;
+
+class PersonalErrorToast implements io.reactivex.b.d<Throwable> {
+  private final PersonalInfoActivity activity;
+
+  PersonalErrorToast(PersonalInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(Throwable throwable) {
+    // Every logout failure shows the same toast, and no navigation happens.
+    activity.ShowToast(activity.getString(R.string.logout_error));
+  }
+}

@@ -1,0 +1,64 @@
+package com.tordalor.loginmode.utils;
+
+import android.content.ContextWrapper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+public class FragmentUtils {
+
+  /**
+   * @param actContext
+   * @param layoutId Fragment上级容器(Linearlayout/Relativelayout/FrameLayout等) Id
+   * @param curFragment 当前显示Fragment
+   * @param newFragment 要跳转的新的Fragment
+   * @param fragmentTag 新的Fragment的 Tag
+   * @param addToBackStack 是否压入堆栈
+   * @param isAnimation 是否支持动画效果
+   */
+  public static void replaceFragment(FragmentActivity actContext, int layoutId, Fragment curFragment,
+                                     Fragment newFragment, String fragmentTag, boolean addToBackStack, boolean isAnimation){
+
+    FragmentManager fm = actContext.getSupportFragmentManager();
+    FragmentTransaction ft = fm.a();
+    if(addToBackStack){
+      ft.a(fragmentTag);
+    }
+    if(isAnimation){
+      ft.a(2130771989, 2130771990, 2130771987, 2130771988);
+    }
+    // The null check on curFragment covers only the branch where newFragment.k() is false.
+    if(!newFragment.k()){
+      if(curFragment == null){
+        ft.a(layoutId, newFragment,fragmentTag);
+      }else{
+        ft.b(curFragment).a(layoutId, newFragment,fragmentTag);
+      }
+    }else{
+      ft.b(curFragment).c(newFragment);
+    }
+    ft.d();
+  }
+
+  /**
+   * 判断Fragment及其所在的Activity是否仍可用
+   */
+  public static boolean isFragmentAlive(Fragment curFragment){
+
+    // False for a null fragment, a null host activity or a finishing host.
+    if( curFragment != null){
+      FragmentActivity actContext = curFragment.f();
+      if( actContext != null ){
+        if(!(actContext.isFinishing() || curFragment.l() )){
+          // A FragmentActivity is always a ContextWrapper, so this passes whenever reached.
+          if(actContext instanceof ContextWrapper){
+            return true;
+          }
+        }
+      }
+    }
+    return false;
+  }
+}

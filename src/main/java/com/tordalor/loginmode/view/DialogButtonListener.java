@@ -1,0 +1,20 @@
+package com.tordalor.loginmode.view;
+
+import android.view.View;
+
+class DialogButtonListener implements View.OnClickListener {
+	final View.OnClickListener listener;
+	final DialogBuilder dialog;
+	DialogButtonListener(DialogBuilder dialog, View.OnClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The caller's listener runs first. If it is null, this throws and the dialog stays open.
+		listener.onClick(v);
+		dialog.dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.tordalor.loginmode.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class NoScrollViewPager extends ViewPager {
+
+    /**
+     * Scrolling starts enabled.
+     */
+    private boolean scrollEnabled = true;
+
+    public NoScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScanScroll(boolean isCanScroll) {
+        scrollEnabled = isCanScroll;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // When scrolling is disabled, touches are consumed here and never reach the pager.
+        if (scrollEnabled == false) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+}
