@@ -1,9 +1,6 @@
 package com.bradalin.cloudservice;
 
-import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACException;
-
-import java.util.List;
 
 class ACDeviceActivator$3 implements Runnable {
     ACDeviceActivator$3(ACDeviceActivator activator, int timeout, String ssid, PayloadCallback callback, String password) {
@@ -49,21 +46,9 @@ class ACDeviceActivator$3 implements Runnable {
         if(remaining <= 0) {
             this.callback.error(timeoutError);
         } else {
-            AC.deviceLocalManager.findLinkingDevice(remaining, 500, new PayloadDelegate<List<ACDeviceBind>>(this.callback) {
-                public void onSuccess(List<ACDeviceBind> deviceList) {
-                    // Only the first device found is reported. A null or empty list ends as
-                    // TIMEOUT.
-                    if(deviceList != null && !deviceList.isEmpty()) {
-                        PayloadCallback target = ACDeviceActivator$3.this.callback;
-                        Object device = deviceList.get(0);
-                        target.success(device);
-                    } else {
-                        ACException error = new ACException(ACException.TIMEOUT, "timeout");
-                        ACDeviceActivator$3.this.callback.error(error);
-                    }
-
-                }
-            });
+            // The first device found on the network is reported, as in startAbleLink.
+            AC.deviceLocalManager.findLinkingDevice(remaining, 500,
+                    new ACDeviceActivator$2(this.activator, this.ssid, this.password, this.callback));
         }
 
     }

@@ -1,8 +1,8 @@
 package com.bradalin.cloudservice;
 
 import com.bradalin.service.ACMsg;
-import com.google.gson.d;
-import com.google.gson.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
@@ -15,15 +15,15 @@ class ACDeviceDataManager$1 implements ACMsgListener {
     public void finish(ACMsg msg) {
         // The payload bytes are decoded with the platform default charset.
         String payload = new String(msg.getPayload());
-        ACDeviceDataManager$HistoryPropertyResult result = (ACDeviceDataManager$HistoryPropertyResult) (new d()).a(payload, ACDeviceDataManager$HistoryPropertyResult.class);
+        ACDeviceDataManager$HistoryPropertyResult result = (ACDeviceDataManager$HistoryPropertyResult) (new Gson()).fromJson(payload, ACDeviceDataManager$HistoryPropertyResult.class);
         // A reply with no objects reports success(null), not an empty list.
         if (result != null && result.objects != null) {
             ArrayList list = new ArrayList();
-            o[] objects = result.objects;
+            JsonElement[] objects = result.objects;
             int count = objects.length;
 
             for (int index = 0; index < count; ++index) {
-                o object = objects[index];
+                JsonElement object = objects[index];
                 // Each record is passed on in its string form, in reply order.
                 list.add(object.toString());
             }

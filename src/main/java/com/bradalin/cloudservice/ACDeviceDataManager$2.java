@@ -1,7 +1,7 @@
 package com.bradalin.cloudservice;
 
 import com.bradalin.service.ACMsg;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 class ACDeviceDataManager$2 implements ACMsgListener {
     ACDeviceDataManager$2(ACDeviceDataManager manager, PayloadCallback callback) {
@@ -11,7 +11,7 @@ class ACDeviceDataManager$2 implements ACMsgListener {
 
     public void finish(ACMsg msg) {
         String payload = new String(msg.getPayload());
-        ACDeviceDataManager$CurrentPropertyResult result = (ACDeviceDataManager$CurrentPropertyResult) (new d()).a(payload, ACDeviceDataManager$CurrentPropertyResult.class);
+        ACDeviceDataManager$CurrentPropertyResult result = (ACDeviceDataManager$CurrentPropertyResult) (new Gson()).fromJson(payload, ACDeviceDataManager$CurrentPropertyResult.class);
         // Only the "object" field is passed on, as a string.
         if (result != null && result.object != null) {
             this.callback.success(result.object.toString());

@@ -1,10 +1,10 @@
 package com.bradalin.cloudservice;
 
 import com.bradalin.service.ACMsg;
-import com.google.gson.d;
-import com.google.gson.l;
-import com.google.gson.o;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 
@@ -16,21 +16,21 @@ class ACDeviceDataManager$3 implements ACMsgListener {
 
     public void finish(ACMsg msg) {
         String payload = new String(msg.getPayload());
-        ACDeviceDataManager$CurrentWarningResult result = (ACDeviceDataManager$CurrentWarningResult) (new d()).a(payload, ACDeviceDataManager$CurrentWarningResult.class);
+        ACDeviceDataManager$CurrentWarningResult result = (ACDeviceDataManager$CurrentWarningResult) (new Gson()).fromJson(payload, ACDeviceDataManager$CurrentWarningResult.class);
         // The reply's faultStatus list is reshaped into one object.
-        l faultStatus = result.faultStatus;
-        q faults = new q();
+        JsonArray faultStatus = result.faultStatus;
+        JsonObject faults = new JsonObject();
         Iterator iterator = faultStatus.iterator();
 
         while(iterator.hasNext()) {
-            o element = (o)iterator.next();
-            q fault = element.k();
+            JsonElement element = (JsonElement)iterator.next();
+            JsonObject fault = element.getAsJsonObject();
             // Each entry adds one field, named by its "category" and holding its "value". For
             // example, {category:"temp", value:1} becomes "temp":1.
-            faults.a(fault.b("category").b(), fault.b("value"));
+            faults.add(fault.get("category").getAsString(), fault.get("value"));
         }
 
-        this.callback.success((new d()).a(faults));
+        this.callback.success((new Gson()).toJson(faults));
     }
 
     final ACDeviceDataManager manager;

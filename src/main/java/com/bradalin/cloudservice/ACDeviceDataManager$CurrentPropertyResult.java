@@ -1,12 +1,12 @@
 package com.bradalin.cloudservice;
 
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 
 /**
  * Shape of a findDeviceData reply. The private constructor means instances come only from parsing.
  */
 class ACDeviceDataManager$CurrentPropertyResult {
-    o object;
+    JsonElement object;
 
     private ACDeviceDataManager$CurrentPropertyResult() {
     }

@@ -1,12 +1,12 @@
 package com.bradalin.cloudservice;
 
-import com.google.gson.l;
+import com.google.gson.JsonArray;
 
 /**
  * Shape of a getDeviceFaultStatus reply, holding its faultStatus list.
  */
 class ACDeviceDataManager$CurrentWarningResult {
-    l faultStatus;
+    JsonArray faultStatus;
 
     private ACDeviceDataManager$CurrentWarningResult() {
     }

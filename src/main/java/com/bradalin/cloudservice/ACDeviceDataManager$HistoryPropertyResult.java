@@ -1,12 +1,12 @@
 package com.bradalin.cloudservice;
 
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 
 /**
  * Shape of a scanDeviceData reply, holding its list of objects.
  */
 class ACDeviceDataManager$HistoryPropertyResult {
-    o[] objects;
+    JsonElement[] objects;
 
     private ACDeviceDataManager$HistoryPropertyResult() {
     }

@@ -6,18 +6,18 @@ import android.os.Looper;
 
 import com.bradalin.common.ACConfiguration;
 import com.bradalin.service.ACDeviceDataMgr;
-import com.bradalin.service.ACDeviceDataMgr$OnlineStatusListener;
-import com.bradalin.service.ACDeviceDataMgr$PropertyReceiver;
-import com.bradalin.service.ACDeviceDataMgr$WarningReceiver;
+import com.bradalin.service.ACDeviceDataMgr.OnlineStatusListener;
+import com.bradalin.service.ACDeviceDataMgr.PropertyReceiver;
+import com.bradalin.service.ACDeviceDataMgr.WarningReceiver;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMsg;
 import com.bradalin.service.DeviceTopic;
 import com.bradalin.service.QueryOption;
 import com.bradalin.service.Receiver;
 import com.bradalin.service.TopicData;
-import com.google.gson.d;
-import com.google.gson.o;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -40,9 +40,9 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
      */
     private HashSet<ACDeviceDataManager$NotifyFastReportTask> mNotifyTasks = new HashSet<>();
     Handler mHandler;
-    private ACDeviceDataMgr$PropertyReceiver mPropertyReceiver;
-    private ACDeviceDataMgr$WarningReceiver mWarningReceiver;
-    private ACDeviceDataMgr$OnlineStatusListener mOnlineStatusListener;
+    private PropertyReceiver mPropertyReceiver;
+    private WarningReceiver mWarningReceiver;
+    private OnlineStatusListener mOnlineStatusListener;
 
     private final String SERVICE = "zc-dstore";
     private final int SERVICE_VERSION = 1;
@@ -118,12 +118,12 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
     }
 
     @Override
-    public void registerPropertyReceiver(ACDeviceDataMgr$PropertyReceiver receiver) {
+    public void registerPropertyReceiver(PropertyReceiver receiver) {
         mPropertyReceiver = receiver;
     }
 
     @Override
-    public void unregisterPropertyReceiver(ACDeviceDataMgr$PropertyReceiver receiver) {
+    public void unregisterPropertyReceiver(PropertyReceiver receiver) {
         // Clears the current receiver whatever argument is passed.
         mPropertyReceiver = null;
     }
@@ -144,12 +144,12 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
     }
 
     @Override
-    public void registerOnlineStatusListener(ACDeviceDataMgr$OnlineStatusListener listener) {
+    public void registerOnlineStatusListener(OnlineStatusListener listener) {
         mOnlineStatusListener = listener;
     }
 
     @Override
-    public void unregisterOnlineStatusListener(ACDeviceDataMgr$OnlineStatusListener listener) {
+    public void unregisterOnlineStatusListener(OnlineStatusListener listener) {
         mOnlineStatusListener = null;
     }
 
@@ -169,12 +169,12 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
     }
 
     @Override
-    public void registerWarningReceiver(ACDeviceDataMgr$WarningReceiver receiver) {
+    public void registerWarningReceiver(WarningReceiver receiver) {
         mWarningReceiver = receiver;
     }
 
     @Override
-    public void unregisterWarningReceiver(ACDeviceDataMgr$WarningReceiver receiver) {
+    public void unregisterWarningReceiver(WarningReceiver receiver) {
         mWarningReceiver = null;
     }
 
@@ -239,31 +239,31 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
                 break;
             case "zc-status":
                 if (mOnlineStatusListener != null) {
-                    o rawObject = new d().a(payload, o.class);
-                    if (!rawObject.h()) {
+                    JsonElement rawObject = new Gson().fromJson(payload, JsonElement.class);
+                    if (!rawObject.isJsonObject()) {
                         return;
                     }
-                    q object = rawObject.k();
+                    JsonObject object = rawObject.getAsJsonObject();
                     // A status payload without "online" is dropped, and the listener is not
                     // called.
-                    if (object.a("online")) {
-                        boolean online = object.b("online").f();
+                    if (object.has("online")) {
+                        boolean online = object.get("online").getAsBoolean();
                         mOnlineStatusListener.onStatusChanged(subDomain, deviceId, online);
                     }
                 }
                 break;
             case "zc-warning":
                 if (mWarningReceiver != null) {
-                    d gson = new d();
-                    q faults = gson.a(payload, q.class);
-                    q fs = new q();
-                    for (Map.Entry<String, o> item : faults.o()) {
+                    Gson gson = new Gson();
+                    JsonObject faults = gson.fromJson(payload, JsonObject.class);
+                    JsonObject fs = new JsonObject();
+                    for (Map.Entry<String, JsonElement> item : faults.entrySet()) {
                         // The "_faults_" marker is stripped from every key, so "_faults_temp" is
                         // passed on as "temp".
                         String k = item.getKey().replace("_faults_", "");
-                        fs.a(k, item.getValue());
+                        fs.add(k, item.getValue());
                     }
-                    mWarningReceiver.onWarningReceive(subDomain, deviceId, gson.a(fs));
+                    mWarningReceiver.onWarningReceive(subDomain, deviceId, gson.toJson(fs));
                 }
                 break;
         }

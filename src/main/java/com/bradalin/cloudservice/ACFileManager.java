@@ -24,11 +24,14 @@ import cz.msebera.android.httpclient.Header;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.CRC32;
 
 /**
  * File upload, download and cancellation. Uploads go to Qiniu or AWS, whichever the server names
@@ -83,6 +86,7 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                onCrcMessage(crc32(responseBody));
                 if (isCrcSuccess.get(url)) {//如果校验失败则不返回结果
                     callback.success(responseBody);
                 }
@@ -100,7 +104,6 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
                 }
             }
 
-            @Override
             public void onCrcMessage(int crc32) {
                 // A crc of zero or less turns the check off.
                 if (crc > 0) {
@@ -129,6 +132,26 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
         return Double.valueOf(p);
     }
 
+    /**
+     * CRC32 of the downloaded bytes, checked by onCrcMessage against the crc asked for.
+     */
+    static int crc32(byte[] data) {
+        CRC32 crc32 = new CRC32();
+        crc32.update(data);
+        return (int) crc32.getValue();
+    }
+
+    /**
+     * An unreadable file gives 0, which fails any check.
+     */
+    static int crc32(File file) {
+        try {
+            return crc32(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void downloadFile(final File file, final String url, final int crc, final ProgressCallback progressCallback,
                              final VoidCallback callback) {
@@ -149,12 +172,12 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, File file) {
+                onCrcMessage(crc32(file));
                 if (isCrcSuccess.get(url)) {//如果校验失败则不返回结果
                     callback.success();
                 }
             }
 
-            @Override
             public void onCrcMessage(int crc32) {
                 if (crc > 0) {
                     if (crc != crc32) {

@@ -21,7 +21,7 @@ public class ACObjectMarshaller {
      * The generator must be flushed before reading sw, or buffered output is lost. Bytes use the
      * platform default charset, as unmarshal does.
      */
-    public static byte[] marshal(ACObject object) {
+    public static byte[] marshal(ACObject object) throws IOException {
         JsonFactory f = new MappingJsonFactory();
         StringWriter sw = new StringWriter();
         JsonGenerator g = f.createGenerator(sw);
@@ -34,7 +34,7 @@ public class ACObjectMarshaller {
      * Nested ACObjects recurse. List elements that are ACObjects become JSON objects; other
      * elements are written as plain values.
      */
-    private static void marshalObject(ACObject object, JsonGenerator g) {
+    private static void marshalObject(ACObject object, JsonGenerator g) throws IOException {
         g.writeStartObject();
         for (String key : object.getKeys()) {
             Object value = object.get(key);
@@ -98,7 +98,7 @@ public class ACObjectMarshaller {
     /**
      * Called with the parser just past START_OBJECT; reads fields until the matching END_OBJECT.
      */
-    private static void unmarshallObject(ACObject object, JsonParser jp) {
+    private static void unmarshallObject(ACObject object, JsonParser jp) throws IOException {
         while (true) {
             JsonToken jsonToken = jp.nextToken();
             if (JsonToken.END_OBJECT == jsonToken) {
@@ -110,7 +110,7 @@ public class ACObjectMarshaller {
 
     }
 
-    private static void unmarshalField(ACObject object, JsonParser jp) {
+    private static void unmarshalField(ACObject object, JsonParser jp) throws IOException {
         // The name is taken before advancing, while the parser still sits on the field name.
         String name = jp.getCurrentName();
         JsonToken current = jp.nextToken();
@@ -142,7 +142,7 @@ public class ACObjectMarshaller {
      * JSON integers become Long and decimals become Double, e.g. 3 gives 3L and 1.5 gives 1.5.
      * Null and any other token give null.
      */
-    private static Object unmarshalValue(JsonToken current, JsonParser jp) {
+    private static Object unmarshalValue(JsonToken current, JsonParser jp) throws IOException {
         Object value = null;
         if (JsonToken.VALUE_STRING == current) {
             value = jp.getValueAsString();

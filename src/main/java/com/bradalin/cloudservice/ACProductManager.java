@@ -3,7 +3,7 @@ package com.bradalin.cloudservice;
 import com.bradalin.service.ACMsg;
 import com.bradalin.service.ACProduct;
 import com.bradalin.service.ACProductMgr;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +28,7 @@ public class ACProductManager extends ACBaseManager implements ACProductMgr {
         sendReq(acMsg, callback, new ACMsgListener() {
             @Override
             public void finish(ACMsg acMsg) {
-                AllProductResponse resp = new d().a(new String
+                AllProductResponse resp = new Gson().fromJson(new String
                         (acMsg.getPayload()), AllProductResponse.class);
                 // Arrays.asList returns a fixed-size list backed by resp.products, so callers
                 // cannot add or remove items.
@@ -45,7 +45,7 @@ public class ACProductManager extends ACBaseManager implements ACProductMgr {
         sendReq(acMsg, callback, new ACMsgListener() {
             @Override
             public void finish(ACMsg acMsg) {
-                ProductResponse resp = new d().a(new String
+                ProductResponse resp = new Gson().fromJson(new String
                         (acMsg.getPayload()), ProductResponse.class);
                 callback.success(resp.product);
             }

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_17;
 import org.java_websocket.framing.CloseFrame;
@@ -155,11 +156,11 @@ public class ACSocketManager {
 
             @Override
             public void onError(Exception e) {
-                int readyState = getReadyState();
+                WebSocket.READYSTATE readyState = getReadyState();
                 LogUtil.d(TAG, toString());
                 LogUtil.d(TAG, "onError: readyState("  + readyState + ") exception(" + e.getClass() + ") message(" + e.getMessage() + ")");
-                // Ready state 0: the connection was never established
-                if (readyState == 0) {
+                // NOT_YET_CONNECTED: the connection was never established
+                if (readyState == WebSocket.READYSTATE.NOT_YET_CONNECTED) {
                     setState(State.Disconnected);
                     reconnect();
                 }

@@ -1,7 +1,7 @@
 package com.bradalin.cloudservice;
 
 import com.bradalin.service.ACException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 class ResponseError {
     int errorCode;
@@ -9,7 +9,7 @@ class ResponseError {
     String description;
 
     static ResponseError parse(String json) {
-        return new d().a(json, ResponseError.class);
+        return new Gson().fromJson(json, ResponseError.class);
     }
 
     /**

@@ -39,7 +39,7 @@ class AppStartHandler extends Handler {
                 case READSETTINGS_FAIL:
                     // The default settings are written only when setting.json is missing, so an
                     // earlier copy survives a failed download.
-                    if (!new File("setting.json").exists()) {
+                    if (!new File(this.activity.getFilesDir(), "setting.json").exists()) {
                         this.activity.saveFile("setting.json", this.activity.defaultSettings());
                     }
                     this.activity.loadNextPage();

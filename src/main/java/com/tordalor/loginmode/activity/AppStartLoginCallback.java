@@ -24,11 +24,11 @@ class AppStartLoginCallback extends PayloadCallback<ACMsg> {
     public void error(ACException e) {
         // The login screen is started before every tracked activity is finished.
         this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
-        ConstantCache.appManager.finishAllActivity();
+        ConstantCache.appManager.finishAllActivities();
     }
 
     public void navigateToLogin(ACMsg msg) {
         this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
-        ConstantCache.appManager.finishAllActivity();
+        ConstantCache.appManager.finishAllActivities();
     }
 }

@@ -5,14 +5,14 @@ import com.tordalor.loginmode.utils.DebugLog;
 /**
  * Only logs the throwable's message; the dialog is left unchanged.
  */
-class BaseHideErrorConsumer implements io.reactivex.b.d<Throwable> {
+class BaseHideErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final BaseActivity activity;
 
     BaseHideErrorConsumer(BaseActivity activity) {
         this.activity = activity;
     }
 
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         DebugLog.logError(throwable.getMessage());
     }
 }

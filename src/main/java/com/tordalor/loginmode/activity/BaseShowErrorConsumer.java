@@ -5,14 +5,14 @@ import com.tordalor.loginmode.utils.DebugLog;
 /**
  * Only logs the throwable's message; the dialog is left unchanged.
  */
-class BaseShowErrorConsumer implements io.reactivex.b.d<Throwable> {
+class BaseShowErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final BaseActivity activity;
 
     BaseShowErrorConsumer(BaseActivity activity) {
         this.activity = activity;
     }
 
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         DebugLog.logError(throwable.getMessage());
     }
 }

@@ -1,0 +1,24 @@
+package com.bradalin.activator;
+
+import com.bradalin.cloudservice.ACDeviceActivator;
+
+/**
+ * AI6060H modules take the network from the SDK's own set-Wi-Fi broadcast.
+ */
+public class AI6060HActivator extends ACDeviceActivator {
+    WifiBroadcaster broadcaster;
+
+    @Override
+    public void startSmartConfig(String ssid, String password, int timeout_millis) {
+        broadcaster = new WifiBroadcaster(ssid, password, timeout_millis);
+        broadcaster.start();
+    }
+
+    @Override
+    public void stopSmartConfig() {
+        super.stopSmartConfig();
+        if (broadcaster != null) {
+            broadcaster.stopSending();
+        }
+    }
+}

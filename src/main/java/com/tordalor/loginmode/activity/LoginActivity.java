@@ -1,0 +1,48 @@
+package com.tordalor.loginmode.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.config.AppConstant;
+import com.dalrerel.suporairclear.config.ConstantCache;
+
+/**
+ * Sign in with a phone number or e-mail address and a password.
+ */
+public class LoginActivity extends BaseActivity {
+    static String userAccount;
+
+    EditText usernameEdit;
+    EditText passwordEdit;
+    Button loginButton;
+    boolean canLogin;
+    View rootLayout;
+    View bottomLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        ConstantCache.appManager.pushActivity(this);
+        rootLayout = findViewById(R.id.login_root);
+        bottomLayout = findViewById(R.id.login_bottom);
+        usernameEdit = (EditText) findViewById(R.id.login_username);
+        passwordEdit = (EditText) findViewById(R.id.login_password);
+        loginButton = (Button) findViewById(R.id.login_button);
+        loginButton.setTypeface(AppConstant.ubuntuMedium);
+        LoginTextWatcher watcher = new LoginTextWatcher(this);
+        usernameEdit.addTextChangedListener(watcher);
+        passwordEdit.addTextChangedListener(watcher);
+        usernameEdit.setOnFocusChangeListener(new LoginUsernameFocusListener(this));
+        passwordEdit.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LoginKeyboardLayoutListener(this));
+        findViewById(R.id.login_cookie_check).setOnClickListener(new LoginCookieCheckClickListener(this));
+    }
+
+    void showMessage(String message) {
+        ShowToast(message);
+    }
+}
