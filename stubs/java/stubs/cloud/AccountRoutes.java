@@ -1,3 +1,4 @@
+// Cloud stand-in: the account service.
 package stubs.cloud;
 
 import static stubs.cloud.CloudStub.STATE;

@@ -1,3 +1,4 @@
+// Cloud stand-in: a call's failure.
 package stubs.cloud;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Cloud stand-in: the state the cloud keeps.
 package stubs.cloud;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Cloud stand-in: the app's own service (content pages, session).
 package stubs.cloud;
 
 import static stubs.cloud.CloudStub.STATE;
@@ -7,8 +8,8 @@ import com.google.gson.JsonObject;
 import stubs.cloud.CloudStub.Auth;
 
 /**
- * dcp-content, the app's own content service: syncContent {contentType} gives
- * {content: {objects: [...]}}, the pages seeded under that type (a DCPServiceContentType name).
+ * dcp, the app's own service: syncContent {contentType} gives {content: {objects: [...]}}, the
+ * pages seeded under that type (a DCPServiceContentType name); logout revokes the caller's tokens.
  */
 final class ContentRoutes {
 
@@ -16,7 +17,7 @@ final class ContentRoutes {
     }
 
     static void register() {
-        CloudStub.route("dcp-content", "syncContent", Auth.NONE, call -> {
+        CloudStub.route("dcp", "syncContent", Auth.NONE, call -> {
             String type = call.str("contentType");
             JsonObject pages = STATE.seed.getAsJsonObject("content");
             if (type == null || !pages.has(type)) {
@@ -27,6 +28,11 @@ final class ContentRoutes {
             JsonObject o = new JsonObject();
             o.add("content", content);
             return o;
+        });
+        CloudStub.route("dcp", "logout", Auth.USER, call -> {
+            call.user.token = null;
+            call.user.refreshToken = null;
+            return new JsonObject();
         });
     }
 }

@@ -1,3 +1,4 @@
+// Cloud stand-in: the WebSocket app gateway.
 package stubs.cloud;
 
 import static stubs.cloud.CloudStub.STATE;

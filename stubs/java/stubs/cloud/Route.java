@@ -1,3 +1,4 @@
+// Cloud stand-in: one service method.
 package stubs.cloud;
 
 import com.google.gson.JsonObject;

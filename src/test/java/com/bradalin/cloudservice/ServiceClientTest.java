@@ -1,0 +1,63 @@
+package com.bradalin.cloudservice;
+
+import static com.bradalin.cloudservice.CloudCalls.newAccount;
+import static com.bradalin.cloudservice.CloudCalls.register;
+import static com.bradalin.cloudservice.CloudCalls.result;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACMsg;
+import com.bradalin.service.ACObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * AC.sendToService and sendToServiceWithoutSign reaching a custom service of the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceClientTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudCalls.setUp();
+    }
+
+    @Test
+    public void customServiceAnswersWithAndWithoutSign() throws Exception {
+        ACMsg fields = new ACMsg();
+        fields.setName("syncContent");
+        fields.put("contentType", "DCPServiceContentHOTLINE");
+        assertEquals("400-000-0000", firstBody(CloudCalls.<ACMsg>result(cb -> AC.sendToServiceWithoutSign("dcp", 1, fields, cb))));
+
+        register(newAccount());
+        ACMsg payload = new ACMsg();
+        payload.setName("syncContent");
+        payload.setPayload("{\"contentType\":\"DCPServiceContentHOTLINE\"}".getBytes(StandardCharsets.UTF_8), "text/json");
+        assertEquals("400-000-0000", firstBody(CloudCalls.<ACMsg>result(cb -> AC.sendToService("dcp", 1, payload, cb))));
+    }
+
+    @Test
+    public void cloudErrorsBecomeACExceptions() throws Exception {
+        ACMsg msg = new ACMsg();
+        msg.setName("nothing");
+        ACException e = assertThrows(ACException.class, () -> CloudCalls.<ACMsg>result(cb -> AC.sendToServiceWithoutSign("zc-none", 1, msg, cb)));
+        assertEquals(1999, e.getErrorCode());
+
+        // An unsigned call to a route that needs a user.
+        msg.setName("getProfile");
+        e = assertThrows(ACException.class, () -> CloudCalls.<ACMsg>result(cb -> AC.sendToServiceWithoutSign("zc-account", 1, msg, cb)));
+        assertEquals(3516, e.getErrorCode());
+    }
+
+    private static String firstBody(ACMsg reply) {
+        List<ACObject> objects = reply.getACObject("content").getList("objects");
+        return objects.get(0).getString("body");
+    }
+}
