@@ -11,8 +11,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -64,6 +66,15 @@ final class CloudState {
          * The status record the device's commands set and watchers get.
          */
         final JsonObject record = new JsonObject();
+        /**
+         * What the device gave at activation (devVersion, modVersion, mac, latitude, longitude) and
+         * its activeTime and lastOnlineTime (ms).
+         */
+        final JsonObject info = new JsonObject();
+        /**
+         * The record after each change, stamped "timestamp" (ms).
+         */
+        final List<JsonObject> history = new ArrayList<>();
 
         Device(long id, String physicalDeviceId) {
             this.id = id;

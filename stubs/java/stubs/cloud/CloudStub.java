@@ -1,7 +1,6 @@
-package stubs.cloud;
-
 // Stands for the cloud: the HTTP router the SDK posts service calls to and the WebSocket gateway it
 // keeps open, answering from accounts, devices and bindings held in memory.
+package stubs.cloud;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,12 +67,23 @@ public final class CloudStub {
         AccountRoutes.register();
         BindRoutes.register();
         ContentRoutes.register();
+        DeviceRoutes.register();
+        WarehouseRoutes.register();
+        DeviceDataRoutes.register();
+        TimerRoutes.register();
+        OtaRoutes.register();
+        WeatherRoutes.register();
+        RankingRoutes.register();
+        FeedbackRoutes.register();
+        ProductRoutes.register();
+        CloudEvents.register();
         URI router = URI.create(routerAddr);
         URI gw = URI.create(gatewayAddr);
         gateway = new Gateway(new InetSocketAddress(gw.getHost(), gw.getPort()));
         gateway.startAndWait();
         http = HttpServer.create(new InetSocketAddress(router.getHost(), router.getPort()), 0);
         http.createContext("/", CloudStub::serve);
+        FileRoutes.register(http, routerAddr);
         http.start();
         System.setProperty("stubs.cloud.started", "true");
     }

@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.LongPredicate;
+import java.util.function.Predicate;
 
 /**
  * The app gateway. Text frames are ACSocketManager's {name, seqId, subDomain, signature, payload}
@@ -93,7 +95,11 @@ final class Gateway extends WebSocketServer {
                     case "heartbeat":
                         break;
                     case "subscribe":
-                        loggedIn(s).topics.add(payload.getAsJsonObject());
+                        // Every frame is signed; the app's user of the moment is the subscriber.
+                        s.userId = login(req.getAsJsonObject("signature"), "userId", "signature");
+                        if (!s.topics.contains(payload.getAsJsonObject())) {
+                            s.topics.add(payload.getAsJsonObject());
+                        }
                         break;
                     case "unSubscribe":
                         loggedIn(s).topics.remove(payload.getAsJsonObject());
@@ -153,7 +159,8 @@ final class Gateway extends WebSocketServer {
 
     /**
      * Sends the device's status record to every session of one of its users that watches or
-     * subscribed to it. Called with the state's lock held.
+     * subscribed to it; DeviceDataRoutes then keeps it and pushes the rest. Called with the state's
+     * lock held.
      */
     void recordChanged(CloudState.Device d) {
         JsonObject key = new JsonObject();
@@ -193,6 +200,28 @@ final class Gateway extends WebSocketServer {
                     push.addProperty("payload", data.toString());
                     e.getKey().send(push.toString());
                 }
+            }
+        }
+        DeviceDataRoutes.recordChanged(d);
+    }
+
+    /**
+     * Sends a pushed text frame {name, seqId -1, errCode 0, subDomain, payload (JSON text)} to every
+     * session whose user passes users and that subscribed a topic of this type whose key passes
+     * keys. Called with the state's lock held.
+     */
+    void push(LongPredicate users, String type, Predicate<String> keys, String name, String subDomain, JsonObject payload) {
+        JsonObject push = new JsonObject();
+        push.addProperty("name", name);
+        push.addProperty("seqId", -1);
+        push.addProperty("errCode", 0);
+        push.addProperty("subDomain", subDomain);
+        push.addProperty("payload", payload.toString());
+        for (Map.Entry<WebSocket, Session> e : sessions.entrySet()) {
+            Session s = e.getValue();
+            if (s.userId != 0 && users.test(s.userId) && s.topics.stream()
+                    .anyMatch(t -> type.equals(CloudState.str(t, "type")) && keys.test(CloudState.str(t, "key")))) {
+                e.getKey().send(push.toString());
             }
         }
     }

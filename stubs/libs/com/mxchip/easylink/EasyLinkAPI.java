@@ -1,8 +1,10 @@
 // Stand-in for the MXCHIP EasyLink library (not served): called members only.
-// It sends the SSID and password until stopEasyLink(); no module answers here.
+// It sends the SSID and password until stopEasyLink(); the SDK then finds the module on the LAN.
 package com.mxchip.easylink;
 
 import android.content.Context;
+
+import stubs.radio.Radio;
 
 public class EasyLinkAPI {
     private static final long INTERVAL_MS = 100;
@@ -46,9 +48,10 @@ public class EasyLinkAPI {
     }
 
     /**
-     * The one place the SSID and password leave for the device; with no radio here, nothing
-     * receives them.
+     * The one place the SSID and password leave for the device: over the stand-in radio to the
+     * purifier stand-in.
      */
     private void sendToDevice(String ssid, String key) {
+        Radio.send(ssid, key);
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for Realtek's SimpleConfig library (not served): called members only, with no native
-// library. rtk_sc_start sends the built profile until rtk_sc_stop or ProfileSendTimeMillis, then
-// reports a profile build timeout (-1) to TreadMsgHandler, as no device acknowledges here.
+// library. rtk_sc_start sends the built profile until rtk_sc_stop, a device's acknowledgement
+// (reported to TreadMsgHandler as a profile build ack, 0) or ProfileSendTimeMillis (timeout, -1).
 package com.realtek.simpleconfiglib;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+
+import stubs.radio.Radio;
 
 public class SCLibrary {
     public static int ProfileSendTimeMillis = 120000;
@@ -83,7 +85,12 @@ public class SCLibrary {
             public void run() {
                 long start = System.currentTimeMillis();
                 while (worker == this && System.currentTimeMillis() - start < ProfileSendTimeMillis) {
-                    sendToDevice(s, p);
+                    if (sendToDevice(s, p)) {
+                        if (worker == this && TreadMsgHandler != null) {
+                            TreadMsgHandler.sendEmptyMessage(0);
+                        }
+                        return;
+                    }
                     try {
                         Thread.sleep(Math.max(1, ProfileSendTimeIntervalMs));
                     } catch (InterruptedException e) {
@@ -111,9 +118,9 @@ public class SCLibrary {
     }
 
     /**
-     * The one place the SSID and password leave for the device; with no radio here, nothing
-     * receives them.
+     * The one place the SSID and password leave for the device; true when it acknowledged them.
      */
-    private void sendToDevice(String ssid, String password) {
+    private boolean sendToDevice(String ssid, String password) {
+        return Radio.send(ssid, password);
     }
 }

@@ -6,9 +6,9 @@ import android.content.Context;
 public class UmengRegistrar {
 
     /**
-     * The device token; empty while the device is not registered, as it never is here.
+     * The device token PushAgent registered; empty before.
      */
     public static String getRegistrationId(Context context) {
-        return "";
+        return PushAgent.getInstance(context).deviceToken;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Wukoon sniffer library for Qualcomm modules (not served): called members only.
-// It sends the SSID and password until stopSniffer(); no module answers here.
+// It sends the SSID and password until stopSniffer(); the SDK then finds the module on the LAN.
 package com.wukoon.api;
+
+import stubs.radio.Radio;
 
 public class Sniffer {
     private static final long INTERVAL_MS = 100;
@@ -42,9 +44,10 @@ public class Sniffer {
     }
 
     /**
-     * The one place the SSID and password leave for the device; with no radio here, nothing
-     * receives them.
+     * The one place the SSID and password leave for the device: over the stand-in radio to the
+     * purifier stand-in.
      */
     private void sendToDevice(String ssid, String password) {
+        Radio.send(ssid, password);
     }
 }

@@ -10,7 +10,7 @@ import java.net.DatagramSocket;
 /**
  * For modules that take the network from the SDK itself, with no vendor library: the set-Wi-Fi
  * frame (code 2, 64 bytes: SSID at 0, password at 32, as in SoftAP linking) is broadcast to UDP
- * 6689 every 500 ms until the timeout passes or stop() is called.
+ * 6689 every 500 ms until the timeout passes or stopSending() is called.
  */
 class WifiBroadcaster extends Thread {
     private static final int REQUEST_SET_WIFI = 2;
@@ -42,8 +42,10 @@ class WifiBroadcaster extends Thread {
                 socket.send(packet);
                 Thread.sleep(INTERVAL_MS);
             }
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            // stopSending() ends the wait at once.
         } finally {
             if (socket != null) {
                 socket.close();
@@ -53,5 +55,6 @@ class WifiBroadcaster extends Thread {
 
     void stopSending() {
         stopped = true;
+        interrupt();
     }
 }

@@ -1,5 +1,7 @@
 package com.bradalin.cloudservice;
 
+import com.bradalin.service.ACDeviceBind;
+import com.bradalin.service.ACDeviceFind;
 import com.bradalin.service.ACException;
 
 class ACDeviceActivator$3 implements Runnable {
@@ -46,9 +48,16 @@ class ACDeviceActivator$3 implements Runnable {
         if(remaining <= 0) {
             this.callback.error(timeoutError);
         } else {
-            // The first device found on the network is reported, as in startAbleLink.
-            AC.deviceLocalManager.findLinkingDevice(remaining, 500,
-                    new ACDeviceActivator$2(this.activator, this.ssid, this.password, this.callback));
+            AC.deviceLocalManager.findLinkingDevice(remaining, 500, new PayloadDelegate<ACDeviceFind>(this.callback) {
+                public void onSuccess(ACDeviceFind deviceFind) {
+                    // The first device found is reported as the ACDeviceBind the caller waits
+                    // for. The search itself ends as TIMEOUT when none is found.
+                    PayloadCallback target = ACDeviceActivator$3.this.callback;
+                    Object device = new ACDeviceBind(deviceFind.getPhysicalDeviceId(), deviceFind.getSubDomainId());
+                    target.success(device);
+
+                }
+            });
         }
 
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import com.bradalin.common.ACConfiguration;
 import com.bradalin.common.ACConstant;
 import com.bradalin.service.ACDeviceFind;
 import com.bradalin.service.ACDeviceMsg;
@@ -68,7 +69,6 @@ public class ACDeviceLocalManager {
      * 设备发现回应
      */
     static final int RESPONSE_FIND_DEVICE = 31;
-    private static final String HOST_BROADCAST = "255.255.255.255";
     /**
      * 设备连接成功
      */
@@ -127,7 +127,7 @@ public class ACDeviceLocalManager {
                         }
                     });
                 } catch (ACException e) {
-                    callback.error(e);
+                    eventCallback.error(e);
                 }
                 return;
             }
@@ -244,7 +244,7 @@ public class ACDeviceLocalManager {
      * @param callback  回调
      */
     public void getWifiFromAP(final int timeOutMs, final PayloadCallback<List<ACWifiInfo>> callback) {
-        sendDeviceByUdp(HOST_BROADCAST, new LocalMessage(REQUEST_GET_WIFI, null),
+        sendDeviceByUdp(ACConfiguration.getLanBroadcastAddr(), new LocalMessage(REQUEST_GET_WIFI, null),
                 null, timeOutMs, MOBILE__UC_SECURE_RECEIVER, new PayloadCallback<LocalMessage>() {
                     @Override
                     public void success(LocalMessage message) {
@@ -297,7 +297,7 @@ public class ACDeviceLocalManager {
         byte[] passwd = password.getBytes();
         System.arraycopy(ssids, 0, datas, 0, ssids.length);
         System.arraycopy(passwd, 0, datas, 32, passwd.length);
-        sendDeviceByUdp(HOST_BROADCAST, new LocalMessage(REQUEST_SET_WIFI, datas),
+        sendDeviceByUdp(ACConfiguration.getLanBroadcastAddr(), new LocalMessage(REQUEST_SET_WIFI, datas),
                 null, timeout, MOBILE__UC_SECURE_RECEIVER, new PayloadCallback<LocalMessage>() {
                     @Override
                     public void success(LocalMessage message) {
@@ -386,7 +386,7 @@ public class ACDeviceLocalManager {
                             .array();
                     LocalMessage response = securitySession.decrypt(responseData);
                     String fromHost = receivedPacket.getAddress().getHostAddress();
-                    if (host.equals(HOST_BROADCAST) || host.equals(fromHost)) {
+                    if (host.equals(ACConfiguration.getLanBroadcastAddr()) || host.equals(fromHost)) {
                         isSucceed = true;
                         callback.success(response);
                         break;

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.MappingJsonFactory;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -119,6 +120,9 @@ public class ACObjectMarshaller {
             unmarshallObject(o, jp);
             object.put(name, o);
         } else if (JsonToken.START_ARRAY == current) {
+            // The array replaces what the key held, so unmarshalling a payload again into the same
+            // object does not repeat its elements, and an empty array reads as an empty list.
+            object.put(name, new ArrayList<Object>());
             while (true) {
                 current = jp.nextToken();
                 if (JsonToken.END_ARRAY == current) {

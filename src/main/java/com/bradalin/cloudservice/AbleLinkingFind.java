@@ -13,10 +13,10 @@ public class AbleLinkingFind extends AbleFind {
 
     private static final int PCT_STATE_CONNECT_CLOUD = 6;
 
-    public AbleLinkingFind(int broadcast_interval,
-                           int timeout,
+    public AbleLinkingFind(int timeout,
+                           int broadcast_interval,
                            Receiver<ACDeviceFind> receiver) {
-        super(broadcast_interval, timeout, receiver);
+        super(timeout, broadcast_interval, receiver);
     }
 
 

@@ -10,6 +10,7 @@ public class ACConfiguration {
     private static int regional;
     private static String routerAddr;
     private static String appGatewayAddr;
+    private static String lanBroadcastAddr;
 
     public static int getMode() {
         return mode;
@@ -44,5 +45,16 @@ public class ACConfiguration {
 
     public static void setAppGatewayAddr(String appGatewayAddr) {
         ACConfiguration.appGatewayAddr = appGatewayAddr;
+    }
+
+    /**
+     * 局域网广播（发现设备、订阅推送、热点配网）发往的地址，由应用从设置里给出。
+     */
+    public static String getLanBroadcastAddr() {
+        return lanBroadcastAddr;
+    }
+
+    public static void setLanBroadcastAddr(String lanBroadcastAddr) {
+        ACConfiguration.lanBroadcastAddr = lanBroadcastAddr;
     }
 }

@@ -98,4 +98,8 @@ public class ACDeviceTask {
     public void setModifyTime(String modifyTime) {
         this.modifyTime = modifyTime;
     }
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -45,4 +45,8 @@ public class ACOTAUpgradeInfo {
     public String getTargetVersion() {
         return targetVersion;
     }
+
+    public int getStatus() {
+        return status;
+    }
 }

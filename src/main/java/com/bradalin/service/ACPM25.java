@@ -16,4 +16,16 @@ public class ACPM25 {
         this.min = min;
         this.max = max;
     }
+
+    public int getValue() {
+        return value;
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public int getMax() {
+        return max;
+    }
 }

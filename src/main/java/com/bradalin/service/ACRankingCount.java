@@ -12,4 +12,8 @@ public class ACRankingCount {
         this.timestamp = timestamp;
         this.count = count;
     }
+
+    public int getCount() {
+        return count;
+    }
 }

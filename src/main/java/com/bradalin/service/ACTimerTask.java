@@ -42,4 +42,16 @@ public class ACTimerTask {
         this.modifyTime = modifyTime;
         this.status = status;
     }
+
+    public long getTaskId() {
+        return taskId;
+    }
+
+    public String getTimePoint() {
+        return timePoint;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

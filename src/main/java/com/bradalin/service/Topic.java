@@ -12,7 +12,10 @@ public class Topic {
     String type;
     String key;
 
-    Topic(String subDomain, String type, String key) {
+    /**
+     * 自定义数据的主题直接由此构造；设备与数据类主题见 DeviceTopic、ClassTopic。
+     */
+    public Topic(String subDomain, String type, String key) {
         this.subDomain = subDomain;
         this.type = type;
         this.key = key;

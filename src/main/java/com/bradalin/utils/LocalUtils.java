@@ -1,5 +1,7 @@
 package com.bradalin.utils;
 
+import com.bradalin.common.ACConfiguration;
+
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -11,10 +13,10 @@ import java.nio.ByteBuffer;
 public class LocalUtils {
 
     /**
-     * 发往 255.255.255.255:port 的广播包。
+     * 发往广播地址（ACConfiguration.getLanBroadcastAddr()）port 端口的包。
      */
     public static DatagramPacket formatBroadcast(byte[] data, int port) throws UnknownHostException {
-        return new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), port);
+        return new DatagramPacket(data, data.length, InetAddress.getByName(ACConfiguration.getLanBroadcastAddr()), port);
     }
 
     /**

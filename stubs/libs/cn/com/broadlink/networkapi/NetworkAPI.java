@@ -1,12 +1,14 @@
 // Stand-in for Broadlink's network library (not served): called members only. Calls take and
-// give JSON text; a reply has "status" (0 success) and "msg". No device answers here, so easy
-// config waits out its timeout and AP config fails at once.
+// give JSON text; a reply has "status" (0 success) and "msg". The SSID and password go over the
+// stand-in radio (stubs.radio.Radio); a device's acknowledgement is the success.
 package cn.com.broadlink.networkapi;
 
 import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import stubs.radio.Radio;
 
 public class NetworkAPI {
     private static final int DEFAULT_EASY_CONFIG_TIMEOUT_S = 75;
@@ -34,7 +36,9 @@ public class NetworkAPI {
             String password = desc.optString("password");
             long end = System.currentTimeMillis() + desc.optInt("timeout", DEFAULT_EASY_CONFIG_TIMEOUT_S) * 1000L;
             while (!cancelled && System.currentTimeMillis() < end) {
-                sendToDevice(ssid, password);
+                if (sendToDevice(ssid, password)) {
+                    return reply(0, "success");
+                }
                 Thread.sleep(INTERVAL_MS);
             }
             return reply(-1, cancelled ? "cancelled" : "timeout");
@@ -56,18 +60,18 @@ public class NetworkAPI {
     public String deviceAPConfig(String descStr) {
         try {
             JSONObject desc = new JSONObject(descStr);
-            sendToDevice(desc.getString("ssid"), desc.optString("password"));
-            return reply(-1, "no device answered");
+            return sendToDevice(desc.getString("ssid"), desc.optString("password"))
+                    ? reply(0, "success") : reply(-1, "no device answered");
         } catch (JSONException e) {
             return reply(-1, "invalid parameters");
         }
     }
 
     /**
-     * The one place the SSID and password leave for the device; with no radio here, nothing
-     * receives them.
+     * The one place the SSID and password leave for the device; true when it acknowledged them.
      */
-    private void sendToDevice(String ssid, String password) {
+    private boolean sendToDevice(String ssid, String password) {
+        return Radio.send(ssid, password);
     }
 
     private static String reply(int status, String msg) {

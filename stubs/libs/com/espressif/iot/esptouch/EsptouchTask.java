@@ -4,6 +4,8 @@ package com.espressif.iot.esptouch;
 
 import android.content.Context;
 
+import stubs.radio.Radio;
+
 public class EsptouchTask {
     private static final long TIMEOUT_MS = 58000;
     private static final long INTERVAL_MS = 100;
@@ -20,8 +22,8 @@ public class EsptouchTask {
     }
 
     /**
-     * Blocks until the expected number of devices answer (0: as many as answer before the
-     * timeout), the timeout passes or interrupt() is called. No device answers here.
+     * Blocks until the timeout passes or interrupt() is called: with 0 expected results (as many
+     * as answer before the timeout) the task runs to its end. Answers are not collected here.
      */
     public void executeForResults(int expectTaskResultCount) {
         long start = System.currentTimeMillis();
@@ -40,9 +42,10 @@ public class EsptouchTask {
     }
 
     /**
-     * The one place the SSID and password leave for the device; with no radio here, nothing
-     * receives them.
+     * The one place the SSID and password leave for the device: over the stand-in radio to the
+     * purifier stand-in.
      */
     private void sendToDevice(String ssid, String bssid, String password) {
+        Radio.send(ssid, password);
     }
 }

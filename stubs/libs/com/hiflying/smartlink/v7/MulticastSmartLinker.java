@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.hiflying.smartlink.OnSmartLinkListener;
 
+import stubs.radio.Radio;
+
 public class MulticastSmartLinker {
     private static final long TIMEOUT_MS = 60000;
     private static final long INTERVAL_MS = 100;
@@ -26,7 +28,8 @@ public class MulticastSmartLinker {
     }
 
     /**
-     * Sends on its own thread; no module answers here, so it ends in onTimeOut.
+     * Sends on its own thread until stop() or the timeout, which ends in onTimeOut; linked
+     * modules are not reported here, the SDK finds them on the LAN.
      */
     public synchronized void start(Context context, final String password, final String... ssids) {
         stop();
@@ -62,9 +65,10 @@ public class MulticastSmartLinker {
     }
 
     /**
-     * The one place the SSID and password leave for the device; with no radio here, nothing
-     * receives them.
+     * The one place the SSID and password leave for the device: over the stand-in radio to the
+     * purifier stand-in.
      */
     private void sendToDevice(String ssid, String password) {
+        Radio.send(ssid, password);
     }
 }

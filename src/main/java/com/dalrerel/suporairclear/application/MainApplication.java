@@ -32,6 +32,7 @@ public class MainApplication extends Application {
         AC.init(this, Config.MAJOR_DOMAIN, Config.MAJOR_DOMAIN_ID);
         AC.setRouterAddress(getString(R.string.cloud_router_addr));
         ACConfiguration.setAppGatewayAddr(getString(R.string.cloud_gateway_addr));
+        ACConfiguration.setLanBroadcastAddr(getString(R.string.lan_broadcast_addr));
         AppConstant.ubuntuLight = Typeface.createFromAsset(getAssets(), "fonts/Ubuntu-L.ttf");
         AppConstant.ubuntuRegular = Typeface.createFromAsset(getAssets(), "fonts/Ubuntu-R.ttf");
         AppConstant.ubuntuMedium = Typeface.createFromAsset(getAssets(), "fonts/Ubuntu-M.ttf");

@@ -24,9 +24,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import stubs.cloud.CloudStub;
+
 /**
- * The app's start, as Android runs it: the manifest's launcher activity, the settings download
- * (no settings server here, so the defaults are written), then the login screen. Each screen is
+ * The app's start, as Android runs it, with the cloud stand-in up: the manifest's launcher
+ * activity, the settings download (no settings server here, so the defaults are written), then
+ * the login screen. Each screen is
  * saved as a PNG in target/screens/, which makes this test the README's start command too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,7 @@ public class AppStartTest {
 
     @Test
     public void startReachesLoginScreen() throws Exception {
+        CloudStub.start();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())

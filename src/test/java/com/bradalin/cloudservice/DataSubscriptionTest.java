@@ -1,0 +1,78 @@
+package com.bradalin.cloudservice;
+
+import static com.bradalin.cloudservice.CloudCalls.await;
+import static com.bradalin.cloudservice.CloudCalls.done;
+import static com.bradalin.cloudservice.CloudCalls.newAccount;
+import static com.bradalin.cloudservice.CloudCalls.register;
+import static com.bradalin.cloudservice.DeviceCalls.SUB_DOMAIN;
+import static com.bradalin.cloudservice.DeviceCalls.bindNewDevice;
+import static com.bradalin.cloudservice.DeviceCalls.command;
+import static org.junit.Assert.assertEquals;
+
+import com.bradalin.service.ACPushTable;
+import com.bradalin.service.ACUserDevice;
+import com.bradalin.service.Topic;
+import com.bradalin.service.TopicData;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import stubs.cloud.CloudEvents;
+
+/**
+ * Class-data and custom-data subscriptions through AC.classDataMgr() and AC.customDataMgr(),
+ * against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataSubscriptionTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudCalls.setUp();
+        register(newAccount());
+    }
+
+    @Test
+    public void classDataOfAChangedDeviceRow() throws Exception {
+        ACUserDevice device = bindNewDevice();
+        Map<String, Object> row = Collections.singletonMap("deviceId", device.getDeviceId());
+        String[] change = new String[2];
+        CountDownLatch pushed = new CountDownLatch(1);
+        AC.classDataMgr().registerDataReceiver((className, opType, data) -> {
+            change[0] = className;
+            change[1] = data;
+            pushed.countDown();
+        });
+        done(cb -> AC.classDataMgr().subscribe("device_status", row, ACPushTable.OPTYPE_UPDATE, cb));
+        command(device, "{\"mode\":2}");
+        await(pushed);
+        assertEquals("device_status", change[0]);
+        assertEquals(2, new JSONObject(change[1]).getInt("mode"));
+        done(cb -> AC.classDataMgr().unSubscribe("device_status", row, ACPushTable.OPTYPE_UPDATE, cb));
+    }
+
+    @Test
+    public void customDataOfATopic() throws Exception {
+        String key = "Shanghai" + System.nanoTime();
+        Topic topic = new Topic(SUB_DOMAIN, "air-alert", key);
+        TopicData[] received = new TopicData[1];
+        CountDownLatch pushed = new CountDownLatch(1);
+        AC.customDataMgr().registerDataReceiver(data -> {
+            received[0] = data;
+            pushed.countDown();
+        });
+        done(cb -> AC.customDataMgr().subscribe(topic, cb));
+        CloudEvents.publish(SUB_DOMAIN, "air-alert", key, "{\"level\":3}");
+        await(pushed);
+        assertEquals(SUB_DOMAIN, received[0].getSubDomain());
+        assertEquals(3, new JSONObject(received[0].getValue()).getInt("level"));
+        done(cb -> AC.customDataMgr().unSubscribe(topic, cb));
+    }
+}

@@ -1,0 +1,123 @@
+package com.bradalin.cloudservice;
+
+import static com.bradalin.cloudservice.CloudCalls.await;
+import static com.bradalin.cloudservice.CloudCalls.done;
+import static com.bradalin.cloudservice.CloudCalls.newAccount;
+import static com.bradalin.cloudservice.CloudCalls.register;
+import static com.bradalin.cloudservice.CloudCalls.result;
+import static com.bradalin.cloudservice.DeviceCalls.SUB_DOMAIN;
+import static com.bradalin.cloudservice.DeviceCalls.bindNewDevice;
+import static com.bradalin.cloudservice.DeviceCalls.command;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import com.bradalin.service.ACDeviceDataMgr;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACUserDevice;
+import com.bradalin.service.QueryOption;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import stubs.cloud.CloudEvents;
+
+/**
+ * Device data through AC.deviceDataMgr(): the status record now and before, faults, fast report
+ * and the property, status and warning pushes, against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDataManagerTest {
+    private final ACDeviceDataMgr data = AC.deviceDataMgr();
+
+    @Before
+    public void setUp() throws Exception {
+        CloudCalls.setUp();
+        register(newAccount());
+    }
+
+    @Test
+    public void currentAndHistoryProperty() throws Exception {
+        ACUserDevice device = bindNewDevice();
+        long start = System.currentTimeMillis();
+        command(device, "{\"speed\":1}");
+        command(device, "{\"speed\":3}");
+
+        String current = result(cb -> data.fetchCurrentProperty(SUB_DOMAIN, device.getDeviceId(), cb));
+        assertEquals(3, new JSONObject(current).getInt("speed"));
+        List<String> history = result(cb -> data.fetchHistoryProperty(SUB_DOMAIN, device.getDeviceId(),
+                new QueryOption(start, System.currentTimeMillis(), 10), cb));
+        assertEquals(2, history.size());
+        assertEquals(1, new JSONObject(history.get(0)).getInt("speed"));
+        assertEquals(3, new JSONObject(history.get(1)).getInt("speed"));
+    }
+
+    @Test
+    public void currentPropertyOfAnUnknownDeviceFails() {
+        ACException e = assertThrows(ACException.class,
+                () -> CloudCalls.<String>result(cb -> data.fetchCurrentProperty(SUB_DOMAIN, 987654321L, cb)));
+        assertEquals(3809, e.getErrorCode());
+    }
+
+    @Test
+    public void propertyPush() throws Exception {
+        ACUserDevice device = bindNewDevice();
+        String[] value = new String[1];
+        CountDownLatch pushed = new CountDownLatch(1);
+        data.registerPropertyReceiver((subDomain, deviceId, v) -> {
+            value[0] = v;
+            pushed.countDown();
+        });
+        done(cb -> data.subscribeProperty(SUB_DOMAIN, device.getDeviceId(), cb));
+        command(device, "{\"on_off\":1}");
+        await(pushed);
+        assertEquals(1, new JSONObject(value[0]).getInt("on_off"));
+        done(cb -> data.unSubscribeProperty(SUB_DOMAIN, device.getDeviceId(), cb));
+    }
+
+    @Test
+    public void statusAndWarningPushesAndFaultStatus() throws Exception {
+        ACUserDevice device = bindNewDevice();
+        boolean[] online = {true};
+        String[] warning = new String[1];
+        CountDownLatch pushed = new CountDownLatch(2);
+        data.registerOnlineStatusListener((subDomain, deviceId, o) -> {
+            online[0] = o;
+            pushed.countDown();
+        });
+        data.registerWarningReceiver((subDomain, deviceId, v) -> {
+            warning[0] = v;
+            pushed.countDown();
+        });
+        done(cb -> data.subscribeOnlineStatus(SUB_DOMAIN, device.getDeviceId(), cb));
+        done(cb -> data.subscribeWarning(SUB_DOMAIN, device.getDeviceId(), cb));
+        CloudEvents.online(device.getDeviceId(), false);
+        CloudEvents.report(device.getDeviceId(), "{\"_faults_filter\":2,\"pm25\":35}");
+        await(pushed);
+        assertEquals(false, online[0]);
+        assertEquals("{\"filter\":2}", warning[0]);
+
+        String faults = result(cb -> data.fetchWarningStatus(SUB_DOMAIN, device.getDeviceId(), cb));
+        assertEquals("{\"filter\":2}", faults);
+        data.unSubscribeAllOnlineStatus();
+        data.unSubscribeAllWarning();
+    }
+
+    @Test
+    public void fastReportOfAnOfflineDeviceFails() throws Exception {
+        ACUserDevice device = bindNewDevice();
+        done(cb -> data.enableDeviceFastReport(SUB_DOMAIN, device.getDeviceId(), 5, cb));
+        data.disableAllDeviceFastReport();
+
+        CloudEvents.online(device.getDeviceId(), false);
+        ACException e = assertThrows(ACException.class,
+                () -> done(cb -> data.enableDeviceFastReport(SUB_DOMAIN, device.getDeviceId(), 5, cb)));
+        assertEquals(3807, e.getErrorCode());
+        data.disableAllDeviceFastReport();
+    }
+}

@@ -1,0 +1,225 @@
+package com.bradalin.cloudservice;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.bradalin.service.ACDeviceBind;
+import com.bradalin.service.ACDeviceFind;
+import com.bradalin.service.ACDeviceMsg;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACUserDevice;
+import com.bradalin.service.ACUserInfo;
+import com.bradalin.service.ACWifiInfo;
+import com.dalrerel.suporairclear.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import stubs.cloud.CloudStub;
+import stubs.purifier.Purifier;
+
+/**
+ * The LAN jobs through AC against the purifier stand-in (the cloud stand-in gives it its key and
+ * binds it): discovery, local push, local control, and Wi-Fi provisioning of every kind. The phone
+ * is on the Wi-Fi network SSID.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDeviceTest {
+    private static final String SSID = "HomeNet";
+    private Application app;
+    private Purifier purifier;
+
+    @Before
+    public void setUp() throws Exception {
+        CloudStub.start();
+        purifier = Purifier.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID(SSID);
+        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        purifier.join(SSID, "secret");
+    }
+
+    @Test
+    public void findLocalDeviceFindsThePurifierUntilStopped() throws Exception {
+        Reply<List<ACDeviceFind>> found = new Reply<>();
+        AC.findLocalDevice(60000, found);
+        Thread.sleep(1500);
+        AC.stopFindLocalDevice();
+        List<ACDeviceFind> devices = found.get(3);
+        assertEquals(1, devices.size());
+        assertEquals(purifier.physicalDeviceId, devices.get(0).getPhysicalDeviceId());
+        assertEquals(purifier.subDomainId, devices.get(0).getSubDomainId());
+        assertEquals(app.getString(R.string.lan_broadcast_addr), devices.get(0).getIp());
+    }
+
+    @Test
+    public void findsWithTooShortATimeoutFail() throws Exception {
+        assertThrows(IllegalArgumentException.class, () -> AC.findLocalDevice(999, new Reply<>()));
+        purifier.leave();
+        Reply<ACDeviceFind> linking = new Reply<>();
+        AC.findLinkingDevice(1000, linking);
+        assertEquals(ACException.TIMEOUT, assertThrows(ACException.class, () -> linking.get(5)).getErrorCode());
+    }
+
+    @Test
+    public void receiverAndObserverGetPushesAndGoingOffline() throws Exception {
+        BlockingQueue<String> pushes = new LinkedBlockingQueue<>();
+        BlockingQueue<Boolean> changes = new LinkedBlockingQueue<>();
+        AC.LocalDataReceiver receiver = (subDomainId, physicalDeviceId, msg) -> pushes.add(new String(msg.getContent(), UTF_8));
+        AC.LocalDeviceObserver observer = (device, online) -> changes.add(online);
+        AC.registerLocalDeviceObserver(observer);
+        AC.registerLocalDataReceiver(receiver);
+        try {
+            assertEquals(Boolean.TRUE, changes.poll(5, SECONDS));
+            synchronized (purifier) {
+                purifier.state.addProperty("pm25", 80);
+            }
+            String push;
+            do {
+                push = pushes.poll(5, SECONDS);
+                assertNotNull("no push in 5 s", push);
+            } while (!push.contains("\"pm25\":80"));
+            purifier.leave();
+            // Robolectric's clock, which paces the SDK's watch task, moves only when told to: it is
+            // run ahead so that the check comes often. The 10 s of silence are real time.
+            Boolean online = null;
+            for (int i = 0; i < 200 && online == null; i++) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                online = changes.poll(100, MILLISECONDS);
+            }
+            assertEquals(Boolean.FALSE, online);
+        } finally {
+            AC.unregisterLocalDataReceiver(receiver);
+            AC.unregisterLocalDeviceObserver(observer);
+        }
+    }
+
+    @Test
+    public void commandSentLocallyChangesTheStateOverEachLanMode() throws Exception {
+        Reply<ACUserInfo> user = new Reply<>();
+        AC.accountMgr().register("lan" + System.nanoTime() + "@test.example", null, "secret", "Nick", null, user);
+        user.get(10);
+        Reply<ACUserDevice> bound = new Reply<>();
+        AC.bindMgr().bindDevice("rowentaxl", purifier.physicalDeviceId, "Living room", bound);
+        long deviceId = bound.get(10).getDeviceId();
+        for (int mode = 0; mode < 3; mode++) {
+            purifier.lanMode = mode;
+            Reply<List<ACDeviceFind>> found = new Reply<>();
+            AC.findLocalDevice(1000, found);
+            assertEquals(mode, found.get(5).get(0).getLanMode());
+            Reply<ACDeviceMsg> reply = new Reply<>();
+            AC.bindMgr().sendToDeviceWithOption("rowentaxl", deviceId, purifier.physicalDeviceId,
+                    new ACDeviceMsg(64, ("{\"light\":" + mode + "}").getBytes(UTF_8)), AC.ONLY_LOCAL, reply);
+            JsonObject state = JsonParser.parseString(new String(reply.get(5).getContent(), UTF_8)).getAsJsonObject();
+            assertEquals("lan mode " + mode, mode, state.get("light").getAsInt());
+            assertEquals("lan mode " + mode, mode, purifier.state.get("light").getAsInt());
+        }
+    }
+
+    @Test
+    public void everyActivatorProvisionsThePurifier() throws Exception {
+        int[] types = {ACDeviceActivator.HF, ACDeviceActivator.MX, ACDeviceActivator.MX_LEGACY, ACDeviceActivator.QCSNIFFER,
+                ACDeviceActivator.ESP8266, ACDeviceActivator.REALTEK, ACDeviceActivator.AI6060H, ACDeviceActivator.BL,
+                ACDeviceActivator.QCLTLINK};
+        for (int type : types) {
+            // Frames the last activator had on the way may still arrive; the purifier waits them out.
+            do {
+                purifier.leave();
+                Thread.sleep(300);
+            } while (purifier.ssid != null);
+            ACDeviceActivator activator = AC.deviceActivator(type);
+            Reply<ACDeviceBind> linked = new Reply<>();
+            activator.startAbleLink(SSID, "pass" + type, 20000, linked);
+            try {
+                assertEquals("type " + type, purifier.physicalDeviceId, linked.get(15).getPhysicalDeviceId());
+                assertEquals("type " + type, SSID, purifier.ssid);
+                assertEquals("type " + type, "pass" + type, purifier.password);
+            } finally {
+                activator.stopAbleLink();
+            }
+        }
+    }
+
+    @Test
+    public void apModeListsNetworksAndSetsWifi() throws Exception {
+        purifier.leave();
+        ACDeviceActivator activator = AC.deviceActivator(ACDeviceActivator.AP);
+        Reply<List<ACWifiInfo>> networks = new Reply<>();
+        activator.searchAvailableWifi(3000, networks);
+        assertEquals(purifier.networks.size(), networks.get(1).size());
+        Reply<Boolean> set = new Reply<>();
+        Reply<ACDeviceBind> linked = new Reply<>();
+        activator.startApLink(SSID, "apsecret", 20000, set, linked);
+        assertTrue(set.get(1));
+        assertEquals("apsecret", purifier.password);
+        assertEquals(purifier.physicalDeviceId, linked.get(15).getPhysicalDeviceId());
+    }
+
+    /**
+     * A callback to wait on; get() idles the main looper, where cloud replies arrive.
+     */
+    private static final class Reply<T> extends PayloadCallback<T> {
+        private final CountDownLatch latch = new CountDownLatch(1);
+        private volatile Object value;
+
+        @Override
+        public void success(T result) {
+            value = result;
+            latch.countDown();
+        }
+
+        @Override
+        public void error(ACException e) {
+            value = e;
+            latch.countDown();
+        }
+
+        @SuppressWarnings("unchecked")
+        T get(int seconds) throws Exception {
+            long end = System.currentTimeMillis() + seconds * 1000L;
+            while (latch.getCount() > 0) {
+                assertTrue("no answer in " + seconds + " s", System.currentTimeMillis() < end);
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            if (value instanceof ACException) {
+                throw (ACException) value;
+            }
+            return (T) value;
+        }
+    }
+}

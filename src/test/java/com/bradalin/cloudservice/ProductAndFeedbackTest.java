@@ -1,0 +1,68 @@
+package com.bradalin.cloudservice;
+
+import static com.bradalin.cloudservice.CloudCalls.done;
+import static com.bradalin.cloudservice.CloudCalls.newAccount;
+import static com.bradalin.cloudservice.CloudCalls.register;
+import static com.bradalin.cloudservice.CloudCalls.result;
+import static com.bradalin.cloudservice.DeviceCalls.SUB_DOMAIN;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACFeedback;
+import com.bradalin.service.ACObject;
+import com.bradalin.service.ACProduct;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Products through AC.productMgr() (the seeded ones) and feedback with pictures through
+ * AC.feedbackMgr(), against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductAndFeedbackTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudCalls.setUp();
+    }
+
+    @Test
+    public void allProductsAndOne() throws Exception {
+        List<ACProduct> products = result(cb -> AC.productMgr().fetchAllProducts(cb));
+        assertEquals(SUB_DOMAIN, products.get(0).sub_domain);
+        ACProduct product = result(cb -> AC.productMgr().fetchProduct(SUB_DOMAIN, cb));
+        assertEquals("Pure Air XL", product.sub_domain_name);
+    }
+
+    @Test
+    public void unknownProductFails() {
+        ACException e = assertThrows(ACException.class,
+                () -> CloudCalls.<ACProduct>result(cb -> AC.productMgr().fetchProduct("toaster", cb)));
+        assertEquals(1993, e.getErrorCode());
+    }
+
+    @Test
+    public void feedbackPicturesAreUploadedFirst() throws Exception {
+        register(newAccount());
+        byte[] picture = "a photo of the filter".getBytes(StandardCharsets.UTF_8);
+        ACObject extend = new ACObject().put("text", "The filter light stays on");
+        ACFeedback feedback = new ACFeedback(SUB_DOMAIN, "filter", extend,
+                Collections.singletonMap("photos", Arrays.asList(picture, picture)));
+        done(cb -> AC.feedbackMgr().submitFeedback(feedback, cb));
+
+        List<String> urls = extend.getList("photos");
+        assertEquals(2, urls.size());
+        byte[] uploaded = result(cb -> AC.fileMgr().downloadFile(urls.get(1), ACFileManager.crc32(picture), null, cb));
+        assertArrayEquals(picture, uploaded);
+    }
+}
