@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tordalor.loginmode.activity.BaseActivity;
-import com.tordalor.loginmode.activity.BaseActivity$TitleBar;
+import com.tordalor.loginmode.activity.BaseActivity.TitleBar;
 import com.tordalor.loginmode.utils.FragmentUtils;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.ConstantCache;
@@ -51,7 +51,7 @@ public class APAddDeviceActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void HandleTitleBarEvent(BaseActivity$TitleBar titleBar, View v) {
+	protected void HandleTitleBarEvent(BaseActivity.TitleBar titleBar, View v) {
 		switch (titleBar) {
 			case LEFT:
 				onBackPressed();

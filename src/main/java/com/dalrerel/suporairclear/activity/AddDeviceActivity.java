@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordalor.loginmode.activity.BaseActivity;
-import com.tordalor.loginmode.activity.BaseActivity$TitleBar;
+import com.tordalor.loginmode.activity.BaseActivity.TitleBar;
 import com.tordalor.loginmode.utils.ActivityStack;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.AppConstant;
@@ -36,7 +36,7 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void HandleTitleBarEvent(BaseActivity$TitleBar titleBar, View v) {
+	protected void HandleTitleBarEvent(BaseActivity.TitleBar titleBar, View v) {
 		switch (titleBar) {
 			case LEFT:
 				this.finish();

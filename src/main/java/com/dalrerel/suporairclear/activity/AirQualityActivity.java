@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tordalor.loginmode.activity.BaseActivity;
-import com.tordalor.loginmode.activity.BaseActivity$TitleBar;
+import com.tordalor.loginmode.activity.BaseActivity.TitleBar;
 import com.tordalor.loginmode.utils.ActivityStack;
 import com.tordalor.loginmode.utils.ViewPagerIndicator;
 import com.dalrerel.suporairclear.R;
@@ -93,7 +93,7 @@ public class AirQualityActivity extends BaseActivity{
     }
 
     @Override
-    protected void HandleTitleBarEvent(BaseActivity$TitleBar titleBar, View v) {
+    protected void HandleTitleBarEvent(BaseActivity.TitleBar titleBar, View v) {
         // Back closes the screen, and any exception is only logged.
         try {
             switch (titleBar) {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.bradalin.service.ACObject;
 import com.tordalor.loginmode.activity.BaseActivity;
-import com.tordalor.loginmode.activity.BaseActivity$TitleBar;
+import com.tordalor.loginmode.activity.BaseActivity.TitleBar;
 import com.tordalor.loginmode.utils.ActivityStack;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.common.ui.CheckableItemAdapter;
@@ -64,7 +64,7 @@ public class CityListActivity extends BaseActivity{
 	}
 	
 	@Override
-	protected void HandleTitleBarEvent(BaseActivity$TitleBar titleBar, View v) {
+	protected void HandleTitleBarEvent(BaseActivity.TitleBar titleBar, View v) {
 		try {
 			switch (titleBar) {
 			case LEFT:

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordalor.loginmode.activity.BaseActivity;
-import com.tordalor.loginmode.activity.BaseActivity$TitleBar;
+import com.tordalor.loginmode.activity.BaseActivity.TitleBar;
 import com.tordalor.loginmode.utils.ActivityStack;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.adapter.CountryAdapter;
@@ -75,7 +75,7 @@ public class CountryListActivity extends BaseActivity{
 	}
 	
 	@Override
-	protected void HandleTitleBarEvent(BaseActivity$TitleBar titleBar, View v) {
+	protected void HandleTitleBarEvent(BaseActivity.TitleBar titleBar, View v) {
 		try {
 			switch (titleBar) {
 			case LEFT:

@@ -44,7 +44,7 @@ class MainHandler extends Handler {
                             // while the flag stays false.
                             if ((activity.deviceInfoList.size() > 1) && (MainApplication.firstFlag)) {
                                 activity.guideDialog.show();
-                                PreferencesUtils.putString(MainApplication.getContext(), "first_flg", "true");
+                                PreferencesUtils.putString(MainApplication.getAppContext(), "first_flg", "true");
                                 MainApplication.firstFlag = false;
                             }
                             // Shown for the first non-empty list, with the same write-then-clear
@@ -58,7 +58,7 @@ class MainHandler extends Handler {
                                                 new OpenSettingClickListener(this))
                                         .setNegativeButton(activity.getString(2131362064), new DialogCancelClickListener(this))
                                         .show();
-                                PreferencesUtils.putString(MainApplication.getContext(), "first_device_flg", "true");
+                                PreferencesUtils.putString(MainApplication.getAppContext(), "first_device_flg", "true");
                                 MainApplication.firstDeviceFlag = false;
                             }
                             // Old pages are dropped and a fresh adapter is built on every
@@ -76,7 +76,7 @@ class MainHandler extends Handler {
                                 // example, a stored 4 becomes 5 and prompts; counts past 10 never
                                 // prompt.
                                 int j = i + 1;
-                                PreferencesUtils.putInt(MainApplication.getContext(), "ticknum", j);
+                                PreferencesUtils.putInt(MainApplication.getAppContext(), "ticknum", j);
                                 if (((j == 5) || (j == 10)) && activity.appraiseOpen) {
                                     activity.appraiseDialog.showDialog();
                                 }
@@ -115,11 +115,11 @@ class MainHandler extends Handler {
                     Intent intent = new Intent();
                     intent.setClass(activity, LoginActivity.class);
                     activity.startActivity(intent);
-                    ConstantCache.appManager.finishAllActivity();
+                    ConstantCache.appManager.finishAllActivities();
                     break;
                 }
                 case USER_OVERDUE: {
-                    ErrorRedirectUtil.handleUserOverdue(activity);
+                    ErrorRedirectUtil.redirect(activity);
                     break;
                 }
                 case GETCITYPM25_SUCCESS:

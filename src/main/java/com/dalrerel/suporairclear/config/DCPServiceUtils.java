@@ -2,7 +2,10 @@ package com.dalrerel.suporairclear.config;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACMsg;
+
+import java.util.Locale;
 
 /**
  * Calls on the app's own cloud service (DCP): content pages and the session.
@@ -17,6 +20,29 @@ public class DCPServiceUtils {
     }
 
     public static DCPTokenInvalidCallback tokenInvalidCallback;
+
+    /** The kinds of content page the service holds. */
+    public enum DCPServiceContentType {
+        DCPServiceContentAfterSales, DCPServiceContentHOTLINE, DCPServiceContentLibraries,
+        DCPServiceContentAPPLIANCESHOP, DCPServiceContentAppliances
+    }
+
+    /** The pages of one kind, as {content: {objects: [...]}}; needs no login. */
+    public static void syncContent(DCPServiceContentType type, PayloadCallback<ACMsg> callback) {
+        ACMsg req = new ACMsg();
+        req.setName("syncContent");
+        req.put("contentType", type.name());
+        AC.sendToServiceWithoutSign(SERVICE, VERSION, req, callback);
+    }
+
+    public static void changeNickName(String nickName, VoidCallback callback) {
+        AC.accountMgr().changeNickName(nickName, callback);
+    }
+
+    /** The phone's language, as the user profile stores it. */
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
 
     /** Ends the session on the cloud, then forgets the account here. */
     public static void logout(PayloadCallback<ACMsg> callback) {

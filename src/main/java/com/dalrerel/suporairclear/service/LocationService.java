@@ -112,9 +112,9 @@ public class LocationService extends IntentService implements LocationListener {
                 MainApplication.city = MainApplication.city.toUpperCase();
             }
             // Coordinates are stored as strings, so 30.25 is saved as "30.25".
-            PreferencesUtils.putString(MainApplication.getContext(), "latitude", MainApplication.latitude + "");
-            PreferencesUtils.putString(MainApplication.getContext(), "longitude", MainApplication.longitude + "");
-            PreferencesUtils.putString(MainApplication.getContext(), "city", MainApplication.city);
+            PreferencesUtils.putString(MainApplication.getAppContext(), "latitude", MainApplication.latitude + "");
+            PreferencesUtils.putString(MainApplication.getAppContext(), "longitude", MainApplication.longitude + "");
+            PreferencesUtils.putString(MainApplication.getAppContext(), "city", MainApplication.city);
             buffer.append(address.getCountryName() == null ? "" : address.getCountryName());
             buffer.append(address.getCountryCode() == null ? "" : address.getCountryCode());
             buffer.append(address.getLocality() == null ? "" : address.getLocality());

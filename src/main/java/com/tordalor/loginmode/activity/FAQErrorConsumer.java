@@ -8,7 +8,7 @@ class FAQErrorConsumer implements io.reactivex.b.d<Throwable> {
     @Override
     public void a(Throwable throwable) {
         // Every failure shows the same message, whatever the cause.
-        MessageUtils.showMessage(activity, activity.getString(0x7f0a0059));
+        MessageUtils.showToast(activity, activity.getString(0x7f0a0059));
     }
 
     FAQErrorConsumer(FAQActivity faqactivity) {

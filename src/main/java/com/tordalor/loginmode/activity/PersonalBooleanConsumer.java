@@ -17,7 +17,7 @@ class PersonalBooleanConsumer implements io.reactivex.b.d<Boolean> {
     if (aBoolean) {
       activity.onPermissionGranted();
     } else {
-      MessageUtils.show(activity, activity.getString(R.string.request_permission_fail));
+      MessageUtils.showToast(activity, activity.getString(R.string.request_permission_fail));
     }
   }
 }

@@ -30,7 +30,7 @@ class PhoneRegisterCallback extends PayloadCallback {
       activity.registerButton.setEnabled(true);
       // Old user info is cleared before the new user is saved with the entered account.
       MainApplication.clearUserInfo();
-      MainApplication.saveUserInfo(new UserInfo(result.getUserId(),
+      MainApplication.setUserInfo(new UserInfo(result.getUserId(),
               result.getName(), activity.account));
       activity.ShowToast(activity.getString(R.string.phone_verify_success));
       // afterRegister runs before LoginActivity opens and this screen finishes; any exception is

@@ -28,6 +28,6 @@ class CityChangeReceiver extends BroadcastReceiver {
         if (this.fragment.d() != null) {
             this.fragment.d().unregisterReceiver(this);
         }
-        PreferencesUtils.putString(MainApplication.getContext(), "city", MainApplication.city);
+        PreferencesUtils.putString(MainApplication.getAppContext(), "city", MainApplication.city);
     }
 }

@@ -33,7 +33,7 @@ class ControlDeviceCallback extends VoidCallback {
             mainActivity.setClass(this.fragment.getActivity(), MainActivity.class);
             this.fragment.getActivity().startActivity(mainActivity);
             // All other tracked activities are closed after MainActivity is started.
-            ConstantCache.appManager.finishAll();
+            ConstantCache.appManager.finishAllActivities();
             Log.i("controlDevice", "Equipment control success" + this.commend.getCommend() + ":" + this.commend.getValue() + "," + this.value);
         } catch (Exception e) {
         }
@@ -48,7 +48,7 @@ class ControlDeviceCallback extends VoidCallback {
             Intent mainActivity = new Intent();
             mainActivity.setClass(this.fragment.getActivity(), MainActivity.class);
             this.fragment.getActivity().startActivity(mainActivity);
-            ConstantCache.appManager.finishAll();
+            ConstantCache.appManager.finishAllActivities();
         } catch (Exception e) {
         }
     }
