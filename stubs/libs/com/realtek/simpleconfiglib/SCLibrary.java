@@ -1,6 +1,7 @@
-// Stand-in for Realtek's SimpleConfig library (not served): called members only, with no native
-// library. rtk_sc_start sends the built profile until rtk_sc_stop, a device's acknowledgement
-// (reported to TreadMsgHandler as a profile build ack, 0) or ProfileSendTimeMillis (timeout, -1).
+// Stand-in for Realtek's SimpleConfig library (not served): called members only; its native library
+// is the empty stand-in stubs/native/simpleconfiglib.c. rtk_sc_start sends the built profile until
+// rtk_sc_stop, a device's acknowledgement (reported to TreadMsgHandler as a profile build ack, 0) or
+// ProfileSendTimeMillis (timeout, -1).
 package com.realtek.simpleconfiglib;
 
 import android.content.Context;

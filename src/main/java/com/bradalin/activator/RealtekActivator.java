@@ -57,6 +57,11 @@ public class RealtekActivator extends ACDeviceActivator {
         };
     }
     
+    static {
+        // Loaded once at class initialisation, before any instance creates SCLibrary.
+        System.loadLibrary("simpleconfiglib");
+    }
+
     @Override
     public void startSmartConfig(final String ssid, final String password, final int timeout_millis) {
         new Thread(new Runnable() {
