@@ -58,7 +58,8 @@ class ACServiceClient extends AsyncTask<Void, Void, Object> {
     }
 
     /**
-     * Makes the call on the calling thread. The call is signed whenever a user is stored.
+     * Makes the call on the calling thread. The call is signed whenever a user is stored, except
+     * one from sendToServiceWithoutSign (its context is an ACContext), which carries no user.
      */
     ACMsg send() throws ACException {
         HttpURLConnection conn = null;
@@ -78,7 +79,7 @@ class ACServiceClient extends AsyncTask<Void, Void, Object> {
                 setHeader(conn, "X-Zc-Major-Domain", AC.majorDomain);
                 setHeader(conn, "X-Zc-Sub-Domain", (String) context);
             }
-            long userId = PreferencesUtils.getLong(AC.context, "ablecloud_private_userId", 0);
+            long userId = context instanceof ACContext ? 0 : PreferencesUtils.getLong(AC.context, "ablecloud_private_userId", 0);
             if (userId > 0) {
                 ACSignature signature = new ACHelper().genSignature();
                 conn.setRequestProperty("X-Zc-User-Id", String.valueOf(userId));

@@ -5,6 +5,7 @@ import static com.bradalin.cloudservice.CloudCalls.register;
 import static com.bradalin.cloudservice.CloudCalls.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMsg;
@@ -54,6 +55,17 @@ public class ServiceClientTest {
         msg.setName("getProfile");
         e = assertThrows(ACException.class, () -> CloudCalls.<ACMsg>result(cb -> AC.sendToServiceWithoutSign("zc-account", 1, msg, cb)));
         assertEquals(3516, e.getErrorCode());
+    }
+
+    @Test
+    public void unsignedCallsCarryNoUserWhenLoggedIn() throws Exception {
+        register(newAccount());
+        ACMsg msg = new ACMsg();
+        msg.setName("getProfile");
+        assertEquals("Nick", CloudCalls.<ACMsg>result(cb -> AC.sendToService("zc-account", 1, msg, cb)).getString("nickName"));
+        // The stand-in answers a user's route only with a user id and its signature.
+        ACException e = assertThrows(ACException.class, () -> CloudCalls.<ACMsg>result(cb -> AC.sendToServiceWithoutSign("zc-account", 1, msg, cb)));
+        assertTrue(e.toString(), e.toString().contains("unsigned call"));
     }
 
     private static String firstBody(ACMsg reply) {
