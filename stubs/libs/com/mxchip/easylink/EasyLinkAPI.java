@@ -15,7 +15,8 @@ public class EasyLinkAPI {
     }
 
     /**
-     * EasyLink with the FTC step: the listener hears onFTCfinished once a module joins.
+     * EasyLink with the FTC step; the listener is not called here: the SDK finds the module on the
+     * LAN.
      */
     public void startFTC(String ssid, String key, FTCListener listener) {
         startEasyLink(ssid, key);
