@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push library's PushAgent (not served): called members only.
+// Stand-in for the Umeng push library's PushAgent (served, not at this API): called members only.
 // Registration is local: enabled and started, the device gets its token; aliases are kept by type.
 package com.umeng.message;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push library's UmengRegistrar (not served): called members only.
+// Stand-in for the Umeng push library's UmengRegistrar (served, not at this API): called members only.
 package com.umeng.message;
 
 import android.content.Context;
