@@ -51,11 +51,13 @@ public final class CloudStub {
     }
 
     /**
-     * Starts once; later calls do nothing.
+     * Starts once, with the settings file's HTTPS server ({@link SettingsServer}); later calls
+     * only bring that server back if it was taken down.
      */
     public static void start() throws Exception {
         String config = new String(Files.readAllBytes(Paths.get("src/main/res/values/config.xml")), StandardCharsets.UTF_8);
         start(setting(config, "cloud_router_addr"), setting(config, "cloud_gateway_addr"));
+        SettingsServer.set(true, setting(config, "setting_json_url"));
     }
 
     public static synchronized void start(String routerAddr, String gatewayAddr) throws Exception {

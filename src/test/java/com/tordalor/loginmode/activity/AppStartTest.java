@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +21,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
+import com.dalrerel.suporairclear.R;
+
 import stubs.cloud.CloudStub;
+import stubs.cloud.SettingsServer;
 
 /**
  * The app's start, as Android runs it, with the cloud stand-in up: the manifest's launcher
- * activity, the settings download (no settings server here, so the defaults are written), then
- * the login screen. Each screen is
- * saved as a PNG in target/screens/, which makes this test the README's start command too.
+ * activity, the settings download from the stand-in over HTTPS, then the login screen. Each screen
+ * is saved as a PNG in target/screens/, which makes this test the README's start command too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,11 +43,34 @@ public class AppStartTest {
     @Test
     public void startReachesLoginScreen() throws Exception {
         CloudStub.start();
+        startToLogin(true);
+        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/setting.json")), StandardCharsets.UTF_8), settings());
+    }
+
+    @Test
+    public void settingsServerDownWritesDefaults() throws Exception {
+        CloudStub.start();
+        String url = RuntimeEnvironment.getApplication().getString(R.string.setting_json_url);
+        SettingsServer.set(false, url);
+        try {
+            startToLogin(false);
+        } finally {
+            SettingsServer.set(true, url);
+        }
+        assertEquals("{}", settings());
+    }
+
+    /**
+     * Launches the manifest's launcher activity and follows it to the login screen.
+     */
+    private static void startToLogin(boolean saveScreens) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
-        save(splash, "1-splash");
+        if (saveScreens) {
+            save(splash, "1-splash");
+        }
 
         // The download runs on its own thread; the splash then waits its delay on the main looper.
         Intent next = null;
@@ -54,10 +81,17 @@ public class AppStartTest {
         }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(new File(app.getFilesDir(), "setting.json").exists());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        save(login, "2-login");
+        if (saveScreens) {
+            save(login, "2-login");
+        }
+    }
+
+    /** The settings file the start saved. */
+    private static String settings() throws Exception {
+        return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "setting.json").toPath()),
+                StandardCharsets.UTF_8);
     }
 
     private static void save(Activity activity, String name) throws Exception {
