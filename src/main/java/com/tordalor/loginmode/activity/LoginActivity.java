@@ -1,5 +1,6 @@
 package com.tordalor.loginmode.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -40,6 +41,9 @@ public class LoginActivity extends BaseActivity {
         passwordEdit.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LoginKeyboardLayoutListener(this));
         findViewById(R.id.login_cookie_check).setOnClickListener(new LoginCookieCheckClickListener(this));
+        findViewById(R.id.login_cookies).setOnClickListener(new LoginCookiesClickListener(this));
+        findViewById(R.id.login_register).setOnClickListener(v -> startActivity(new Intent(this, AgreementActivity.class)));
+        findViewById(R.id.login_forgot_password).setOnClickListener(v -> startActivity(new Intent(this, PasswordSetActivity.class)));
     }
 
     void showMessage(String message) {

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.tordalor.loginmode.utils.InputValidator;
+import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.AppConstant;
 
 /**

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.tordalor.loginmode.utils.InputValidator;
+import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.AppConstant;
 
 /**

@@ -24,14 +24,14 @@ class PhoneRegisterCallback extends PayloadCallback {
   public void onRegisterSuccess(ACUserInfo result) {
     try {
       // The dialog may be null, so it is checked on both success and error.
-      if (activity.progressDialog != null) {
-        activity.progressDialog.dismiss();
+      if (activity.loadingDialog != null) {
+        activity.loadingDialog.dismiss();
       }
       activity.registerButton.setEnabled(true);
       // Old user info is cleared before the new user is saved with the entered account.
       MainApplication.clearUserInfo();
       MainApplication.setUserInfo(new UserInfo(result.getUserId(),
-              result.getName(), activity.account));
+              result.getName(), activity.phone));
       activity.ShowToast(activity.getString(R.string.phone_verify_success));
       // afterRegister runs before LoginActivity opens and this screen finishes; any exception is
       // printed and swallowed.
@@ -46,8 +46,8 @@ class PhoneRegisterCallback extends PayloadCallback {
 
   @Override
   public void error(ACException exception) {
-    if (activity.progressDialog != null) {
-      activity.progressDialog.dismiss();
+    if (activity.loadingDialog != null) {
+      activity.loadingDialog.dismiss();
     }
     // The button is made clickable again so the user can retry after any error.
     activity.registerButton.setClickable(true);

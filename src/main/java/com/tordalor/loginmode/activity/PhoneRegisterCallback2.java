@@ -2,6 +2,7 @@ package com.tordalor.loginmode.activity;
 
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACException;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Result of the phone-existence check. true means the number is already registered, so

@@ -3,6 +3,7 @@ package com.tordalor.loginmode.activity;
 import android.view.View;
 
 import com.tordalor.loginmode.utils.InputValidator;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Handles the register button tap. It checks the form locally, then asks the server whether the

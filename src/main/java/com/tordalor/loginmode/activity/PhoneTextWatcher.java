@@ -41,23 +41,23 @@ class PhoneTextWatcher implements TextWatcher {
       pwdMatch = true;
     }
     if (pwdMatch) {
-      activity.passwordMatchCheck.setChecked(true);
+      activity.confirmCheck.setChecked(true);
     } else {
       // A box that is already unchecked is left untouched.
-      if (activity.passwordMatchCheck.isChecked()) {
-        activity.passwordMatchCheck.setChecked(false);
+      if (activity.confirmCheck.isChecked()) {
+        activity.confirmCheck.setChecked(false);
       }
     }
 
-    // phoneCheck and codeCheck must also be checked; if any one is unchecked, the register button
-    // turns grey.
-    activity.inputValid = activity.passwordMatchCheck.isChecked() && activity.phoneCheck.isChecked()
-        && activity.codeCheck.isChecked();
+    // The same rule as the phone and password watchers: if any check is unchecked, the register
+    // button turns grey.
+    activity.formValid = activity.confirmCheck.isChecked() && activity.phoneCheck.isChecked()
+        && activity.passwordCheck.isChecked();
 
-    if (activity.inputValid) {
-      activity.registerButton.setBackgroundResource(R.drawable.yellow_button);
+    if (activity.formValid) {
+      activity.registerButton.setBackgroundResource(R.drawable.chose_border_radius);
     } else {
-      activity.registerButton.setBackgroundResource(R.drawable.gray_button);
+      activity.registerButton.setBackgroundResource(R.drawable.chose_border_radius_unselect);
     }
   }
 }

@@ -8,6 +8,8 @@ import java.util.regex.Pattern;
 public class InputValidator {
   private static final Pattern PHONE = Pattern.compile("^\\+?[0-9]{6,15}$");
   private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+  /** Printable ASCII without spaces; the screens ask for the length on their own. */
+  private static final Pattern PASSWORD = Pattern.compile("^[\\x21-\\x7E]+$");
 
   /** An account is a phone number or an e-mail address. */
   public static boolean isValid(String account) {
@@ -16,5 +18,14 @@ public class InputValidator {
 
   public static boolean isValidPhone(String phone) {
     return PHONE.matcher(phone).matches();
+  }
+
+  /** The account a password reset is sent for: a phone number or an e-mail address. */
+  public static boolean isValidAccount(String account) {
+    return isValid(account);
+  }
+
+  public static boolean isValidPassword(String password) {
+    return PASSWORD.matcher(password).matches();
   }
 }

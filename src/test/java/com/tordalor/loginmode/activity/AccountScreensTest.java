@@ -1,0 +1,208 @@
+package com.tordalor.loginmode.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACUserInfo;
+import com.dalrerel.suporairclear.R;
+import com.tordalor.loginmode.view.SwitchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubs.cloud.CloudStub;
+
+/**
+ * The account screens against the cloud stand-in: register by phone after the agreement, forgot
+ * password, change password, cookies. Screens are opened from the intents the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private static final String PASSWORD = "Secret123";
+
+    @Before
+    public void setUp() throws Exception {
+        CloudStub.start();
+    }
+
+    @Test
+    public void registersByPhoneAfterAgreementThenLogsIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_register).performClick();
+        AgreementActivity agreement = open(login, AgreementActivity.class);
+        await(() -> agreement.contentText.getText().toString().startsWith("By registering"));
+        assertFalse(agreement.agreeButton.isClickable());
+        agreement.findViewById(R.id.agreement_check).performClick();
+        assertTrue(agreement.agreeButton.isClickable());
+        agreement.agreeButton.performClick();
+
+        PhoneActivity phone = open(agreement, PhoneActivity.class);
+        String number = newPhone();
+        fill(phone, number, PASSWORD, PASSWORD);
+        assertTrue(phone.formValid);
+        phone.registerButton.performClick();
+        Intent next = await(() -> shadowOf(phone).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(login.getString(R.string.phone_verify_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.isFinishing() && agreement.isFinishing());
+
+        AC.accountMgr().logout();
+        assertEquals(number, login(number, PASSWORD).getName());
+    }
+
+    @Test
+    public void refusesInvalidPhoneShortPasswordAndTakenNumber() throws Exception {
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        // An invalid number leaves its check off, so the tap does nothing.
+        fill(phone, "06-12ab", PASSWORD, PASSWORD);
+        assertFalse(phone.phoneCheck.isChecked() || phone.formValid);
+        phone.registerButton.performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        String number = newPhone();
+        fill(phone, number, "abc1234", "abc1234");
+        phone.registerButton.performClick();
+        assertEquals(phone.getString(R.string.error_invalid_password), ShadowToast.getTextOfLatestToast());
+
+        register("", number);
+        fill(phone, number, PASSWORD, PASSWORD);
+        phone.registerButton.performClick();
+        await(() -> phone.getString(R.string.phone_regiser_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(phone.isFinishing());
+    }
+
+    @Test
+    public void forgotPasswordReachesMailSentPage() throws Exception {
+        String email = "forgot" + System.nanoTime() + "@test.example";
+        register(email, "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_forgot_password).performClick();
+        PasswordSetActivity set = open(login, PasswordSetActivity.class);
+
+        set.accountInput.setText("nobody" + System.nanoTime() + "@test.example");
+        set.nextButton.performClick();
+        await(() -> set.getString(R.string.phone_not_exist).equals(ShadowToast.getTextOfLatestToast()));
+
+        set.accountInput.setText(email);
+        set.nextButton.performClick();
+        Phone1Activity sent = open(set, Phone1Activity.class);
+        assertEquals(email, sent.email);
+        assertTrue(set.isFinishing());
+        sent.findViewById(R.id.phone1_login).performClick();
+        assertEquals(email, shadowOf(sent).getNextStartedActivity().getStringExtra("email"));
+
+        String mailed = System.getProperty("stubs.cloud.mail." + email);
+        login(email, mailed);
+    }
+
+    @Test
+    public void changedPasswordLogsIn() throws Exception {
+        String email = "change" + System.nanoTime() + "@test.example";
+        register(email, "");
+        ChangepasswordActivity change = Robolectric.buildActivity(ChangepasswordActivity.class).setup().get();
+        change.oldPasswordInput.setText("Wrong1234");
+        change.passwordInput.setText("NewSecret456");
+        change.confirmInput.setText("NewSecret456");
+        change.findViewById(R.id.change_password_save).performClick();
+        await(() -> change.getString(R.string.change_password_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        change.oldPasswordInput.setText(PASSWORD);
+        change.findViewById(R.id.change_password_save).performClick();
+        await(change::isFinishing);
+        assertEquals(change.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
+
+        AC.accountMgr().logout();
+        login(email, "NewSecret456");
+    }
+
+    @Test
+    public void cookiesSwitchSetsItsState() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_cookies).performClick();
+        CookiesActivity cookies = open(login, CookiesActivity.class);
+        SwitchView sw = (SwitchView) cookies.findViewById(R.id.cookies_switch);
+        sw.performClick();
+        assertTrue(cookies.cookiesEnabled && sw.isOpened());
+        sw.performClick();
+        assertFalse(cookies.cookiesEnabled || sw.isOpened());
+    }
+
+    private static String newPhone() {
+        return String.format("06%08d", System.nanoTime() % 100000000L);
+    }
+
+    private static void fill(PhoneActivity phone, String number, String password, String confirm) {
+        phone.phoneInput.setText(number);
+        phone.passwordInput.setText(password);
+        phone.confirmInput.setText(confirm);
+    }
+
+    /** Builds, from its intent, the screen that {@code from} started last. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the value is there (non-null and not false). */
+    private static <T> T await(Callable<T> value) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            T v = value.call();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer in 10 s");
+    }
+
+    private static ACUserInfo register(String email, String phone) throws Exception {
+        return result(cb -> AC.accountMgr().register(email, phone, PASSWORD, "Nick", "", cb));
+    }
+
+    private static ACUserInfo login(String account, String password) throws Exception {
+        return result(cb -> AC.accountMgr().login(account, password, cb));
+    }
+
+    interface Call<T> {
+        void run(PayloadCallback<T> callback);
+    }
+
+    /** An SDK call's result; an error fails the test. */
+    private static <T> T result(Call<T> call) throws Exception {
+        Object[] out = new Object[2];
+        call.run(new PayloadCallback<T>() {
+            @Override
+            public void success(T t) {
+                out[0] = t;
+                out[1] = true;
+            }
+
+            @Override
+            public void error(ACException e) {
+                out[1] = new AssertionError("cloud error " + e.getErrorCode(), e);
+            }
+        });
+        if (await(() -> out[1]) instanceof AssertionError) {
+            throw (AssertionError) out[1];
+        }
+        return (T) out[0];
+    }
+}
