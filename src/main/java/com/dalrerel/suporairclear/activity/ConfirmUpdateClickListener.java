@@ -4,7 +4,7 @@ import android.view.View;
 
 class ConfirmUpdateClickListener implements View.OnClickListener {
 
-    private final OtaUpgradeCallback parent;
+    final OtaUpgradeCallback parent;
 
     private final String targetVersion;
 

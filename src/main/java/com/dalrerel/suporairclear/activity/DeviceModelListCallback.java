@@ -1,5 +1,7 @@
 package com.dalrerel.suporairclear.activity;
 
+import android.util.Log;
+
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMsg;
@@ -60,7 +62,7 @@ class DeviceModelListCallback extends PayloadCallback {
       activity.handler.sendEmptyMessage(MainActivity.handler_key.GETDEVICEMODELLIST_SUCCESS.ordinal());
       return;
     } catch (Exception e) {
-      com.zhy.autolayout.c.e.a(e.getMessage());
+      Log.e("DeviceModelList", String.valueOf(e.getMessage()));
     }
   }
 }

@@ -2,13 +2,14 @@ package com.dalrerel.suporairclear.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dalrerel.suporairclear.common.fragment.HomeFragment;
 import com.dalrerel.suporairclear.model.DeviceInfo;
 
 import java.util.List;
 
-public class DevicePagerAdapter extends androidx.fragment.app.am {
+public class DevicePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * This field is static, so building any adapter sets the count seen by every instance. It does
      * not follow later changes to the list.

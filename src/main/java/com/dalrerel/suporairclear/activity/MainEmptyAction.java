@@ -1,6 +1,6 @@
 package com.dalrerel.suporairclear.activity;
 
-class MainEmptyAction implements io.reactivex.b.a {
+class MainEmptyAction implements io.reactivex.functions.Action {
 
     private final MainActivity activity;
 
@@ -12,6 +12,6 @@ class MainEmptyAction implements io.reactivex.b.a {
      * This completion action does nothing; the activity reference it holds is unused.
      */
     @Override
-    public void a() {
+    public void run() {
     }
 }

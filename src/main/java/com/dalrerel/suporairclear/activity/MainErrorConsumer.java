@@ -1,6 +1,6 @@
 package com.dalrerel.suporairclear.activity;
 
-class MainErrorConsumer implements io.reactivex.b.d<Throwable> {
+class MainErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     private final MainActivity activity;
 
@@ -12,6 +12,6 @@ class MainErrorConsumer implements io.reactivex.b.d<Throwable> {
      * Errors reaching this consumer are swallowed without logging or user feedback.
      */
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
     }
 }

@@ -3,8 +3,6 @@ package com.dalrerel.suporairclear.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.tordalor.loginmode.activity.SettingActivity;
-
 class OpenSettingClickListener implements View.OnClickListener {
 
     private final MainHandler handler;
@@ -17,7 +15,8 @@ class OpenSettingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The positive button of the first-device dialog; SettingActivity is started from the
         // activity held by the handler.
-        Intent intent = new Intent(handler.activity, SettingActivity.class);
+        // SettingActivity comes with issue 10; named by class name until both are in one build.
+        Intent intent = new Intent().setClassName(handler.activity, "com.tordalor.loginmode.activity.SettingActivity");
         handler.activity.startActivity(intent);
     }
 }

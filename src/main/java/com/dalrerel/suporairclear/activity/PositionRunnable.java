@@ -14,6 +14,6 @@ class PositionRunnable implements Runnable {
     @Override
     public void run() {
         // The position is fixed when the runnable is created, not when it runs.
-        MainActivity.access$2300(activity, this.position);
+        activity.showPosition(this.position);
     }
 }

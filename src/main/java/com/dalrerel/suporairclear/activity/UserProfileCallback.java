@@ -3,28 +3,28 @@ package com.dalrerel.suporairclear.activity;
 import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACException;
 
-import io.reactivex.b_2;
+import io.reactivex.CompletableEmitter;
 
 class UserProfileCallback extends VoidCallback {
 
-    private final b_2 emitter;
+    private final CompletableEmitter emitter;
 
     private final UserProfileSubscriber parent;
 
-    UserProfileCallback(UserProfileSubscriber parent, b_2 emitter) {
+    UserProfileCallback(UserProfileSubscriber parent, CompletableEmitter emitter) {
         this.parent = parent;
         this.emitter = emitter;
     }
 
     @Override
     public void success() {
-        // Success calls emitter.f_() with no value; failure passes the ACException unchanged to
+        // Success calls emitter.onComplete() with no value; failure passes the ACException unchanged to
         // emitter.a.
-        emitter.f_();
+        emitter.onComplete();
     }
 
     @Override
     public void error(ACException e) {
-        emitter.a(e);
+        emitter.onError(e);
     }
 }

@@ -4,10 +4,10 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.service.ACObject;
 import com.dalrerel.suporairclear.config.DCPServiceUtils;
 
-import io.reactivex.b_2;
-import io.reactivex.d_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
-class UserProfileSubscriber implements d_2 {
+class UserProfileSubscriber implements CompletableOnSubscribe {
 
     private final MainActivity activity;
 
@@ -16,7 +16,7 @@ class UserProfileSubscriber implements d_2 {
     }
 
     @Override
-    public void a(b_2 emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         ACObject profile = new ACObject();
         // The profile sent carries only systemLanguage from DCPServiceUtils; the callback reports
         // the outcome to the emitter.

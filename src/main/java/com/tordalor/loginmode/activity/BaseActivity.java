@@ -31,7 +31,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     TitleLayout layout = new TitleLayout();
-    LoadingDialog mLoadingDialog;
+    protected LoadingDialog mLoadingDialog;
 
     @Override
     public void setContentView(int layoutResID) {

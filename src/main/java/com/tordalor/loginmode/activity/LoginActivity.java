@@ -1,13 +1,19 @@
 package com.tordalor.loginmode.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.VoidCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACObject;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.AppConstant;
 import com.dalrerel.suporairclear.config.ConstantCache;
+import com.tordalor.loginmode.view.LoadingDialog;
 
 /**
  * Sign in with a phone number or e-mail address and a password.
@@ -21,6 +27,7 @@ public class LoginActivity extends BaseActivity {
     boolean canLogin;
     View rootLayout;
     View bottomLayout;
+    LoadingDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +47,48 @@ public class LoginActivity extends BaseActivity {
         passwordEdit.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LoginKeyboardLayoutListener(this));
         findViewById(R.id.login_cookie_check).setOnClickListener(new LoginCookieCheckClickListener(this));
+        progressDialog = new LoadingDialog(this);
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
+    }
+
+    /** Signs in with the typed account; the button takes no second tap until the answer. */
+    void login() {
+        if (!canLogin) {
+            return;
+        }
+        hideSoftInput(passwordEdit);
+        userAccount = usernameEdit.getText().toString().trim();
+        loginButton.setClickable(false);
+        progressDialog.show();
+        AC.accountMgr().login(userAccount, passwordEdit.getText().toString(), new LoginUserInfoCallback(this));
+    }
+
+    /** After sign-in: the four notification switches get their defaults where the profile has none. */
+    void afterLogin() {
+        AC.accountMgr().getUserProfile(new LoginNotifyFlagsCallback(this));
+    }
+
+    void updateNotifyFlags(boolean b1, boolean b2, boolean b3, boolean b4) {
+        ACObject profile = new ACObject();
+        profile.put("notifyFlg1", b1);
+        profile.put("notifyFlg2", b2);
+        profile.put("notifyFlg3", b3);
+        profile.put("notifyFlg4", b4);
+        AC.accountMgr().setUserProfile(profile, new VoidCallback() {
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void error(ACException e) {
+                Log.e("Login", "setUserProfile: " + e.getErrorCode());
+            }
+        });
     }
 
     void showMessage(String message) {

@@ -22,24 +22,24 @@ public class FragmentUtils {
                                      Fragment newFragment, String fragmentTag, boolean addToBackStack, boolean isAnimation){
 
     FragmentManager fm = actContext.getSupportFragmentManager();
-    FragmentTransaction ft = fm.a();
+    FragmentTransaction ft = fm.beginTransaction();
     if(addToBackStack){
-      ft.a(fragmentTag);
+      ft.addToBackStack(fragmentTag);
     }
     if(isAnimation){
-      ft.a(2130771989, 2130771990, 2130771987, 2130771988);
+      ft.setCustomAnimations(2130771989, 2130771990, 2130771987, 2130771988);
     }
-    // The null check on curFragment covers only the branch where newFragment.k() is false.
-    if(!newFragment.k()){
+    // The null check on curFragment covers only the branch where newFragment.isAdded() is false.
+    if(!newFragment.isAdded()){
       if(curFragment == null){
-        ft.a(layoutId, newFragment,fragmentTag);
+        ft.add(layoutId, newFragment,fragmentTag);
       }else{
-        ft.b(curFragment).a(layoutId, newFragment,fragmentTag);
+        ft.hide(curFragment).add(layoutId, newFragment,fragmentTag);
       }
     }else{
-      ft.b(curFragment).c(newFragment);
+      ft.hide(curFragment).show(newFragment);
     }
-    ft.d();
+    ft.commit();
   }
 
   /**
@@ -49,9 +49,9 @@ public class FragmentUtils {
 
     // False for a null fragment, a null host activity or a finishing host.
     if( curFragment != null){
-      FragmentActivity actContext = curFragment.f();
+      FragmentActivity actContext = curFragment.getActivity();
       if( actContext != null ){
-        if(!(actContext.isFinishing() || curFragment.l() )){
+        if(!(actContext.isFinishing() || curFragment.isRemoving() )){
           // A FragmentActivity is always a ContextWrapper, so this passes whenever reached.
           if(actContext instanceof ContextWrapper){
             return true;

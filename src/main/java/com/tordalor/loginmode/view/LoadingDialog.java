@@ -23,6 +23,11 @@ public class LoadingDialog extends Dialog {
     return loading;
   }
 
+  /** The name MainActivity's progress actions use for isLoading(). */
+  public boolean isActive() {
+    return loading;
+  }
+
   @Override
   public void show() {
     loading = true;

@@ -16,7 +16,7 @@ class CityChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Works once: after the first broadcast it unregisters itself when d() is non-null. The city
+     * Works once: after the first broadcast it unregisters itself when getContext() is non-null. The city
      * comes from MainApplication.city, not the intent, and is saved under "city" even when
      * cityText is null.
      */
@@ -25,8 +25,8 @@ class CityChangeReceiver extends BroadcastReceiver {
         if (this.fragment.cityText != null) {
             this.fragment.cityText.setText(MainApplication.city);
         }
-        if (this.fragment.d() != null) {
-            this.fragment.d().unregisterReceiver(this);
+        if (this.fragment.getContext() != null) {
+            this.fragment.getContext().unregisterReceiver(this);
         }
         PreferencesUtils.putString(MainApplication.getAppContext(), "city", MainApplication.city);
     }

@@ -1,7 +1,7 @@
 package com.dalrerel.suporairclear.common.fragment;
 
 /**
- * Each run takes one from the fragment's countdown. onCountdownFinished fires on every run once
+ * Each run takes one from the fragment's controlCount, the commands still pending. onCountdownFinished fires on every run once
  * the count is zero or below.
  */
 class CountdownRunnable implements Runnable {
@@ -14,8 +14,8 @@ class CountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.host.fragment.countdown--;
-        if (this.host.fragment.countdown <= 0) {
+        this.host.fragment.controlCount--;
+        if (this.host.fragment.controlCount <= 0) {
             this.host.fragment.onCountdownFinished();
         }
     }

@@ -1,6 +1,6 @@
 package com.dalrerel.suporairclear.common.fragment;
 
-class ModuleVersionFilter implements io.reactivex.b.g<Boolean> {
+class ModuleVersionFilter implements io.reactivex.functions.Predicate<Boolean> {
 
     final HomeFragment fragment;
 
@@ -9,12 +9,12 @@ class ModuleVersionFilter implements io.reactivex.b.g<Boolean> {
     }
 
     /**
-     * Returns the flag as is. When it is false, access$3100 is first called with the target module
-     * version.
+     * Returns the flag as is. When it is false (no automatic upgrades), the upgrade prompt is first
+     * shown for the target module version.
      */
-    public boolean a(Boolean flag) {
+    public boolean test(Boolean flag) {
         if (!((Boolean) flag).booleanValue()) {
-            HomeFragment.access$3100(this.fragment, this.fragment.targetWifiModuleVersion);
+            this.fragment.showModuleUpgradePrompt(this.fragment.targetWifiModuleVersion);
         }
         return ((Boolean) flag).booleanValue();
     }

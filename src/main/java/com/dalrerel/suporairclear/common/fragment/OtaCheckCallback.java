@@ -12,10 +12,10 @@ import com.tordalor.loginmode.utils.DebugLog;
 class OtaCheckCallback extends PayloadCallback {
 
     final ACOTACheckInfo checkInfo;
-    final io.reactivex.w emitter;
+    final io.reactivex.SingleEmitter emitter;
     final OtaCheckSource source;
 
-    OtaCheckCallback(OtaCheckSource otachecksource, ACOTACheckInfo acotacheckinfo, io.reactivex.w w1) {
+    OtaCheckCallback(OtaCheckSource otachecksource, ACOTACheckInfo acotacheckinfo, io.reactivex.SingleEmitter w1) {
         this.source = otachecksource;
         this.checkInfo = acotacheckinfo;
         this.emitter = w1;
@@ -27,16 +27,16 @@ class OtaCheckCallback extends PayloadCallback {
 
     public void handleUpgradeInfo(ACOTAUpgradeInfo acotaupgradeinfo) {
         DebugLog.logInfo((new StringBuilder()).append("otaUpdate checkUpdate:success ").append(checkInfo.getVersion()).toString());
-        // Emits only while emitter.b() is false, so a reply arriving after that is dropped.
-        if (!this.emitter.b()) {
-            this.emitter.a(acotaupgradeinfo);
+        // Emits only while emitter.isDisposed() is false, so a reply arriving after that is dropped.
+        if (!this.emitter.isDisposed()) {
+            this.emitter.onSuccess(acotaupgradeinfo);
         }
     }
 
     public void error(ACException acexception) {
         // Errors follow the same b() guard as success.
-        if (!this.emitter.b()) {
-            this.emitter.a(acexception);
+        if (!this.emitter.isDisposed()) {
+            this.emitter.onError(acexception);
         }
     }
 }

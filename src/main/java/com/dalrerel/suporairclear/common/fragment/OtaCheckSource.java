@@ -5,7 +5,7 @@ import com.bradalin.service.ACOTACheckInfo;
 import com.bradalin.service.ACOTAUpgradeInfo;
 import com.dalrerel.suporairclear.config.SubDominUtil;
 
-class OtaCheckSource implements io.reactivex.y<ACOTAUpgradeInfo> {
+class OtaCheckSource implements io.reactivex.SingleOnSubscribe<ACOTAUpgradeInfo> {
 
     final HomeFragment fragment;
 
@@ -13,7 +13,7 @@ class OtaCheckSource implements io.reactivex.y<ACOTAUpgradeInfo> {
         this.fragment = homefragment;
     }
 
-    public void a(io.reactivex.w<ACOTAUpgradeInfo> w1) {
+    public void subscribe(io.reactivex.SingleEmitter<ACOTAUpgradeInfo> w1) {
         // deviceId must be non-null because longValue() is called on it. The subdomain id is
         // turned into a name by SubDominUtil for the check.
         ACOTACheckInfo acotacheckinfo = new ACOTACheckInfo(fragment.deviceId.longValue(), 2);

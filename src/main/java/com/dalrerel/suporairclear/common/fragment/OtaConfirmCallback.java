@@ -3,32 +3,32 @@ package com.dalrerel.suporairclear.common.fragment;
 import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACException;
 
-import io.reactivex.b_2;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Passes the OTA confirmation result on to the emitter.
  */
 class OtaConfirmCallback extends VoidCallback {
-    final b_2 emitter;
+    final CompletableEmitter emitter;
     final OtaUpdateSubscriber subscriber;
 
-    OtaConfirmCallback(OtaUpdateSubscriber subscriber, b_2 emitter) {
+    OtaConfirmCallback(OtaUpdateSubscriber subscriber, CompletableEmitter emitter) {
         this.subscriber = subscriber;
         this.emitter = emitter;
     }
 
     @Override
     public void success() {
-        // Neither path touches the emitter when emitter.b() returns true.
-        if (!this.emitter.b()) {
-            this.emitter.f_();
+        // Neither path touches the emitter when emitter.isDisposed() returns true.
+        if (!this.emitter.isDisposed()) {
+            this.emitter.onComplete();
         }
     }
 
     @Override
     public void error(ACException exception) {
-        if (!this.emitter.b()) {
-            this.emitter.a(exception);
+        if (!this.emitter.isDisposed()) {
+            this.emitter.onError(exception);
         }
     }
 }

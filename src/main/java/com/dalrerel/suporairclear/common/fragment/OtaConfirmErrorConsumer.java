@@ -2,7 +2,7 @@ package com.dalrerel.suporairclear.common.fragment;
 
 import com.tordalor.loginmode.utils.DebugLog;
 
-class OtaConfirmErrorConsumer implements io.reactivex.b.d<Throwable> {
+class OtaConfirmErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final HomeFragment fragment;
 
@@ -13,7 +13,7 @@ class OtaConfirmErrorConsumer implements io.reactivex.b.d<Throwable> {
     /**
      * Logs the failure and stack trace. Nothing is retried or shown here.
      */
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         DebugLog.logError((new StringBuilder()).append("otaUpdate confirmUpdate fail:").append(throwable.getMessage()).toString());
         throwable.printStackTrace();
     }

@@ -2,7 +2,7 @@ package com.dalrerel.suporairclear.common.fragment;
 
 import com.tordalor.loginmode.utils.DebugLog;
 
-class OtaConfirmSuccessAction implements io.reactivex.b.a {
+class OtaConfirmSuccessAction implements io.reactivex.functions.Action {
 
     final HomeFragment fragment;
 
@@ -13,7 +13,7 @@ class OtaConfirmSuccessAction implements io.reactivex.b.a {
     /**
      * Only logs. The fragment reference is held but never read.
      */
-    public void a() {
+    public void run() {
         DebugLog.logInfo("otaUpdate confirmUpdate success");
     }
 }

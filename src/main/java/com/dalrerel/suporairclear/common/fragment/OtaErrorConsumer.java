@@ -6,7 +6,7 @@ import com.tordalor.loginmode.utils.DebugLog;
  * Last error step of the OTA check. It logs the message and stack trace and does not touch the
  * fragment.
  */
-class OtaErrorConsumer implements io.reactivex.b.d<Throwable> {
+class OtaErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final HomeFragment fragment;
 
@@ -14,7 +14,7 @@ class OtaErrorConsumer implements io.reactivex.b.d<Throwable> {
         this.fragment = homefragment;
     }
 
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         DebugLog.logError((new StringBuilder()).append("otaUpdate error:").append(throwable.getMessage()).toString());
         throwable.printStackTrace();
     }

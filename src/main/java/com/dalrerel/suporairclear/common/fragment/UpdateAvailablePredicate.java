@@ -3,7 +3,7 @@ package com.dalrerel.suporairclear.common.fragment;
 import com.bradalin.service.ACOTAUpgradeInfo;
 import com.tordalor.loginmode.utils.DebugLog;
 
-class UpdateAvailablePredicate implements io.reactivex.b.g<ACOTAUpgradeInfo> {
+class UpdateAvailablePredicate implements io.reactivex.functions.Predicate<ACOTAUpgradeInfo> {
 
     final HomeFragment fragment;
 
@@ -14,7 +14,7 @@ class UpdateAvailablePredicate implements io.reactivex.b.g<ACOTAUpgradeInfo> {
     /**
      * Logs isUpdate() and returns it unchanged, so the server's flag alone decides the result.
      */
-    public boolean a(ACOTAUpgradeInfo acotaupgradeinfo) {
+    public boolean test(ACOTAUpgradeInfo acotaupgradeinfo) {
         DebugLog.logInfo((new StringBuilder()).append("otaUpdate acotaUpgradeInfo.isUpdate():").append(acotaupgradeinfo.isUpdate()).toString());
         return acotaupgradeinfo.isUpdate();
     }

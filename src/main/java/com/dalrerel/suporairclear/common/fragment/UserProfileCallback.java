@@ -7,10 +7,10 @@ import com.tordalor.loginmode.utils.DebugLog;
 
 class UserProfileCallback extends PayloadCallback {
 
-    final io.reactivex.w emitter;
+    final io.reactivex.SingleEmitter emitter;
     final UserProfileSource source;
 
-    UserProfileCallback(UserProfileSource userprofilesource, io.reactivex.w w1) {
+    UserProfileCallback(UserProfileSource userprofilesource, io.reactivex.SingleEmitter w1) {
         this.source = userprofilesource;
         this.emitter = w1;
     }
@@ -20,19 +20,19 @@ class UserProfileCallback extends PayloadCallback {
     }
 
     public void handleProfile(ACObject acobject) {
-        // Emits only while emitter.b() is false. The value sent is the profile's notifyFlg4
+        // Emits only while emitter.isDisposed() is false. The value sent is the profile's notifyFlg4
         // boolean.
-        if (!this.emitter.b()) {
+        if (!this.emitter.isDisposed()) {
             DebugLog.logInfo((new StringBuilder()).append("otaUpdate notifyFlg4:").append(acobject.getBoolean("notifyFlg4")).toString());
-            this.emitter.a(Boolean.valueOf(acobject.getBoolean("notifyFlg4")));
+            this.emitter.onSuccess(Boolean.valueOf(acobject.getBoolean("notifyFlg4")));
         }
     }
 
     public void error(ACException acexception) {
         // Errors pass the same b() check before reaching the emitter, so a late failure is
         // dropped.
-        if (!this.emitter.b()) {
-            this.emitter.a(acexception);
+        if (!this.emitter.isDisposed()) {
+            this.emitter.onError(acexception);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dalrerel.suporairclear.common.fragment;
 
 import com.bradalin.cloudservice.AC;
 
-class UserProfileSource implements io.reactivex.y<Boolean> {
+class UserProfileSource implements io.reactivex.SingleOnSubscribe<Boolean> {
 
     final WifiModuleUpgradeMapper fragment;
 
@@ -13,7 +13,7 @@ class UserProfileSource implements io.reactivex.y<Boolean> {
     /**
      * Each call starts one profile request and hands its result to the emitter w1.
      */
-    public void a(io.reactivex.w<Boolean> w1) {
+    public void subscribe(io.reactivex.SingleEmitter<Boolean> w1) {
         AC.accountMgr().getUserProfile(new UserProfileCallback(this, w1));
     }
 }

@@ -3,7 +3,7 @@ package com.dalrerel.suporairclear.common.fragment;
 import com.bradalin.service.ACOTAUpgradeInfo;
 import com.tordalor.loginmode.utils.DebugLog;
 
-class WifiModuleUpgradeMapper implements io.reactivex.b.e<ACOTAUpgradeInfo, io.reactivex.z<Boolean>> {
+class WifiModuleUpgradeMapper implements io.reactivex.functions.Function<ACOTAUpgradeInfo, io.reactivex.SingleSource<Boolean>> {
 
     final HomeFragment fragment;
 
@@ -15,10 +15,10 @@ class WifiModuleUpgradeMapper implements io.reactivex.b.e<ACOTAUpgradeInfo, io.r
      * Both versions are stored on the fragment before chaining, because ModuleVersionFilter later
      * reads targetWifiModuleVersion from there. The next value is the user's notifyFlg4 flag.
      */
-    public io.reactivex.z<Boolean> a(ACOTAUpgradeInfo acotaupgradeinfo) {
+    public io.reactivex.SingleSource<Boolean> apply(ACOTAUpgradeInfo acotaupgradeinfo) {
         fragment.targetWifiModuleVersion = acotaupgradeinfo.getTargetVersion();
         fragment.currentWifiModuleVersion = acotaupgradeinfo.getCurrentVersion();
         DebugLog.logInfo((new StringBuilder()).append("otaUpdate targetWifiModuleVersion:").append(fragment.targetWifiModuleVersion).append("-currentWifiModuleVersion:").append(fragment.currentWifiModuleVersion).toString());
-        return io.reactivex.v.a(new UserProfileSource(this));
+        return io.reactivex.Single.create(new UserProfileSource(this));
     }
 }

@@ -1,12 +1,14 @@
 package com.dalrerel.suporairclear.common.ui;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.com.loopview.drawableindicator.widget.AnimIndicator;
 
 /**
  * Only scroll progress is forwarded; the indicator moves from position and offset, and the other
  * overrides do nothing.
  */
-final class IndicatorPageListener implements androidx.viewpager.widget.n {
+final class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     final AnimIndicator indicator;
 
     IndicatorPageListener(AnimIndicator indicator) {
@@ -19,12 +21,12 @@ final class IndicatorPageListener implements androidx.viewpager.widget.n {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int state) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -42,6 +42,6 @@ public final class PagerIndicatorHelper {
         mAnimIndicator.setIndicatorCount(viewPager.getAdapter().getCount());
 
         //设置page变换监听
-        viewPager.a(new IndicatorPageListener(mAnimIndicator));
+        viewPager.addOnPageChangeListener(new IndicatorPageListener(mAnimIndicator));
     }
 }

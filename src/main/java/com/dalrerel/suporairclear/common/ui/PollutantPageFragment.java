@@ -29,15 +29,15 @@ public class PollutantPageFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt("POSITION", position);
         bundle.putInt("VALUE", value);
-        pageFragment.b(bundle);
+        pageFragment.setArguments(bundle);
         return pageFragment;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        this.position = b().getInt("POSITION");
-        this.value = b().getInt("VALUE");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.position = getArguments().getInt("POSITION");
+        this.value = getArguments().getInt("VALUE");
     }
 
     @Override

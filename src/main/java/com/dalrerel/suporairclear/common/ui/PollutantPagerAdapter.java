@@ -2,7 +2,7 @@ package com.dalrerel.suporairclear.common.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.am;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Always three pages; values must hold at least three entries.
  */
-public class PollutantPagerAdapter extends am {
+public class PollutantPagerAdapter extends FragmentStatePagerAdapter {
     private List<Integer> values = new ArrayList<>();
 
     public PollutantPagerAdapter(FragmentManager fm, List<Integer> values) {

@@ -1,0 +1,114 @@
+package com.tordalor.loginmode.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACUserInfo;
+import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.cloud.CloudStub;
+
+/**
+ * The login screen against the cloud stand-in: the button takes no tap while a field is empty or
+ * invalid, a wrong password keeps the screen with its message, the right one opens home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private String account;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        CloudStub.start();
+        account = "login" + System.nanoTime() + "@test.example";
+        boolean[] done = new boolean[1];
+        AC.accountMgr().register(account, null, "secret", "Nick", null, new PayloadCallback<ACUserInfo>() {
+            @Override
+            public void success(ACUserInfo info) {
+                done[0] = true;
+            }
+
+            @Override
+            public void error(ACException e) {
+                throw new AssertionError(e);
+            }
+        });
+        until(() -> done[0]);
+        AC.accountMgr().logout();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void buttonWaitsForValidFields() {
+        login.usernameEdit.setText("not an account");
+        login.passwordEdit.setText("secret");
+        assertFalse(login.canLogin);
+        login.usernameEdit.setText(account);
+        login.passwordEdit.setText("");
+        assertFalse(login.canLogin);
+        login.loginButton.performClick();
+        assertFalse(login.progressDialog.isShowing());
+        login.passwordEdit.setText("secret");
+        assertTrue(login.canLogin);
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLogin() {
+        signIn("wrong");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertTrue(login.loginButton.isClickable());
+    }
+
+    @Test
+    public void rightPasswordOpensHome() {
+        signIn("secret");
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(login.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+    }
+
+    private void signIn(String password) {
+        login.usernameEdit.setText(account);
+        login.passwordEdit.setText(password);
+        login.loginButton.performClick();
+        assertTrue(login.progressDialog.isShowing());
+    }
+
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("not in 10 s", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
