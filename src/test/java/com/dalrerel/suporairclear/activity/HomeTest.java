@@ -1,0 +1,226 @@
+package com.dalrerel.suporairclear.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACOTACheckInfo;
+import com.bradalin.service.ACOTAUpgradeInfo;
+import com.bradalin.service.ACObject;
+import com.bradalin.service.ACUserDevice;
+import com.bradalin.service.ACUserInfo;
+import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.common.fragment.HomeFragment;
+import com.tordalor.loginmode.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.cloud.CloudEvents;
+import stubs.cloud.CloudStub;
+
+/**
+ * Home against the cloud stand-in, reached through the login screen: one page per bound device,
+ * the controls and pushes of a page, an offline device, removal, the firmware prompt, and the
+ * empty view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String SUB_DOMAIN = "rowentaxl";
+    private final List<ACUserDevice> devices = new ArrayList<>();
+    private String account;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        CloudStub.start();
+        account = "home" + System.nanoTime() + "@test.example";
+        call(cb -> AC.accountMgr().register(account, null, "secret", "Nick", null, (PayloadCallback<ACUserInfo>) cb));
+    }
+
+    @After
+    public void tearDown() {
+        AC.pushMgr().disconnect();
+    }
+
+    @Test
+    public void twoDevicesShowTheirStatusAndTakeCommandsAndPushes() throws Exception {
+        bind("Hall");
+        bind("Bedroom");
+        openHome();
+        assertEquals(2, main.viewPager.getAdapter().getCount());
+        until(() -> "Off".equals(text(page(0), R.id.home_status)) && "Off".equals(text(page(1), R.id.home_status)));
+        assertEquals("Hall", text(page(0), R.id.home_name));
+        assertEquals("Bedroom", text(page(1), R.id.home_name));
+
+        command(R.id.home_power, "on_off", 1);
+        assertEquals("On", text(page(0), R.id.home_status));
+        command(R.id.home_mode, "model", 1);
+        assertEquals("Mode 1", text(page(0), R.id.home_mode));
+        command(R.id.home_light, "light", 1);
+        assertEquals("Light on", text(page(0), R.id.home_light));
+        command(R.id.home_anion, "anion", 1);
+        assertEquals("Anion on", text(page(0), R.id.home_anion));
+
+        // The device itself turns off: the shown page hears it by push.
+        CloudEvents.report(devices.get(0).getDeviceId(), "{\"on_off\":0}");
+        until(() -> "Off".equals(text(page(0), R.id.home_status)));
+    }
+
+    @Test
+    public void offlineDeviceSaysSoAndRemovalLeavesOnePage() throws Exception {
+        bind("Hall");
+        bind("Bedroom");
+        CloudEvents.online(devices.get(1).getDeviceId(), false);
+        openHome();
+        until(() -> "Offline".equals(text(page(1), R.id.home_status)));
+        page(1).getView().findViewById(R.id.home_power).performClick();
+        until(() -> main.getString(R.string.set_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Offline", text(page(1), R.id.home_status));
+
+        page(1).getView().findViewById(R.id.home_remove).performClick();
+        clickPositive(dialog("Bedroom"));
+        until(() -> main.viewPager.getAdapter().getCount() == 1);
+        until(() -> "Hall".equals(text(page(0), R.id.home_name)));
+    }
+
+    @Test
+    public void firmwarePromptConfirmsTheUpgrade() throws Exception {
+        bind("Hall");
+        CloudEvents.release(SUB_DOMAIN, 1, "9.0.0", 1, "Quieter fan");
+        openHome();
+        until(() -> dialog("9.0.0") != null);
+        clickPositive(dialog("9.0.0"));
+        ACOTAUpgradeInfo info = call(cb -> AC.otaMgr().checkUpdate(SUB_DOMAIN,
+                new ACOTACheckInfo(devices.get(0).getDeviceId(), 1), (PayloadCallback<ACOTAUpgradeInfo>) cb));
+        assertEquals(1, info.getStatus());
+    }
+
+    @Test
+    public void noDeviceShowsTheEmptyView() throws Exception {
+        openHome();
+        until(() -> main.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.viewPager.getVisibility());
+    }
+
+    /** Signs in on the login screen, then opens the home it starts. */
+    private void openHome() {
+        AC.accountMgr().logout();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_username)).setText(account);
+        ((TextView) login.findViewById(R.id.login_password)).setText("secret");
+        login.findViewById(R.id.login_button).performClick();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        // The notify flags that login writes decide the firmware prompt.
+        until(() -> HomeTest.<ACObject>call(cb -> AC.accountMgr().getUserProfile((PayloadCallback<ACObject>) cb)).contains("notifyFlg4"));
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        until(() -> !main.loadingDialog.isLoading());
+        until(() -> main.emptyView.getVisibility() == View.VISIBLE
+                || (main.viewPager.getAdapter() != null && page(main.viewPager.getAdapter().getCount() - 1) != null));
+    }
+
+    /** Taps a control of the first page and waits for the stand-in's record and the page to have value. */
+    private void command(int button, String field, int value) {
+        page(0).getView().findViewById(button).performClick();
+        until(() -> {
+            String json = call(cb -> AC.deviceDataMgr().fetchCurrentProperty(SUB_DOMAIN, devices.get(0).getDeviceId(),
+                    (PayloadCallback<String>) cb));
+            return json.contains("\"" + field + "\":" + value) && page(0).getView().findViewById(button).isEnabled();
+        });
+    }
+
+    private HomeFragment page(int position) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment && f.getView() != null
+                    && f.getArguments().getLong("deviceId") == devices.get(position).getDeviceId()) {
+                return (HomeFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Fragment page, int id) {
+        return page == null ? null : ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The last dialog shown whose message has text. */
+    private static Dialog dialog(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && ((TextView) d.findViewById(R.id.tvMessage)).getText().toString().contains(text)) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    private static void clickPositive(Dialog dialog) {
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+    }
+
+    private void bind(String name) throws Exception {
+        devices.add(call(cb -> AC.bindMgr().bindDevice(SUB_DOMAIN, "PHY" + System.nanoTime(), name,
+                (PayloadCallback<ACUserDevice>) cb)));
+    }
+
+    interface Call {
+        void run(PayloadCallback<?> callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T call(Call call) {
+        Object[] out = new Object[1];
+        call.run(new PayloadCallback<Object>() {
+            @Override
+            public void success(Object result) {
+                out[0] = result == null ? "" : result;
+            }
+
+            @Override
+            public void error(ACException e) {
+                out[0] = e;
+            }
+        });
+        until(() -> out[0] != null);
+        if (out[0] instanceof ACException) {
+            throw new AssertionError(out[0]);
+        }
+        return (T) out[0];
+    }
+
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("not in 15 s", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
