@@ -27,6 +27,7 @@ import com.dalrerel.suporairclear.config.ConstantCache;
 import com.dalrerel.suporairclear.config.DCPServiceUtils;
 import com.dalrerel.suporairclear.config.SubDominUtil;
 import com.dalrerel.suporairclear.model.DeviceInfo;
+import com.dalrerel.suporairclear.service.LocationService;
 import com.tordalor.loginmode.activity.BaseActivity;
 import com.tordalor.loginmode.utils.ErrorRedirectUtil;
 import com.tordalor.loginmode.view.ExtendedDialogBuilder;
@@ -120,6 +121,7 @@ public class MainActivity extends BaseActivity {
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         locationReceiver = new LocationChangeReceiver(this);
         registerReceiver(locationReceiver, new IntentFilter("locationAction"));
+        startService(new Intent(this, LocationService.class));
         reload();
     }
 

@@ -52,9 +52,9 @@ public class LocationService extends IntentService implements LocationListener {
             // settings instead.
             Log.i("LocationService","Can't locate");
             // 在主线程提示并打开定位设置
-            io.reactivex.a_2.a()
-                    .a(io.reactivex.a.b.a.a())
-                    .b(new LocationSettingsAction(this));
+            io.reactivex.Completable.complete()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LocationSettingsAction(this));
             return;
         }
 

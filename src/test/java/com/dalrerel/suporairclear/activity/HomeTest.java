@@ -20,6 +20,7 @@ import com.bradalin.service.ACObject;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.service.ACUserInfo;
 import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.common.fragment.HomeFragment;
 import com.tordalor.loginmode.activity.LoginActivity;
 
@@ -62,6 +63,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
+        MainApplication.city = null;
         AC.pushMgr().disconnect();
     }
 
@@ -110,12 +112,28 @@ public class HomeTest {
     public void firmwarePromptConfirmsTheUpgrade() throws Exception {
         bind("Hall");
         CloudEvents.release(SUB_DOMAIN, 1, "9.0.0", 1, "Quieter fan");
+        CloudEvents.release(SUB_DOMAIN, 2, "4.0.0", 1, "Steadier Wi-Fi");
         openHome();
         until(() -> dialog("9.0.0") != null);
         clickPositive(dialog("9.0.0"));
+        until(() -> upgradeStatus(1) == 1);
+        // The user takes upgrades without asking (notifyFlg4): the Wi-Fi module's is confirmed at once.
+        until(() -> upgradeStatus(2) == 1);
+    }
+
+    @Test
+    public void cityPm25ComesWithTheLocation() throws Exception {
+        CloudEvents.weather("SHANGHAI", System.currentTimeMillis(), 80, 110, 21.5, 40);
+        openHome();
+        MainApplication.city = "SHANGHAI";
+        main.sendBroadcast(new Intent("locationAction"));
+        until(() -> "PM2.5 80".equals(((TextView) main.findViewById(R.id.main_pm25)).getText().toString()));
+    }
+
+    private int upgradeStatus(int otaType) {
         ACOTAUpgradeInfo info = call(cb -> AC.otaMgr().checkUpdate(SUB_DOMAIN,
-                new ACOTACheckInfo(devices.get(0).getDeviceId(), 1), (PayloadCallback<ACOTAUpgradeInfo>) cb));
-        assertEquals(1, info.getStatus());
+                new ACOTACheckInfo(devices.get(0).getDeviceId(), otaType), (PayloadCallback<ACOTAUpgradeInfo>) cb));
+        return info.getStatus();
     }
 
     @Test
