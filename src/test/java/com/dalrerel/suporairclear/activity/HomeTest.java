@@ -1,11 +1,15 @@
 package com.dalrerel.suporairclear.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,10 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +55,7 @@ import stubs.cloud.CloudStub;
  * empty view.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
     private static final String SUB_DOMAIN = "rowentaxl";
     private final List<ACUserDevice> devices = new ArrayList<>();
@@ -85,6 +93,7 @@ public class HomeTest {
         assertEquals("Light on", text(page(0), R.id.home_light));
         command(R.id.home_anion, "anion", 1);
         assertEquals("Anion on", text(page(0), R.id.home_anion));
+        save(main, "3-home");
 
         // The device itself turns off: the shown page hears it by push.
         CloudEvents.report(devices.get(0).getDeviceId(), "{\"on_off\":0}");
@@ -137,10 +146,17 @@ public class HomeTest {
     }
 
     @Test
-    public void noDeviceShowsTheEmptyView() throws Exception {
+    public void noDeviceShowsTheEmptyViewAndExpiredSessionGoesToLogin() throws Exception {
         openHome();
         until(() -> main.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.viewPager.getVisibility());
+        save(main, "3-home-empty");
+
+        // The cloud no longer knows the session: back to login, signed out.
+        main.onSessionExpired();
+        until(() -> main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AC.accountMgr().isLogin());
     }
 
     /** Signs in on the login screen, then opens the home it starts. */
@@ -168,6 +184,17 @@ public class HomeTest {
                     (PayloadCallback<String>) cb));
             return json.contains("\"" + field + "\":" + value) && page(0).getView().findViewById(button).isEnabled();
         });
+    }
+
+    /** A PNG of the screen in target/screens/, as AppStartTest writes them. */
+    private static void save(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private HomeFragment page(int position) {
