@@ -103,6 +103,7 @@ public class MainActivity extends BaseActivity {
         pm25Text = (TextView) findViewById(R.id.main_pm25);
         findViewById(R.id.main_add_device).setOnClickListener(new MainActionClickListener(this));
         findViewById(R.id.main_refresh).setOnClickListener(new MainRefreshClickListener(this));
+        emptyView.setOnClickListener(new MainRetryClickListener(this));
         loadingDialog = mLoadingDialog;
         progressDialog = new LoadingDialog(this);
         guideDialog = new ExtendedDialogBuilder(this).build().setMessage(getString(R.string.main_guide))
