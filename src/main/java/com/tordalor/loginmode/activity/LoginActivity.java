@@ -2,13 +2,19 @@ package com.tordalor.loginmode.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.VoidCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACObject;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.AppConstant;
 import com.dalrerel.suporairclear.config.ConstantCache;
+import com.tordalor.loginmode.view.LoadingDialog;
 
 /**
  * Sign in with a phone number or e-mail address and a password.
@@ -22,6 +28,7 @@ public class LoginActivity extends BaseActivity {
     boolean canLogin;
     View rootLayout;
     View bottomLayout;
+    LoadingDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +51,48 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.login_cookies).setOnClickListener(new LoginCookiesClickListener(this));
         findViewById(R.id.login_register).setOnClickListener(v -> startActivity(new Intent(this, AgreementActivity.class)));
         findViewById(R.id.login_forgot_password).setOnClickListener(v -> startActivity(new Intent(this, PasswordSetActivity.class)));
+        progressDialog = new LoadingDialog(this);
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
+    }
+
+    /** Signs in with the typed account; the button takes no second tap until the answer. */
+    void login() {
+        if (!canLogin) {
+            return;
+        }
+        hideSoftInput(passwordEdit);
+        userAccount = usernameEdit.getText().toString().trim();
+        loginButton.setClickable(false);
+        progressDialog.show();
+        AC.accountMgr().login(userAccount, passwordEdit.getText().toString(), new LoginUserInfoCallback(this));
+    }
+
+    /** After sign-in: the four notification switches get their defaults where the profile has none. */
+    void afterLogin() {
+        AC.accountMgr().getUserProfile(new LoginNotifyFlagsCallback(this));
+    }
+
+    void updateNotifyFlags(boolean b1, boolean b2, boolean b3, boolean b4) {
+        ACObject profile = new ACObject();
+        profile.put("notifyFlg1", b1);
+        profile.put("notifyFlg2", b2);
+        profile.put("notifyFlg3", b3);
+        profile.put("notifyFlg4", b4);
+        AC.accountMgr().setUserProfile(profile, new VoidCallback() {
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void error(ACException e) {
+                Log.e("Login", "setUserProfile: " + e.getErrorCode());
+            }
+        });
     }
 
     void showMessage(String message) {

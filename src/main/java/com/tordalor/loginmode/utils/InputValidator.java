@@ -7,6 +7,7 @@ import java.util.regex.Pattern;
  */
 public class InputValidator {
   private static final Pattern PHONE = Pattern.compile("^\\+?[0-9]{6,15}$");
+  private static final Pattern CHINESE = Pattern.compile("[\\u4e00-\\u9fa5]");
   private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
   /** Printable ASCII without spaces; the screens ask for the length on their own. */
   private static final Pattern PASSWORD = Pattern.compile("^[\\x21-\\x7E]+$");
@@ -27,5 +28,10 @@ public class InputValidator {
 
   public static boolean isValidPassword(String password) {
     return PASSWORD.matcher(password).matches();
+  }
+
+  /** Whether the text has a CJK ideograph (a city name to turn into pinyin). */
+  public static boolean containsChinese(String text) {
+    return CHINESE.matcher(text).find();
   }
 }
