@@ -10,11 +10,8 @@ import com.dalrerel.suporairclear.model.DeviceInfo;
 import java.util.List;
 
 public class DevicePagerAdapter extends FragmentStatePagerAdapter {
-    /**
-     * This field is static, so building any adapter sets the count seen by every instance. It does
-     * not follow later changes to the list.
-     */
-    private static int pageCount;
+    /** The count when the adapter was built; it does not follow later changes to the list. */
+    private int pageCount;
     private List<DeviceInfo> devices;
 
     public DevicePagerAdapter(FragmentManager supportFragmentManager, List<DeviceInfo> list) {
