@@ -77,6 +77,14 @@ final class BindRoutes {
             d.users.add(other.id);
             return new JsonObject();
         });
+        CloudStub.route(SERVICE, "unbindDeviceWithUser", Auth.USER, call -> {
+            CloudState.Device d = STATE.boundDevice(call.user, call.lng("deviceId"));
+            if (d.owner != call.user.id || call.lng("userId") == d.owner) {
+                throw new CloudError(3514, "no access", "only the owner removes another user of device " + d.id);
+            }
+            d.users.remove(call.lng("userId"));
+            return new JsonObject();
+        });
         CloudStub.route(SERVICE, "listUsers", Auth.USER, call -> {
             CloudState.Device d = STATE.boundDevice(call.user, call.lng("deviceId"));
             JsonArray users = new JsonArray();

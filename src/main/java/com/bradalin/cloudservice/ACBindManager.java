@@ -86,6 +86,15 @@ class ACBindManager extends ACBaseManager implements ACBindMgr {
     }
 
     @Override
+    public void unbindDeviceWithUser(String subDomain, long userId, long deviceId, VoidCallback callback) {
+        ACMsg req = deviceReq(subDomain, "unbindDeviceWithUser", deviceId, callback);
+        if (req != null) {
+            req.put("userId", userId);
+            sendReq(req, callback);
+        }
+    }
+
+    @Override
     public void changeName(String subDomain, long deviceId, String name, VoidCallback callback) {
         ACMsg req = deviceReq(subDomain, "changeName", deviceId, callback);
         if (req != null) {

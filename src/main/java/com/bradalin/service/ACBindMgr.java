@@ -24,6 +24,11 @@ public interface ACBindMgr {
      */
     void bindDeviceWithUser(String subDomain, long deviceId, String account, VoidCallback callback);
 
+    /**
+     * The owner takes the device back from the user it was shared with.
+     */
+    void unbindDeviceWithUser(String subDomain, long userId, long deviceId, VoidCallback callback);
+
     void changeName(String subDomain, long deviceId, String name, VoidCallback callback);
 
     void listUsers(String subDomain, long deviceId, PayloadCallback<List<ACDeviceUser>> callback);

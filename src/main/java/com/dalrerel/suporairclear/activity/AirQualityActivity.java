@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tordalor.loginmode.activity.BaseActivity;
@@ -35,7 +36,7 @@ public class AirQualityActivity extends BaseActivity{
      */
     List<Fragment> fragments=new ArrayList<Fragment>();
     private ViewPager viewPager;
-    private androidx.fragment.app.ak pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,10 +2,12 @@ package com.dalrerel.suporairclear.activity;
 
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Keeps the indicator and the page icons in step with the view pager.
  */
-class AirQualityPageListener implements androidx.viewpager.widget.n {
+class AirQualityPageListener implements ViewPager.OnPageChangeListener {
 
     private final AirQualityActivity activity;
 
@@ -14,14 +16,14 @@ class AirQualityPageListener implements androidx.viewpager.widget.n {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Position and offset are forwarded to the indicator as-is, so it follows the scroll
         // continuously. Icons change only in the single-argument overload below.
-        this.activity.indicator.scroll(position, positionOffset);
+        this.activity.pageIndicator.scroll(position, positionOffset);
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Positions 0 to 6 give one of iconPage1 to iconPage7 its alternate image and reset the
         // others to their base ids. For example, at position 3 only iconPage4 differs, with
         // 2131099795 instead of 2131099794. Other positions change nothing.
@@ -96,7 +98,7 @@ class AirQualityPageListener implements androidx.viewpager.widget.n {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -2,8 +2,9 @@ package com.dalrerel.suporairclear.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-class AirQualityPagerAdapter extends androidx.fragment.app.ak{
+class AirQualityPagerAdapter extends FragmentPagerAdapter {
 
     final AirQualityActivity activity;
     AirQualityPagerAdapter(AirQualityActivity activity, FragmentManager p) {

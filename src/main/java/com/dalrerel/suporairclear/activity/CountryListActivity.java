@@ -13,7 +13,7 @@ import com.tordalor.loginmode.utils.ActivityStack;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.adapter.CountryAdapter;
 import com.dalrerel.suporairclear.application.MainApplication;
-import com.dalrerel.suporairclear.service.LocationService;
+import com.dalrerel.suporairclear.service.AirClearHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class CountryListActivity extends BaseActivity{
 	private ListView listView;
 	TextView selectedCountryText;
 	
-	private LocationService locationService = new LocationService();
+	private AirClearHelper locationService = new AirClearHelper();
 	Handler handler = new CountryHandler(this);
 	
 	final void setupList(){
@@ -97,5 +97,10 @@ public class CountryListActivity extends BaseActivity{
 		// while this screen was hidden.
 		selectedCountryText.setText(MainApplication.selectedCountry);
 	}
-	
+
+	// Handler使用到的key
+	enum handler_key {
+		GETDATA_SUCCESS,
+		USER_OVERDUE
+	}
 }

@@ -21,18 +21,18 @@ public class TipFiveFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b();
+        getArguments();
         // The container only provides layout params here; attaching it now would clash with the
         // fragment manager adding it later.
-        View view = LayoutInflater.from(f()).inflate(2131296330, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
         tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(a(2131361949));
+        tvTitle.setText(getString(2131361949));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
         tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(a(2131361936));
+        tvSubtitle.setText(getString(2131361936));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
         tvNote = view.findViewById(2131165628);
-        tvNote.setText(a(2131361935));
+        tvNote.setText(getString(2131361935));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

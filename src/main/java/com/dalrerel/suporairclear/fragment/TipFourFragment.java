@@ -22,18 +22,18 @@ public class TipFourFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b();
+        getArguments();
         // Passing false keeps the inflated view unattached, as a fragment's view must be returned
         // detached rather than added to the container here.
-        View view = LayoutInflater.from(f()).inflate(2131296330, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
         tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(a(2131361964));
+        tvTitle.setText(getString(2131361964));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
         tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(a(2131361947));
+        tvSubtitle.setText(getString(2131361947));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
         tvNote = view.findViewById(2131165628);
-        tvNote.setText(a(2131361946));
+        tvNote.setText(getString(2131361946));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

@@ -22,18 +22,18 @@ public class TipOneFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b();
+        getArguments();
         // Passing false leaves the view detached, because the fragment manager attaches the
         // returned view; the container only supplies layout params.
-        View view = LayoutInflater.from(f()).inflate(2131296330, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
         tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(a(2131361951));
+        tvTitle.setText(getString(2131361951));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
         tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(a(2131361940));
+        tvSubtitle.setText(getString(2131361940));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
         tvNote = view.findViewById(2131165628);
-        tvNote.setText(a(2131361939));
+        tvNote.setText(getString(2131361939));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

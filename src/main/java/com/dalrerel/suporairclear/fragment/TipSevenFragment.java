@@ -21,18 +21,18 @@ public class TipSevenFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b();
+        getArguments();
         // False keeps the view out of the container; the fragment manager attaches whatever
         // onCreateView returns.
-        View view = LayoutInflater.from(f()).inflate(2131296330, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
         tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(a(2131361948));
+        tvTitle.setText(getString(2131361948));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
         tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(a(2131361933));
+        tvSubtitle.setText(getString(2131361933));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
         tvNote = view.findViewById(2131165628);
-        tvNote.setText(a(2131361932));
+        tvNote.setText(getString(2131361932));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

@@ -23,18 +23,18 @@ public class TipSixFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b();
+        getArguments();
         // Inflated unattached (false), because the fragment manager adds the view returned from
         // onCreateView to the container itself.
-        View view = LayoutInflater.from(f()).inflate(2131296330, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
         tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(a(2131361950));
+        tvTitle.setText(getString(2131361950));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
         tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(a(2131361938));
+        tvSubtitle.setText(getString(2131361938));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
         tvNote = view.findViewById(2131165628);
-        tvNote.setText(a(2131361937));
+        tvNote.setText(getString(2131361937));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

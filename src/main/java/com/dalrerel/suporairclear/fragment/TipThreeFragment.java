@@ -22,18 +22,18 @@ public class TipThreeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b();
+        getArguments();
         // Inflated without attaching; the container is used only to size the root, and the
         // returned view is attached later.
-        View view = LayoutInflater.from(f()).inflate(2131296330, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
         tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(a(2131361952));
+        tvTitle.setText(getString(2131361952));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
         tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(a(2131361943));
+        tvSubtitle.setText(getString(2131361943));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
         tvNote = view.findViewById(2131165628);
-        tvNote.setText(a(2131361942));
+        tvNote.setText(getString(2131361942));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

@@ -21,18 +21,18 @@ public class TipTwoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b();
+        getArguments();
         // The view must stay unattached (false), because a fragment returns its view for the
         // fragment manager to attach.
-        View view = LayoutInflater.from(f()).inflate(2131296330, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
         tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(a(2131361954));
+        tvTitle.setText(getString(2131361954));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
         tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(a(2131361945));
+        tvSubtitle.setText(getString(2131361945));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
         tvNote = view.findViewById(2131165628);
-        tvNote.setText(a(2131361944));
+        tvNote.setText(getString(2131361944));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

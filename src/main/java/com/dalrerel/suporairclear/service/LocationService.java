@@ -21,6 +21,9 @@ import com.tordalor.loginmode.utils.PinyinHelper;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.config.ConstantCache;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +55,9 @@ public class LocationService extends IntentService implements LocationListener {
             // settings instead.
             Log.i("LocationService","Can't locate");
             // 在主线程提示并打开定位设置
-            io.reactivex.a_2.a()
-                    .a(io.reactivex.a.b.a.a())
-                    .b(new LocationSettingsAction(this));
+            Completable.complete()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LocationSettingsAction(this));
             return;
         }
 
@@ -88,8 +91,8 @@ public class LocationService extends IntentService implements LocationListener {
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
 
-        ConstantCache.location_longitude = latitude;
-        ConstantCache.location_latitude = longitude;
+        ConstantCache.location_latitude = latitude;
+        ConstantCache.location_longitude = longitude;
 
         MainApplication.latitude = latitude;
         MainApplication.longitude = longitude;
@@ -111,6 +114,8 @@ public class LocationService extends IntentService implements LocationListener {
             } else {
                 MainApplication.city = MainApplication.city.toUpperCase();
             }
+            ConstantCache.location_city = MainApplication.city;
+            MainApplication.locationName = address.getLocality();
             // Coordinates are stored as strings, so 30.25 is saved as "30.25".
             PreferencesUtils.putString(MainApplication.getAppContext(), "latitude", MainApplication.latitude + "");
             PreferencesUtils.putString(MainApplication.getAppContext(), "longitude", MainApplication.longitude + "");

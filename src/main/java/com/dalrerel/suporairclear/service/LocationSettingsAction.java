@@ -7,10 +7,12 @@ import android.widget.Toast;
 
 import com.dalrerel.suporairclear.R;
 
+import io.reactivex.functions.Action;
+
 /**
  * Shows a toast and opens the system location settings when no provider is enabled.
  */
-final class LocationSettingsAction implements io.reactivex.b.a {
+final class LocationSettingsAction implements Action {
   final LocationService service;
 
   LocationSettingsAction(LocationService service) {
@@ -18,7 +20,7 @@ final class LocationSettingsAction implements io.reactivex.b.a {
   }
 
   @Override
-  public void a() {
+  public void run() {
     // The thread name in the log shows where this runs.
     Log.i("LocationService","toast" + Thread.currentThread().getName());
     Toast.makeText(service, service.getString(R.string.no_toast_provider), Toast.LENGTH_LONG).show();

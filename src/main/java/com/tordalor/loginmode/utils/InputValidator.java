@@ -7,6 +7,7 @@ import java.util.regex.Pattern;
  */
 public class InputValidator {
   private static final Pattern PHONE = Pattern.compile("^\\+?[0-9]{6,15}$");
+  private static final Pattern CHINESE = Pattern.compile("[\\u4e00-\\u9fa5]");
   private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 
   /** An account is a phone number or an e-mail address. */
@@ -16,5 +17,10 @@ public class InputValidator {
 
   public static boolean isValidPhone(String phone) {
     return PHONE.matcher(phone).matches();
+  }
+
+  /** True when text holds a Chinese character. */
+  public static boolean containsChinese(String text) {
+    return CHINESE.matcher(text).find();
   }
 }

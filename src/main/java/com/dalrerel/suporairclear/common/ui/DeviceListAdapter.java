@@ -103,11 +103,11 @@ public class DeviceListAdapter extends BaseAdapter {
                 holder.detailView.setText(String.format(context.getString(R.string.SUC_034), context.getString(R.string.SUC_030)) + items.get(i).getDeviceName());
                 // Logo loading is skipped when no mode supplied an image.
                 if (!"".equals(img)) {
-                    Glide.b(context)
-                            .a(img.replace("{size}", "original"))
-                            .a(R.drawable.logo_placeholder)
-                            .b(R.drawable.logo_placeholder)
-                            .a(holder.iconView);
+                    Glide.with(context)
+                            .load(img.replace("{size}", "original"))
+                            .placeholder(R.drawable.logo_placeholder)
+                            .error(R.drawable.logo_placeholder)
+                            .into(holder.iconView);
                 }
 
 
