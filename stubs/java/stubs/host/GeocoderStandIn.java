@@ -1,0 +1,61 @@
+// Host stand-in: the phone's geocoder (Robolectric's answers no address), for tests that locate.
+package stubs.host;
+
+import android.location.Address;
+import android.location.Geocoder;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A Robolectric shadow of Geocoder (@Config(shadows = GeocoderStandIn.class)): a position's address
+ * is the seeded city of stubs/cloud-seed.json nearest to it, with its locality and country.
+ */
+@Implements(Geocoder.class)
+public class GeocoderStandIn {
+
+    @Implementation
+    protected static boolean isPresent() {
+        return true;
+    }
+
+    @Implementation
+    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/cloud-seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JsonElement e : seed.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            double dLat = c.get("latitude").getAsDouble() - latitude;
+            double dLng = c.get("longitude").getAsDouble() - longitude;
+            if (dLat * dLat + dLng * dLng < bestDistance) {
+                bestDistance = dLat * dLat + dLng * dLng;
+                best = c;
+            }
+        }
+        List<Address> addresses = new ArrayList<>();
+        if (best != null && maxResults > 0) {
+            Address a = new Address(Locale.getDefault());
+            a.setLatitude(latitude);
+            a.setLongitude(longitude);
+            a.setLocality(best.get("city").getAsString());
+            a.setAdminArea(best.get("province").getAsString());
+            a.setCountryName(best.get("country").getAsString());
+            addresses.add(a);
+        }
+        return addresses;
+    }
+}
