@@ -10,22 +10,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.VoidCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACFileInfo;
 import com.bradalin.service.ACDeviceUser;
 import com.bradalin.service.ACUserDevice;
+import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 /**
@@ -33,6 +43,7 @@ import java.util.List;
  * remove the user it was shared with.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyDeviceTest {
 
     private ACUserDevice device;
@@ -84,6 +95,21 @@ public class MyDeviceTest {
     public void sharedUserIsListedAndRemoved() throws Exception {
         String guest = newPhone();
         long guestId = login(guest).getUserId();
+        // The guest's avatar, where the app's profile screen keeps it.
+        ACFileInfo avatar = new ACFileInfo(RuntimeEnvironment.getApplication().getString(R.string.AVATAR) + "_img",
+                "header_" + guestId + ".jpg");
+        avatar.setData(Files.readAllBytes(Paths.get("src/main/res/drawable/btn_bg.png")));
+        AppCloud.<Void>result(cb -> AC.fileMgr().uploadFile(avatar, null, new VoidCallback() {
+            @Override
+            public void success() {
+                cb.success(null);
+            }
+
+            @Override
+            public void error(ACException e) {
+                cb.error(e);
+            }
+        }));
         MyDeviceActivity activity = openMyDevices();
 
         activity.findViewById(R.id.btn_share_device).performClick();
@@ -95,6 +121,12 @@ public class MyDeviceTest {
         assertEquals(guestId, ((ACDeviceUser) activity.userAdapter.getItem(1)).getUserId());
 
         ListView users = activity.findViewById(R.id.lv_device_users);
+        ImageView ownerAvatar = users.getAdapter().getView(0, null, users).findViewById(R.id.iv_user_logo);
+        ImageView guestAvatar = users.getAdapter().getView(1, null, users).findViewById(R.id.iv_user_logo);
+        until(() -> guestAvatar.getDrawable() instanceof BitmapDrawable && ownerAvatar.getDrawable() != null);
+        assertEquals(R.drawable.icon_avatar_test, shadowOf(ownerAvatar.getDrawable()).getCreatedFromResId());
+        // The guest's 32x16 picture, cropped to a 16x16 circle.
+        assertEquals(16, ((BitmapDrawable) guestAvatar.getDrawable()).getBitmap().getWidth());
         users.getAdapter().getView(1, null, users).findViewById(R.id.tv_user_delete).performClick();
         until(() -> activity.userAdapter.getCount() == 1);
         List<ACDeviceUser> inCloud = result(cb -> AC.bindMgr().listUsers("rowentaxl", device.getDeviceId(), cb));
