@@ -11,7 +11,8 @@ import com.dalrerel.suporairclear.application.MainApplication;
 import java.util.List;
 
 /**
- * Fills the cities, the current city checked, then has the handler show them.
+ * Fills the cities, the current city checked (a located city is upper case), then has the handler
+ * show them.
  */
 class CityRequestCallback extends PayloadCallback<ACMsg> {
 
@@ -25,7 +26,7 @@ class CityRequestCallback extends PayloadCallback<ACMsg> {
 	public void success(ACMsg msg) {
 		List<ACObject> cities = msg.getList("cities");
 		for (ACObject city : cities) {
-			city.put("check", city.getString("name").equals(MainApplication.city));
+			city.put("check", city.getString("name").equalsIgnoreCase(MainApplication.city));
 		}
 		activity.cities = cities;
 		activity.handler.sendEmptyMessage(CityListActivity.handler_key.GETDATA_SUCCESS.ordinal());
