@@ -7,10 +7,12 @@ import android.widget.Toast;
 
 import com.dalrerel.suporairclear.R;
 
+import io.reactivex.functions.Action;
+
 /**
  * Shows a toast and opens the system location settings when no provider is enabled.
  */
-final class LocationSettingsAction implements io.reactivex.functions.Action {
+final class LocationSettingsAction implements Action {
   final LocationService service;
 
   LocationSettingsAction(LocationService service) {
