@@ -7,11 +7,11 @@ import com.dalrerel.suporairclear.model.ExternUriBean;
 
 class ContentSyncCallback extends PayloadCallback {
 
-    private final io.reactivex.w emitter;
+    private final io.reactivex.SingleEmitter emitter;
 
     private final ContentSyncSubscriber parent;
 
-    ContentSyncCallback(ContentSyncSubscriber parent, io.reactivex.w emitter) {
+    ContentSyncCallback(ContentSyncSubscriber parent, io.reactivex.SingleEmitter emitter) {
         this.parent = parent;
         this.emitter = emitter;
     }
@@ -23,10 +23,10 @@ class ContentSyncCallback extends PayloadCallback {
 
     @Override
     public void error(ACException error) {
-        // The error is forwarded only while emitter.b() is false; the success path does not make
+        // The error is forwarded only while emitter.isDisposed() is false; the success path does not make
         // this check.
-        if (!emitter.b()) {
-            emitter.a(error);
+        if (!emitter.isDisposed()) {
+            emitter.onError(error);
         }
     }
 
@@ -34,14 +34,14 @@ class ContentSyncCallback extends PayloadCallback {
         // Expects a "content" entry in the payload; its string form is parsed as JSON into
         // ExternUriBean.
         String jsonstr = msg.getObjectData().get("content").toString();
-        com.google.gson.d gson = new com.google.gson.d();
-        ExternUriBean bean = gson.a(jsonstr, ExternUriBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        ExternUriBean bean = gson.fromJson(jsonstr, ExternUriBean.class);
         if (bean != null) {
-            emitter.a(bean);
+            emitter.onSuccess(bean);
             return;
         }
         // A null parse result reaches the emitter as an IllegalArgumentException instead of a
         // value.
-        emitter.a(new IllegalArgumentException());
+        emitter.onError(new IllegalArgumentException());
     }
 }

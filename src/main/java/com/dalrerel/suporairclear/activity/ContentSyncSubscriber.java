@@ -3,7 +3,7 @@ package com.dalrerel.suporairclear.activity;
 import com.dalrerel.suporairclear.config.DCPServiceUtils;
 import com.dalrerel.suporairclear.model.ExternUriBean;
 
-class ContentSyncSubscriber implements io.reactivex.y<ExternUriBean> {
+class ContentSyncSubscriber implements io.reactivex.SingleOnSubscribe<ExternUriBean> {
 
     private final FilterCheckActivity activity;
 
@@ -12,7 +12,7 @@ class ContentSyncSubscriber implements io.reactivex.y<ExternUriBean> {
     }
 
     @Override
-    public void a(io.reactivex.w<ExternUriBean> emitter) {
+    public void subscribe(io.reactivex.SingleEmitter<ExternUriBean> emitter) {
         // Each call starts one appliance-shop content sync, and the callback passes the result or
         // the failure to this emitter.
         DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentAPPLIANCESHOP,

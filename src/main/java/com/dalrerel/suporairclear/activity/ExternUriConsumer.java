@@ -5,7 +5,7 @@ import com.dalrerel.suporairclear.model.ExternUriBean;
 /**
  * Consumes the content result from the stream; the dialog is dismissed before the page loads.
  */
-class ExternUriConsumer implements io.reactivex.b.d<ExternUriBean> {
+class ExternUriConsumer implements io.reactivex.functions.Consumer<ExternUriBean> {
 
     private final FilterCheckActivity activity;
 
@@ -14,7 +14,7 @@ class ExternUriConsumer implements io.reactivex.b.d<ExternUriBean> {
     }
 
     @Override
-    public void a(ExternUriBean value) {
+    public void accept(ExternUriBean value) {
         activity.dimissDialog();
         // Only the first object is used, both for the URL loaded here and for the title below.
         activity.webView.loadUrl(value.getObjects().get(0).getExternalLink());

@@ -3,7 +3,7 @@ package com.dalrerel.suporairclear.activity;
 /**
  * Errors from the content stream are ignored here, with no logging and no user feedback.
  */
-class ExternUriErrorConsumer implements io.reactivex.b.d<Throwable> {
+class ExternUriErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     private final FilterCheckActivity activity;
 
@@ -12,6 +12,6 @@ class ExternUriErrorConsumer implements io.reactivex.b.d<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
     }
 }

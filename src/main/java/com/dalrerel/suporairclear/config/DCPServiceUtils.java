@@ -24,7 +24,7 @@ public class DCPServiceUtils {
     /** The kinds of content page the service holds. */
     public enum DCPServiceContentType {
         DCPServiceContentAfterSales, DCPServiceContentHOTLINE, DCPServiceContentLibraries,
-        DCPServiceContentAPPLIANCESHOP, DCPServiceContentAppliances
+        DCPServiceContentAPPLIANCESHOP, DCPServiceContentAppliances, DCPServiceContentIFU
     }
 
     /** The pages of one kind, as {content: {objects: [...]}}; needs no login. */

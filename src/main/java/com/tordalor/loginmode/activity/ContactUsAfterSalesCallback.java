@@ -10,7 +10,7 @@ import java.util.ArrayList;
 class ContactUsAfterSalesCallback extends PayloadCallback {
 
     final ContactUsAfterSalesSource source;
-    final io.reactivex.w emitter;
+    final io.reactivex.SingleEmitter emitter;
 
     @Override
     public void success(Object obj) {
@@ -19,8 +19,8 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
 
     @Override
     public void error(ACException acexception) {
-        if (!emitter.b())
-            emitter.a(acexception);
+        if (!emitter.isDisposed())
+            emitter.onError(acexception);
     }
 
     public void handleResponse(ACMsg acmsg) {
@@ -40,22 +40,22 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
         // an IllegalArgumentException.
         if (s.equals(""))
         {
-            emitter.a(new IllegalArgumentException());
+            emitter.onError(new IllegalArgumentException());
         } else
         {
             // Only the first object's body is used, and a null body is reported as an error.
             String s1 = (String) ((ACObject) objects.get(0)).get("body");
             if (s1 != null)
             {
-                emitter.a(s1);
+                emitter.onSuccess(s1);
             } else
             {
-                emitter.a(new IllegalArgumentException());
+                emitter.onError(new IllegalArgumentException());
             }
         }
     }
 
-    ContactUsAfterSalesCallback(ContactUsAfterSalesSource contactusaftersalessource, io.reactivex.w w) {
+    ContactUsAfterSalesCallback(ContactUsAfterSalesSource contactusaftersalessource, io.reactivex.SingleEmitter w) {
         source = contactusaftersalessource;
         emitter = w;
     }

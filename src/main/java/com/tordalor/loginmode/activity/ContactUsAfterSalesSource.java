@@ -6,12 +6,12 @@ import com.dalrerel.suporairclear.config.DCPServiceUtils;
  * On each subscription, requests the after-sales content and hands the callback the emitter that
  * receives the body.
  */
-class ContactUsAfterSalesSource implements io.reactivex.y<String> {
+class ContactUsAfterSalesSource implements io.reactivex.SingleOnSubscribe<String> {
 
     final ContactUsActivity activity;
 
     @Override
-    public void a(io.reactivex.w<String> w) {
+    public void subscribe(io.reactivex.SingleEmitter<String> w) {
         DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentAfterSales, new ContactUsAfterSalesCallback(this, w));
     }
 

@@ -1,6 +1,6 @@
 package com.tordalor.loginmode.activity;
 
-class ContactUsContentConsumer implements io.reactivex.b.d<String> {
+class ContactUsContentConsumer implements io.reactivex.functions.Consumer<String> {
     final ContactUsActivity activity;
 
     ContactUsContentConsumer(ContactUsActivity contactusactivity) {
@@ -8,7 +8,7 @@ class ContactUsContentConsumer implements io.reactivex.b.d<String> {
     }
 
     @Override
-    public void a(String s1) {
+    public void accept(String s1) {
         // Renders the fetched body as HTML text in UTF-8, with no base or history URL given.
         activity.webView.loadDataWithBaseURL(null, s1, "text/html", "UTF-8", null);
     }

@@ -3,7 +3,7 @@ package com.tordalor.loginmode.activity;
 /**
  * Failures passed here are only printed; nothing on screen changes.
  */
-class ContactUsErrorConsumer implements io.reactivex.b.d<Throwable> {
+class ContactUsErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final ContactUsActivity activity;
 
     ContactUsErrorConsumer(ContactUsActivity contactusactivity) {
@@ -11,7 +11,7 @@ class ContactUsErrorConsumer implements io.reactivex.b.d<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         throwable.printStackTrace();
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 class ContactUsHotlineCallback extends PayloadCallback {
 
     final ContactUsHotlineSubscriber subscriber;
-    final io.reactivex.w emitter;
+    final io.reactivex.SingleEmitter emitter;
 
     @Override
     public void success(Object obj) {
@@ -22,9 +22,9 @@ class ContactUsHotlineCallback extends PayloadCallback {
 
     @Override
     public void error(ACException acexception) {
-        // Errors are forwarded only while emitter.b() is false, the same check parseMessage uses.
-        if (!emitter.b())
-            emitter.a(acexception);
+        // Errors are forwarded only while emitter.isDisposed() is false, the same check parseMessage uses.
+        if (!emitter.isDisposed())
+            emitter.onError(acexception);
     }
 
     public void parseMessage(ACMsg acmsg) {
@@ -36,18 +36,18 @@ class ContactUsHotlineCallback extends PayloadCallback {
             // body of the first object in the content list
             str = (String) ((ACObject) ((ArrayList) ((ACObject) acmsg.getObjectData().get("content")).get("objects")).get(0)).get("body");
             // A null body becomes an IllegalArgumentException rather than a null value.
-            if (!emitter.b())
+            if (!emitter.isDisposed())
                 if (str != null)
-                    emitter.a(str);
+                    emitter.onSuccess(str);
                 else
-                    emitter.a(new IllegalArgumentException());
+                    emitter.onError(new IllegalArgumentException());
         } catch (Exception exception) {
-            if (!emitter.b())
-                emitter.a(exception);
+            if (!emitter.isDisposed())
+                emitter.onError(exception);
         }
     }
 
-    ContactUsHotlineCallback(ContactUsHotlineSubscriber contactushotlinesubscriber, io.reactivex.w w) {
+    ContactUsHotlineCallback(ContactUsHotlineSubscriber contactushotlinesubscriber, io.reactivex.SingleEmitter w) {
         subscriber = contactushotlinesubscriber;
         emitter = w;
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 class FAQLibrariesCallback extends PayloadCallback {
 
     final FAQLibrariesSource source;
-    final io.reactivex.w emitter;
+    final io.reactivex.SingleEmitter emitter;
 
     @Override
     public void success(Object obj) {
@@ -19,8 +19,8 @@ class FAQLibrariesCallback extends PayloadCallback {
 
     @Override
     public void error(ACException acexception) {
-        if (!emitter.b())
-            emitter.a(acexception);
+        if (!emitter.isDisposed())
+            emitter.onError(acexception);
     }
 
     public void handleLibraries(ACMsg acmsg) {
@@ -29,10 +29,10 @@ class FAQLibrariesCallback extends PayloadCallback {
         // position.
         source.activity.faqObjects = (ArrayList<ACObject>) acobject.get("objects");
         // No body is extracted here; the whole objects list is emitted.
-        emitter.a(source.activity.faqObjects);
+        emitter.onSuccess(source.activity.faqObjects);
     }
 
-    FAQLibrariesCallback(FAQLibrariesSource faqlibrariessource, io.reactivex.w w) {
+    FAQLibrariesCallback(FAQLibrariesSource faqlibrariessource, io.reactivex.SingleEmitter w) {
         source = faqlibrariessource;
         emitter = w;
     }

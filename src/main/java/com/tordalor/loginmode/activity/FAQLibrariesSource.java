@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * On each subscription, requests the FAQ library content; the callback stores the objects on the
  * activity and emits them.
  */
-class FAQLibrariesSource implements io.reactivex.y<ArrayList<ACObject>> {
+class FAQLibrariesSource implements io.reactivex.SingleOnSubscribe<ArrayList<ACObject>> {
     final FAQActivity activity;
 
     @Override
-    public void a(io.reactivex.w<ArrayList<ACObject>> w) {
+    public void subscribe(io.reactivex.SingleEmitter<ArrayList<ACObject>> w) {
         DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentLibraries, new FAQLibrariesCallback(this, w));
     }
 

@@ -6,11 +6,11 @@ import com.dalrerel.suporairclear.adapter.FAQListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-class FAQListConsumer implements io.reactivex.b.d<ArrayList<ACObject>> {
+class FAQListConsumer implements io.reactivex.functions.Consumer<ArrayList<ACObject>> {
     final FAQActivity activity;
 
     @Override
-    public void a(ArrayList<ACObject> arraylist1) {
+    public void accept(ArrayList<ACObject> arraylist1) {
         List<String> list = new ArrayList<>();
         // Objects without a title add no row, so the row count can be smaller than the object
         // count.

@@ -1,0 +1,48 @@
+package com.dalrerel.suporairclear.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalrerel.suporairclear.R;
+import com.tordalor.loginmode.activity.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The instructions-for-use and filter-shop pages, with what the cloud stand-in serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentSyncPagesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.login();
+    }
+
+    @Test
+    public void ifuShowsInstructionsUnderTheCallersTitle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IFUActivity.class)
+                .putExtra("titlebar", "IFU").putExtra("data", "1");
+        IFUActivity activity = Robolectric.buildActivity(IFUActivity.class, intent).setup().get();
+        Screens.until(() -> shadowOf(activity.webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("30 cm from walls"));
+        assertEquals("IFU", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void filterPageOpensTheShopLinkUnderItsTitle() throws Exception {
+        FilterCheckActivity activity = Robolectric.buildActivity(FilterCheckActivity.class).setup().get();
+        Screens.until(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
+        assertEquals("https://shop.example.com/filters", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("Filter shop", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+    }
+}
