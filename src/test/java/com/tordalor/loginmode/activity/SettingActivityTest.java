@@ -1,0 +1,66 @@
+package com.tordalor.loginmode.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACObject;
+import com.dalrerel.suporairclear.config.ConstantCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A notification switch is written to the user profile and read back when the screen reopens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Test
+    public void switchSurvivesLeavingAndReopening() throws Exception {
+        Screens.login();
+        SettingActivity first = open();
+        assertFalse(first.switches[1].isSelected());
+        first.switches[1].performClick();
+        assertTrue(first.switches[1].isSelected());
+        long end = System.currentTimeMillis() + 10000;
+        while (!cloudFlag("notifyFlg2")) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+        first.finish();
+
+        SettingActivity again = open();
+        assertTrue(again.switches[1].isSelected());
+        assertFalse(again.switches[0].isSelected());
+    }
+
+    private static SettingActivity open() throws InterruptedException {
+        ConstantCache.userProInfo = null;
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Screens.until(() -> ConstantCache.userProInfo != null);
+        Screens.until(() -> !activity.handler.hasMessages(SettingActivity.handler_key.GETUSERINFO_SUCCESS.ordinal()));
+        return activity;
+    }
+
+    /** The flag as the cloud holds it now. */
+    private static boolean cloudFlag(String key) throws InterruptedException {
+        Object[] out = new Object[1];
+        AC.accountMgr().getUserProfile(new PayloadCallback<ACObject>() {
+            @Override
+            public void success(ACObject profile) {
+                out[0] = profile.getBoolean(key);
+            }
+
+            @Override
+            public void error(ACException e) {
+                out[0] = false;
+            }
+        });
+        Screens.until(() -> out[0] != null);
+        return (Boolean) out[0];
+    }
+}
