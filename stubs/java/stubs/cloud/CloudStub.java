@@ -67,6 +67,7 @@ public final class CloudStub {
         AccountRoutes.register();
         BindRoutes.register();
         ContentRoutes.register();
+        MessageRoutes.register();
         DeviceRoutes.register();
         WarehouseRoutes.register();
         DeviceDataRoutes.register();

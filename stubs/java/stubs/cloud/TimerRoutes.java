@@ -118,6 +118,15 @@ final class TimerRoutes {
     /**
      * The old-style task of the call's taskId, on the call's device.
      */
+    /** How many old-style tasks the user has set. */
+    static int count(CloudState.User user) {
+        int n = 0;
+        for (JsonObject t : TASKS.values()) {
+            n += t.get("userId").getAsLong() == user.id ? 1 : 0;
+        }
+        return n;
+    }
+
     private static JsonObject task(Route.Call call) throws CloudError {
         STATE.boundDevice(call.user, call.lng("deviceId"));
         JsonObject t = TASKS.get(call.lng("taskId"));

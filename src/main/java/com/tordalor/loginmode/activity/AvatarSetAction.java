@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dalrerel.suporairclear.R;
 
-class AvatarSetAction implements io.reactivex.b.a {
+class AvatarSetAction implements io.reactivex.functions.Action {
   private final  PersonalInfoActivity activity;
   private final Bitmap bitmap;
 
@@ -14,7 +14,7 @@ class AvatarSetAction implements io.reactivex.b.a {
   }
 
   @Override
-  public void a() {
+  public void run() {
     // Dismisses the dialog first, then shows the bitmap held here instead of reloading it from the
     // server.
     activity.progressDialog.dismiss();

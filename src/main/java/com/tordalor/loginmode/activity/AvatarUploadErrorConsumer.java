@@ -2,7 +2,7 @@ package com.tordalor.loginmode.activity;
 
 import com.dalrerel.suporairclear.R;
 
-class AvatarUploadErrorConsumer implements io.reactivex.b.d<Throwable> {
+class AvatarUploadErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
   private final  PersonalInfoActivity activity;
 
   AvatarUploadErrorConsumer(PersonalInfoActivity activity) {
@@ -10,7 +10,7 @@ class AvatarUploadErrorConsumer implements io.reactivex.b.d<Throwable> {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void accept(Throwable e) {
     // Every throwable type gets the same handling: the dialog is closed and the upload-failed
     // toast is shown.
     activity.progressDialog.dismiss();

@@ -3,10 +3,10 @@ package com.tordalor.loginmode.activity;
 import com.bradalin.service.ACFileInfo;
 import com.bradalin.service.ACFileMgr;
 
-import io.reactivex.b_2;
-import io.reactivex.d_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
-class AvatarUploadObservable implements d_2 {
+class AvatarUploadObservable implements CompletableOnSubscribe {
   private final  PersonalInfoActivity activity;
   private final ACFileMgr fileMgr;
   private final ACFileInfo fileInfo;
@@ -18,7 +18,7 @@ class AvatarUploadObservable implements d_2 {
   }
 
   @Override
-  public void a(b_2 emitter) {
+  public void subscribe(CompletableEmitter emitter) {
     // Each call uploads fileInfo again; only UploadCallback reaches the emitter, while progress is
     // only logged.
     fileMgr.uploadFile(fileInfo, new UploadProgressCallback(this),

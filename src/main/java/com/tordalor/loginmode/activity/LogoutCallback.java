@@ -4,13 +4,13 @@ import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMsg;
 
-import io.reactivex.b_2;
+import io.reactivex.CompletableEmitter;
 
 class LogoutCallback extends PayloadCallback {
   private final LogoutObservable logoutObservable;
-  private final b_2 emitter;
+  private final CompletableEmitter emitter;
 
-  LogoutCallback(LogoutObservable logoutObservable, b_2 emitter) {
+  LogoutCallback(LogoutObservable logoutObservable, CompletableEmitter emitter) {
     this.logoutObservable = logoutObservable;
     this.emitter = emitter;
   }
@@ -21,19 +21,19 @@ class LogoutCallback extends PayloadCallback {
   }
 
   /**
-   * The reply message is never read; any success leads to f_.
+   * The reply message is never read; any success leads to onComplete.
    */
   public void onLogoutResult(ACMsg result) {
-    // Both paths reach the emitter only while b() returns false.
-    if (!emitter.b()) {
-      emitter.f_();
+    // Both paths reach the emitter only while isDisposed() returns false.
+    if (!emitter.isDisposed()) {
+      emitter.onComplete();
     }
   }
 
   @Override
   public void error(ACException exception) {
-    if (!emitter.b()) {
-      emitter.a(exception);
+    if (!emitter.isDisposed()) {
+      emitter.onError(exception);
     }
   }
 }

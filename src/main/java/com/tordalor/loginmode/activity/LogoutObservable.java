@@ -2,10 +2,10 @@ package com.tordalor.loginmode.activity;
 
 import com.dalrerel.suporairclear.config.DCPServiceUtils;
 
-import io.reactivex.b_2;
-import io.reactivex.d_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
-class LogoutObservable implements d_2 {
+class LogoutObservable implements CompletableOnSubscribe {
   private final  PersonalInfoActivity activity;
 
   LogoutObservable(PersonalInfoActivity activity) {
@@ -13,7 +13,7 @@ class LogoutObservable implements d_2 {
   }
 
   @Override
-  public void a(b_2 emitter) {
+  public void subscribe(CompletableEmitter emitter) {
     // Each call issues a new logout request, and LogoutCallback reports its outcome to the
     // emitter.
     DCPServiceUtils.logout(new LogoutCallback(this, emitter));

@@ -39,7 +39,7 @@ import com.dalrerel.suporairclear.activity.MessageListActivity;
             activity.messagePressedView.setVisibility(View.GONE);
             activity.messageLabel.setTextColor(activity.getResources().getColor(R.color.more_item_text));
             // entry 13 holds the message count
-            if ("0".equals(activity.itemTextViews[13].getText().toString())) {
+            if ("0".equals(activity.itemTexts[13].getText().toString())) {
                 Toast.makeText(activity, R.string.write_message_please, 1000).show();
             } else {
                 Intent intent1 = new Intent(activity, MessageListActivity.class);

@@ -3,7 +3,7 @@ package com.tordalor.loginmode.activity;
 import com.tordalor.loginmode.utils.MessageUtils;
 import com.dalrerel.suporairclear.R;
 
-class PersonalBooleanConsumer implements io.reactivex.b.d<Boolean> {
+class PersonalBooleanConsumer implements io.reactivex.functions.Consumer<Boolean> {
   private final  PersonalInfoActivity activity;
 
   PersonalBooleanConsumer(PersonalInfoActivity activity) {
@@ -11,7 +11,7 @@ class PersonalBooleanConsumer implements io.reactivex.b.d<Boolean> {
   }
 
   @Override
-  public void a(Boolean aBoolean) {
+  public void accept(Boolean aBoolean) {
     // The flag is unboxed, so null throws; false only shows the failure message and skips
     // onPermissionGranted.
     if (aBoolean) {

@@ -1,6 +1,6 @@
 package com.tordalor.loginmode.activity;
 
-class PersonalEmptyAction implements io.reactivex.b.a {
+class PersonalEmptyAction implements io.reactivex.functions.Action {
   private final  PersonalInfoActivity activity;
 
   PersonalEmptyAction(PersonalInfoActivity activity) {
@@ -11,5 +11,5 @@ class PersonalEmptyAction implements io.reactivex.b.a {
    * Running this action has no effect.
    */
   @Override
-  public void a() {}
+  public void run() {}
 }

@@ -1,9 +1,9 @@
 package com.tordalor.loginmode.activity;
 
-import io.reactivex.b_2;
-import io.reactivex.d_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
-class PersonalEmptySubscriber implements  d_2 {
+class PersonalEmptySubscriber implements  CompletableOnSubscribe {
   private final  PersonalInfoActivity activity;
 
   PersonalEmptySubscriber(PersonalInfoActivity activity) {
@@ -14,5 +14,5 @@ class PersonalEmptySubscriber implements  d_2 {
    * The emitter is never called, so nothing is emitted through it.
    */
   @Override
-  public void a(b_2 temitter) {}
+  public void subscribe(CompletableEmitter temitter) {}
 }

@@ -1,6 +1,6 @@
 package com.tordalor.loginmode.activity;
 
-class PersonalErrorPrinter implements io.reactivex.b.d<Throwable> {
+class PersonalErrorPrinter implements io.reactivex.functions.Consumer<Throwable> {
   private final  PersonalInfoActivity activity;
 
   PersonalErrorPrinter(PersonalInfoActivity activity) {
@@ -8,7 +8,7 @@ class PersonalErrorPrinter implements io.reactivex.b.d<Throwable> {
   }
 
   @Override
-  public void a(Throwable throwable) {
+  public void accept(Throwable throwable) {
     // Only prints the stack trace; the user gets no message.
     throwable.printStackTrace();
   }

@@ -2,7 +2,7 @@ package com.tordalor.loginmode.activity;
 
 import com.dalrerel.suporairclear.R;
 
-class PersonalErrorToast implements io.reactivex.b.d<Throwable> {
+class PersonalErrorToast implements io.reactivex.functions.Consumer<Throwable> {
   private final PersonalInfoActivity activity;
 
   PersonalErrorToast(PersonalInfoActivity activity) {
@@ -10,7 +10,7 @@ class PersonalErrorToast implements io.reactivex.b.d<Throwable> {
   }
 
   @Override
-  public void a(Throwable throwable) {
+  public void accept(Throwable throwable) {
     // Every logout failure shows the same toast, and no navigation happens.
     activity.ShowToast(activity.getString(R.string.logout_error));
   }

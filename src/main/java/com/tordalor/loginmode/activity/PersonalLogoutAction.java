@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dalrerel.suporairclear.config.ConstantCache;
 
-class PersonalLogoutAction implements io.reactivex.b.a {
+class PersonalLogoutAction implements io.reactivex.functions.Action {
   private final PersonalInfoActivity activity;
 
   PersonalLogoutAction(PersonalInfoActivity activity) {
@@ -12,7 +12,7 @@ class PersonalLogoutAction implements io.reactivex.b.a {
   }
 
   @Override
-  public void a() {
+  public void run() {
      final Intent intent1 = new Intent();
     // LoginActivity is started while this activity is still alive, and only then is
     // finishAllActivities called.

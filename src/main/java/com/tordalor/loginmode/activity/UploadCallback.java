@@ -3,29 +3,29 @@ package com.tordalor.loginmode.activity;
 import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACException;
 
-import io.reactivex.b_2;
+import io.reactivex.CompletableEmitter;
 
 class UploadCallback extends VoidCallback {
   private final AvatarUploadObservable uploadSubscriber;
-  private final b_2 emitter;
+  private final CompletableEmitter emitter;
 
-  UploadCallback(AvatarUploadObservable uploadSubscriber, b_2 emitter) {
+  UploadCallback(AvatarUploadObservable uploadSubscriber, CompletableEmitter emitter) {
     this.uploadSubscriber = uploadSubscriber;
     this.emitter = emitter;
   }
 
   @Override
   public void success() {
-    // Success calls f_ and failure passes the exception to a, each only while b() is false.
-    if (!emitter.b()) {
-      emitter.f_();
+    // Success calls onComplete and failure passes the exception to onError, each only while isDisposed() is false.
+    if (!emitter.isDisposed()) {
+      emitter.onComplete();
     }
   }
 
   @Override
   public void error(ACException exception) {
-    if (!emitter.b()) {
-      emitter.a(exception);
+    if (!emitter.isDisposed()) {
+      emitter.onError(exception);
     }
   }
 }

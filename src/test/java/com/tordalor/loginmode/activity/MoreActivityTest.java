@@ -1,0 +1,81 @@
+package com.tordalor.loginmode.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.activity.MessageListActivity;
+import com.dalrerel.suporairclear.config.ConstantCache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The "more" menu with the counts the cloud stand-in holds, and the message list it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.login();
+        ConstantCache.deviceList.clear();
+    }
+
+    @Test
+    public void showsMessageCountsAndOpensAMessage() throws Exception {
+        MoreActivity more = openMore();
+        assertEquals("2", more.itemTexts[11].getText().toString());
+        assertEquals(View.VISIBLE, more.messageBadge.getVisibility());
+
+        tap(more.findViewById(R.id.more_message_row));
+        Intent next = shadowOf(more).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        ListView list = (ListView) messages.findViewById(R.id.list_page);
+        Screens.until(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        Screens.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Spare filters are 20% off this month.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // The message opened is read now.
+        more = openMore();
+        assertEquals("1", more.itemTexts[11].getText().toString());
+    }
+
+    @Test
+    public void timersNeedADevice() throws Exception {
+        MoreActivity more = openMore();
+        tap(more.findViewById(R.id.more_timer_row));
+        assertNull(shadowOf(more).getNextStartedActivity());
+        assertEquals(more.getString(R.string.device_not_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static MoreActivity openMore() throws InterruptedException {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        Screens.until(() -> more.itemTexts[13].getText().length() > 0);
+        assertEquals("2", more.itemTexts[13].getText().toString());
+        return more;
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+}
