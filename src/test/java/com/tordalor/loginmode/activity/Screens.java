@@ -11,6 +11,7 @@ import com.dalrerel.suporairclear.model.UserInfo;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.cloud.CloudStub;
@@ -47,12 +48,15 @@ public final class Screens {
         return info;
     }
 
-    /** Runs the main looper until the condition holds, 10 s at most. */
+    /**
+     * Runs the main looper until the condition holds, 10 s at most. The clock moves on with it, so
+     * delayed work on other loopers (Picasso's batching) runs too.
+     */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("not in 10 s", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
     }

@@ -1,0 +1,77 @@
+package com.tordalor.loginmode.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
+
+import com.dalrerel.suporairclear.R;
+import com.tordalor.loginmode.view.SelectPicPopupWindow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The profile: a new avatar from the camera is uploaded and shown, and shown again (downloaded)
+ * when the screen reopens; log out goes back to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalInfoActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.login();
+    }
+
+    @Test
+    public void newAvatarUploadsAndShowsAgainOnReopen() throws Exception {
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(profile);
+        // Permissions granted (the helper's answer), then "take a photo" in the popup.
+        new PersonalBooleanConsumer(profile).accept(true);
+        ShadowActivity.IntentForResult popupIntent = shadow.getNextStartedActivityForResult();
+        SelectPicPopupWindow popup = Robolectric.buildActivity(SelectPicPopupWindow.class, popupIntent.intent).setup().get();
+        popup.findViewById(R.id.btnModeOne).performClick();
+        shadow.receiveResult(popupIntent.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        String success = profile.getString(R.string.avatar_upload_success);
+        Screens.until(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(profile.avatarView.getDrawable() instanceof BitmapDrawable);
+
+        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        Screens.until(() -> again.avatarView.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) again.avatarView.getDrawable()).getBitmap();
+        // The photo went up as JPEG: red, give or take.
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+    }
+
+    @Test
+    public void logoutReturnsToLoginAndClosesScreens() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        profile.findViewById(R.id.personal_logout).performClick();
+        Screens.until(() -> profile.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(more.isFinishing());
+    }
+}
