@@ -1,0 +1,97 @@
+package com.dalrerel.suporairclear.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACUserDevice;
+import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.config.ConstantCache;
+import com.dalrerel.suporairclear.model.DeviceInfo;
+import com.tordalor.loginmode.activity.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The timer page opened from the "more" menu: a timer added through the page's interface is listed
+ * again when the page reopens, and is gone once removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimerSetActivityTest {
+
+    @Test
+    public void addedTimerIsListedAfterReopening() throws Exception {
+        Screens.login();
+        DeviceInfo device = new DeviceInfo();
+        device.setDeviceId(bindDevice().getDeviceId());
+        device.setDeviceName("Hall");
+        ConstantCache.deviceList.clear();
+        ConstantCache.deviceList.add(device);
+        String id = String.valueOf(device.getDeviceId());
+
+        Intent intent = timerIntentFromMore();
+        TimerSetActivity page = Robolectric.buildActivity(TimerSetActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/appointment-list.html", shadowOf(page.webView).getLastLoadedUrl());
+        TimerJsBridge app = bridge(page);
+        assertEquals("[{\"id\":\"" + id + "\",\"name\":\"Hall\"}]", app.devices());
+        app.add(id, "2026-12-16 08:00:00", "day", 1);
+        Screens.until(() -> js(page).contains("08:00:00"));
+        page.finish();
+
+        TimerSetActivity again = Robolectric.buildActivity(TimerSetActivity.class, intent).setup().get();
+        bridge(again).list(id);
+        Screens.until(() -> js(again).startsWith("showTimers('" + id + "'"));
+        assertTrue(js(again).contains("2026-12-16 08:00:00"));
+
+        String taskId = js(again).replaceAll(".*\"taskId\":\"(\\d+)\".*", "$1");
+        bridge(again).remove(id, taskId);
+        Screens.until(() -> js(again).equals("showTimers('" + id + "', [])"));
+    }
+
+    private static Intent timerIntentFromMore() {
+        com.tordalor.loginmode.activity.MoreActivity more =
+                Robolectric.buildActivity(com.tordalor.loginmode.activity.MoreActivity.class).setup().get();
+        View row = more.findViewById(R.id.more_timer_row);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        return shadowOf(more).getNextStartedActivity();
+    }
+
+    private static TimerJsBridge bridge(TimerSetActivity page) {
+        return (TimerJsBridge) shadowOf(page.webView).getJavascriptInterface("app");
+    }
+
+    private static String js(TimerSetActivity page) {
+        String last = shadowOf(page.webView).getLastEvaluatedJavascript();
+        return last == null ? "" : last;
+    }
+
+    private static ACUserDevice bindDevice() throws InterruptedException {
+        Object[] out = new Object[1];
+        AC.bindMgr().bindDevice("rowentaxl", "PHY" + System.nanoTime(), "Hall", new PayloadCallback<ACUserDevice>() {
+            @Override
+            public void success(ACUserDevice device) {
+                out[0] = device;
+            }
+
+            @Override
+            public void error(ACException e) {
+                out[0] = e;
+            }
+        });
+        Screens.until(() -> out[0] != null);
+        return (ACUserDevice) out[0];
+    }
+}
