@@ -70,6 +70,7 @@ public final class CloudStub {
         BindRoutes.register();
         ContentRoutes.register();
         CityRoutes.register();
+        MessageRoutes.register();
         DeviceRoutes.register();
         WarehouseRoutes.register();
         DeviceDataRoutes.register();
