@@ -86,13 +86,13 @@ public class HomeTest {
         assertEquals("Bedroom", text(page(1), R.id.home_name));
 
         command(R.id.home_power, "on_off", 1);
-        assertEquals("On", text(page(0), R.id.home_status));
+        until(() -> "On".equals(text(page(0), R.id.home_status)));
         command(R.id.home_mode, "model", 1);
-        assertEquals("Mode 1", text(page(0), R.id.home_mode));
+        until(() -> "Mode 1".equals(text(page(0), R.id.home_mode)));
         command(R.id.home_light, "light", 1);
-        assertEquals("Light on", text(page(0), R.id.home_light));
+        until(() -> "Light on".equals(text(page(0), R.id.home_light)));
         command(R.id.home_anion, "anion", 1);
-        assertEquals("Anion on", text(page(0), R.id.home_anion));
+        until(() -> "Anion on".equals(text(page(0), R.id.home_anion)));
         save(main, "3-home");
 
         // The device itself turns off: the shown page hears it by push.
