@@ -65,6 +65,11 @@ public final class Purifier {
      */
     public final Map<String, Integer> networks = new LinkedHashMap<>();
     /**
+     * The passwords of the networks that have one set here: given another, it acknowledges the
+     * frame but fails to join, as a real one does. Any other network takes what it is given.
+     */
+    public final Map<String, String> passwords = new LinkedHashMap<>();
+    /**
      * What it is set to and what it measures, under the app's command names: on_off, model, light,
      * anion, pm25.
      */
@@ -242,7 +247,10 @@ public final class Purifier {
                 if (joined) {
                     return null;
                 }
-                join(new String(m.payload, 0, 32).trim(), new String(m.payload, 32, 32).trim());
+                String network = new String(m.payload, 0, 32).trim(), given = new String(m.payload, 32, 32).trim();
+                if (given.equals(passwords.getOrDefault(network, given))) {
+                    join(network, given);
+                }
                 return frame(SET_WIFI, new byte[4]);
             case STATUS:
                 // [on/off][state][power][product key x3][alias]

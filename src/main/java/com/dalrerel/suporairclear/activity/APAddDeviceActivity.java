@@ -9,7 +9,7 @@ import com.tordalor.loginmode.activity.BaseActivity.TitleBar;
 import com.tordalor.loginmode.utils.FragmentUtils;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.ConstantCache;
-import com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
+import com.dalrerel.suporairclear.fragment.APLinkFlowFragment.ApplianceFragment;
 
 public class APAddDeviceActivity extends BaseActivity {
 	public String ssid;
@@ -24,7 +24,7 @@ public class APAddDeviceActivity extends BaseActivity {
 		setNavBtn(R.drawable.airal_title_bar_bg, 0);
 		ConstantCache.appManager.pushActivity(this);
 
-		FragmentUtils.replaceFragment(this, R.id.app_blk, new APLinkFlowFragment.ApplianceFragment(), null, "P3Fragment", false, false);
+		FragmentUtils.replaceFragment(this, R.id.p_content, new ApplianceFragment(), null, "P3Fragment", false, false);
 	}
 
 	/**

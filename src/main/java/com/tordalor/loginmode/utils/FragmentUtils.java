@@ -7,39 +7,41 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dalrerel.suporairclear.R;
+
 public class FragmentUtils {
 
   /**
    * @param actContext
    * @param layoutId Fragment上级容器(Linearlayout/Relativelayout/FrameLayout等) Id
-   * @param curFragment 当前显示Fragment
    * @param newFragment 要跳转的新的Fragment
+   * @param curFragment 当前显示Fragment
    * @param fragmentTag 新的Fragment的 Tag
    * @param addToBackStack 是否压入堆栈
    * @param isAnimation 是否支持动画效果
    */
-  public static void replaceFragment(FragmentActivity actContext, int layoutId, Fragment curFragment,
-                                     Fragment newFragment, String fragmentTag, boolean addToBackStack, boolean isAnimation){
+  public static void replaceFragment(FragmentActivity actContext, int layoutId, Fragment newFragment,
+                                     Fragment curFragment, String fragmentTag, boolean addToBackStack, boolean isAnimation){
 
     FragmentManager fm = actContext.getSupportFragmentManager();
-    FragmentTransaction ft = fm.a();
+    FragmentTransaction ft = fm.beginTransaction();
     if(addToBackStack){
-      ft.a(fragmentTag);
+      ft.addToBackStack(fragmentTag);
     }
     if(isAnimation){
-      ft.a(2130771989, 2130771990, 2130771987, 2130771988);
+      ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
     }
-    // The null check on curFragment covers only the branch where newFragment.k() is false.
-    if(!newFragment.k()){
+    // The null check on curFragment covers only the branch where newFragment.isAdded() is false.
+    if(!newFragment.isAdded()){
       if(curFragment == null){
-        ft.a(layoutId, newFragment,fragmentTag);
+        ft.add(layoutId, newFragment,fragmentTag);
       }else{
-        ft.b(curFragment).a(layoutId, newFragment,fragmentTag);
+        ft.hide(curFragment).add(layoutId, newFragment,fragmentTag);
       }
     }else{
-      ft.b(curFragment).c(newFragment);
+      ft.hide(curFragment).show(newFragment);
     }
-    ft.d();
+    ft.commit();
   }
 
   /**
@@ -49,9 +51,9 @@ public class FragmentUtils {
 
     // False for a null fragment, a null host activity or a finishing host.
     if( curFragment != null){
-      FragmentActivity actContext = curFragment.f();
+      FragmentActivity actContext = curFragment.getActivity();
       if( actContext != null ){
-        if(!(actContext.isFinishing() || curFragment.l() )){
+        if(!(actContext.isFinishing() || curFragment.isRemoving() )){
           // A FragmentActivity is always a ContextWrapper, so this passes whenever reached.
           if(actContext instanceof ContextWrapper){
             return true;

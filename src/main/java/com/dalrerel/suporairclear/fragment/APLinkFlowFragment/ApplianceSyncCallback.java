@@ -4,6 +4,8 @@ import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMsg;
 
+import io.reactivex.ObservableEmitter;
+
 /**
  * Passes the sync result on to the emitter: a success payload goes as an ACMsg, and a failure
  * passes the ACException itself.
@@ -11,10 +13,10 @@ import com.bradalin.service.ACMsg;
 class ApplianceSyncCallback
   extends PayloadCallback
 {
-  final io.reactivex.l emitter;
+  final ObservableEmitter<ACMsg> emitter;
   final ApplianceSyncEmitter parent;
   
-  ApplianceSyncCallback(ApplianceSyncEmitter paramApplianceSyncEmitter, io.reactivex.l paramEmitter)
+  ApplianceSyncCallback(ApplianceSyncEmitter paramApplianceSyncEmitter, ObservableEmitter<ACMsg> paramEmitter)
   {
     this.parent = paramApplianceSyncEmitter;
     this.emitter = paramEmitter;
@@ -22,13 +24,13 @@ class ApplianceSyncCallback
   
   public void deliverMessage(ACMsg paramACMsg)
   {
-    this.emitter.a(paramACMsg);
+    this.emitter.onNext(paramACMsg);
   }
   
   @Override
   public void error(ACException paramACException)
   {
-    this.emitter.a(paramACException);
+    this.emitter.onError(paramACException);
   }
   
   @Override

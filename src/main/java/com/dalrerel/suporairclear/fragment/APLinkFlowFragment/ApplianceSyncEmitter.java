@@ -3,12 +3,15 @@ package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 import com.bradalin.service.ACMsg;
 import com.dalrerel.suporairclear.config.DCPServiceUtils;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * For each subscription, starts a cloud sync of appliance content and passes the emitter to a new
  * callback.
  */
 class ApplianceSyncEmitter
-  implements io.reactivex.m<ACMsg>
+  implements ObservableOnSubscribe<ACMsg>
 {
   final ApplianceFragment owner;
   
@@ -18,7 +21,7 @@ class ApplianceSyncEmitter
   }
   
   @Override
-  public void a(io.reactivex.l<ACMsg> paramEmitter)
+  public void subscribe(ObservableEmitter<ACMsg> paramEmitter)
   {
     DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentAppliances, new ApplianceSyncCallback(this, paramEmitter));
   }

@@ -15,6 +15,6 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Going back happens only while the fragment is alive, so a late click does nothing.
         if(FragmentUtils.isFragmentAlive(fragment))
-            fragment.f().onBackPressed();
+            fragment.getActivity().onBackPressed();
     }
 }

@@ -15,7 +15,7 @@ public class BackStepFragment extends WifiConnectFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = LayoutInflater.from(f()).inflate(R.layout.ap_not_connected_layout, container, false);
+        View layout = LayoutInflater.from(getActivity()).inflate(R.layout.ap_not_connected_layout, container, false);
         return layout;
     }
 
@@ -31,8 +31,8 @@ public class BackStepFragment extends WifiConnectFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
-        f().setTitle(getString(R.string.error));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.error));
     }
 }

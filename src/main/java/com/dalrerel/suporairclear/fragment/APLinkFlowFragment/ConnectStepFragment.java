@@ -12,10 +12,10 @@ public class ConnectStepFragment
   extends WifiConnectFragment
 {
   @Override
-  public void s()
+  public void onResume()
   {
-    super.s();
-    getActivity().setTitle(a(2131362283));
+    super.onResume();
+    getActivity().setTitle(getString(2131362283));
   }
   
   @Override
@@ -28,7 +28,7 @@ public class ConnectStepFragment
     this.iconView.setImageLevel(8);
     this.titleView.setVisibility(8);
     this.descView.setText(2131362262);
-    this.actionButton.setText(a(2131362297));
+    this.actionButton.setText(getString(2131362297));
     this.actionButton.setOnClickListener(new ConnectStepClickListener(this));
   }
 }

@@ -21,7 +21,7 @@ public class ConnectStepFragment2 extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = LayoutInflater.from(f()).inflate(R.layout.p6_layout, container, false);
+        View layout = LayoutInflater.from(getActivity()).inflate(R.layout.p6_layout, container, false);
         initViews(layout);
         return layout;
     }
@@ -38,7 +38,7 @@ public class ConnectStepFragment2 extends Fragment implements View.OnClickListen
         // handed to the fragment manager with 0.
         if (v.getId() == R.id.action_button) {
             if (FragmentUtils.isFragmentAlive(this))
-                f().getSupportFragmentManager().a("P5Fragment", 0);
+                getActivity().getSupportFragmentManager().popBackStack("P5Fragment", 0);
         }
     }
 

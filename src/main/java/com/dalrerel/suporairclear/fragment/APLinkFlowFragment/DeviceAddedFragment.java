@@ -22,8 +22,8 @@ public class DeviceAddedFragment extends WifiConnectFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
-        f().setTitle(getString(R.string.congratulations));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.congratulations));
     }
 }

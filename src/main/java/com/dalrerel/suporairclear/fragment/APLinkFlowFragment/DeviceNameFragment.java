@@ -33,20 +33,20 @@ public class DeviceNameFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = LayoutInflater.from(f()).inflate(R.layout.p12_layout, container, false);
+        View layout = LayoutInflater.from(getActivity()).inflate(R.layout.p12_layout, container, false);
         initViews(layout);
         return layout;
     }
 
     @Override
-    public void s() {
-        super.s();
-        f().setTitle(getString(R.string.device_naming));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.device_naming));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((APAddDeviceActivity) f()).setNavBtn(0, 0);
+        ((APAddDeviceActivity) getActivity()).setNavBtn(0, 0);
         nextButton.setText(R.string.next);
     }
 
@@ -55,7 +55,7 @@ public class DeviceNameFragment extends Fragment implements View.OnClickListener
      * on them.
      */
     private void initViews(View layout) {
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             physicalDeviceId = bundle.getString("PhysicalDeviceId");
             // getLong returns 0 for a missing key, so deviceId and subDominId are null only when

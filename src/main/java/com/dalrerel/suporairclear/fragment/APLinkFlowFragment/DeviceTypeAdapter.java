@@ -70,7 +70,7 @@ public class DeviceTypeAdapter
       this.nameView.setText(((DeviceTypebean)this.devices.get(paramInt)).getDeviceName());
       this.nameView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/Ubuntu-R.ttf"));
       // The "{size}" placeholder in the icon URL is replaced with "original" before loading.
-      Glide.with(this.context).load(((DeviceTypebean)this.devices.get(paramInt)).getDeivceIconUrl().replace("{size}", "original")).a(2131099888).b(2131099888).d().into(this.icon);
+      Glide.with(this.context).load(((DeviceTypebean)this.devices.get(paramInt)).getDeivceIconUrl().replace("{size}", "original")).placeholder(2131099888).error(2131099888).dontAnimate().into(this.icon);
       return paramView;
     }
     return null;

@@ -24,21 +24,21 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle;
         // From API 23 on, storage and location are runtime permissions. If either is missing, the
         // permission screen comes first; otherwise the configuration screen opens directly.
-        if (Build.VERSION.SDK_INT >= 23&&(!ErrorRedirectUtil.hasStorageAccess(fragment.d())||!ErrorRedirectUtil.hasLocationAccess(fragment.d()))  ) {
+        if (Build.VERSION.SDK_INT >= 23&&(!ErrorRedirectUtil.hasStorageAccess(fragment.getContext())||!ErrorRedirectUtil.hasLocationAccess(fragment.getContext()))  ) {
              PpermissionFragment ppermissionFragment = new PpermissionFragment();
              bundle = new Bundle();
              // Both targets receive the chosen type's sub-domain id under "deviceType". The
              // position indexes fragment.deviceTypes, so that list has to follow the adapter's
              // order.
              bundle.putString("deviceType", ((DeviceTypebean) fragment.deviceTypes.get(position)).getSubDominId());
-             ppermissionFragment.b(bundle);
-             FragmentUtils.replaceFragment(fragment.f(), R.id.p_content, ppermissionFragment, fragment, PpermissionFragment.TAG, true, false);
+             ppermissionFragment.setArguments(bundle);
+             FragmentUtils.replaceFragment(fragment.getActivity(), R.id.p_content, ppermissionFragment, fragment, PpermissionFragment.TAG, true, false);
          } else {
              DeviceConfigFragment deviceConfigFragment = new DeviceConfigFragment();
              bundle = new Bundle();
              bundle.putString("deviceType", ((DeviceTypebean) fragment.deviceTypes.get(position)).getSubDominId());
-             deviceConfigFragment.b(bundle);
-             FragmentUtils.replaceFragment(fragment.f(), R.id.p_content, deviceConfigFragment, fragment, DeviceConfigFragment.TAG, true, false);
+             deviceConfigFragment.setArguments(bundle);
+             FragmentUtils.replaceFragment(fragment.getActivity(), R.id.p_content, deviceConfigFragment, fragment, DeviceConfigFragment.TAG, true, false);
          }
     }
 }

@@ -4,7 +4,9 @@ import android.widget.Toast;
 
 import com.tordalor.loginmode.utils.FragmentUtils;
 
-class ErrorConsumer implements io.reactivex.b.d<Throwable> {
+import io.reactivex.functions.Consumer;
+
+class ErrorConsumer implements Consumer<Throwable> {
     final ApplianceFragment fragment;
 
     ErrorConsumer(ApplianceFragment fragment) {
@@ -12,11 +14,11 @@ class ErrorConsumer implements io.reactivex.b.d<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         // The toast is shown only when FragmentUtils reports the fragment alive; otherwise the
         // error is dropped silently.
         if (FragmentUtils.isFragmentAlive(fragment)) {
-            Toast.makeText(fragment.f(),2131361880,Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),2131361880,Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,6 +15,6 @@ class FinishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A click does nothing once the fragment is no longer alive.
         if (FragmentUtils.isFragmentAlive(fragment))
-            fragment.f().finish();
+            fragment.getActivity().finish();
     }
 }

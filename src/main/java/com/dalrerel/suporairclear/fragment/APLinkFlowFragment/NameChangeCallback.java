@@ -22,7 +22,7 @@ class NameChangeCallback extends VoidCallback {
     public void success() {
         // The reply arrives asynchronously, so the fragment is checked before it is touched.
         if (FragmentUtils.isFragmentAlive(fragment)) {
-            FragmentUtils.replaceFragment(fragment.f(), R.id.p_content, new DeviceAddedFragment(), fragment, "P13Fragment", true, false);
+            FragmentUtils.replaceFragment(fragment.getActivity(), R.id.p_content, new DeviceAddedFragment(), fragment, "P13Fragment", true, false);
         }
     }
 
@@ -31,8 +31,8 @@ class NameChangeCallback extends VoidCallback {
         if (FragmentUtils.isFragmentAlive(fragment)) {
             // A failure shows up only as a short toast, with the server message appended to the
             // text.
-            Toast.makeText(fragment.f(), fragment.getString(R.string.name_requeire) + e.getMessage(), Toast.LENGTH_SHORT).show();
-            FragmentUtils.replaceFragment(fragment.f(), R.id.p_content, new DeviceAddedFragment(), fragment, "P13Fragment", true, false);
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.name_requeire) + e.getMessage(), Toast.LENGTH_SHORT).show();
+            FragmentUtils.replaceFragment(fragment.getActivity(), R.id.p_content, new DeviceAddedFragment(), fragment, "P13Fragment", true, false);
         }
     }
 }

@@ -23,7 +23,7 @@ class NetworkCheckRunnable
     // decides between ConnectStepFragment and BackStepFragment, both tagged "P8Fragment".
     if (FragmentUtils.isFragmentAlive(this.owner))
     {
-      if (NetworkPermissionFragment.isWifiConnected(this.owner, this.context))
+      if (this.owner.isWifiConnected(this.context))
       {
         FragmentUtils.replaceFragment(this.owner.getActivity(), 2131165327, new ConnectStepFragment(), this.owner, "P8Fragment", true, false);
         return;

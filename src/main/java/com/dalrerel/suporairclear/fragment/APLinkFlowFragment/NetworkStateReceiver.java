@@ -17,10 +17,10 @@ class NetworkStateReceiver
   @Override
   public void onReceive(Context paramContext, Intent paramIntent)
   {
-    // A broadcast is dropped unless the owner's m() check passes. Otherwise the change is handled
+    // A broadcast is dropped unless the owner is visible. Otherwise the change is handled
     // with the receiving context.
-    if (this.owner.m()) {
-      NetworkPermissionFragment.onNetworkChanged(this.owner, paramContext);
+    if (this.owner.isVisible()) {
+      this.owner.onNetworkChanged(paramContext);
     }
   }
 }

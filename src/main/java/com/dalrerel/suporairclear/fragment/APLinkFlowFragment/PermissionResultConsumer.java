@@ -1,10 +1,12 @@
 package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * The Boolean value is ignored. Granted or not, the fragment is notified the same way.
  */
 class PermissionResultConsumer
-  implements io.reactivex.b.d<Boolean>
+  implements Consumer<Boolean>
 {
   final PpermissionFragment fragment;
   
@@ -14,7 +16,7 @@ class PermissionResultConsumer
   }
   
   @Override
-  public void a(Boolean paramBoolean)
+  public void accept(Boolean paramBoolean)
   {
     this.fragment.onPermissionResult();
   }

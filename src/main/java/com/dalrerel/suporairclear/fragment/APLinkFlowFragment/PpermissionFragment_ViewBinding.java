@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of PpermissionFragment and gives four of them click listeners. unbind undoes
@@ -23,34 +24,34 @@ public class PpermissionFragment_ViewBinding implements Unbinder {
     public PpermissionFragment_ViewBinding(final PpermissionFragment target, View source) {
         this.target = target;
 
-        target.tvTip = butterknife.a.b.a(source, 2131165712, "field 'tvTip'", TextView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, 2131165712, "field 'tvTip'", TextView.class);
         // Clickable views are first looked up as plain View so a listener can be set. The same
         // object is also kept in a *View field for unbind.
-        View view = butterknife.a.b.a(source, 2131165410, "field 'ivTip' and method 'onViewClicked'");
-        target.ivTip = butterknife.a.b.b(view, 2131165410, "field 'ivTip'", AppCompatImageView.class);
+        View view = Utils.findRequiredView(source, 2131165410, "field 'ivTip' and method 'onViewClicked'");
+        target.ivTip = Utils.castView(view, 2131165410, "field 'ivTip'", AppCompatImageView.class);
         ivTipView = view;
         // Each clickable view gets its own listener class, holding both this binding and the
         // target.
         view.setOnClickListener(new PermissionFirstClickListener(this,target));
-        target.ivWifi = butterknife.a.b.a(source, 2131165412, "field 'ivWifi'", AppCompatImageView.class);
-        target.ivLocation = butterknife.a.b.a(source, 2131165383, "field 'ivLocation'", AppCompatImageView.class);
-        target.tvWifiDesc = butterknife.a.b.a(source, 2131165726, "field 'tvWifiDesc'", TextView.class);
-        target.tvLocationDesc = butterknife.a.b.a(source, 2131165666, "field 'tvLocationDesc'", TextView.class);
+        target.ivWifi = Utils.findRequiredViewAsType(source, 2131165412, "field 'ivWifi'", AppCompatImageView.class);
+        target.ivLocation = Utils.findRequiredViewAsType(source, 2131165383, "field 'ivLocation'", AppCompatImageView.class);
+        target.tvWifiDesc = Utils.findRequiredViewAsType(source, 2131165726, "field 'tvWifiDesc'", TextView.class);
+        target.tvLocationDesc = Utils.findRequiredViewAsType(source, 2131165666, "field 'tvLocationDesc'", TextView.class);
         // The local view is reused for each clickable view. It must be stored in its matching
         // *View field before the next reassignment, or unbind loses that listener.
-        view = butterknife.a.b.a(source, 2131165259, "field 'btnWifi' and method 'onViewClicked'");
-        target.btnWifi = butterknife.a.b.b(view, 2131165259, "field 'btnWifi'", Button.class);
+        view = Utils.findRequiredView(source, 2131165259, "field 'btnWifi' and method 'onViewClicked'");
+        target.btnWifi = Utils.castView(view, 2131165259, "field 'btnWifi'", Button.class);
         btnWifiView = view;
         view.setOnClickListener(new PermissionSecondClickListener( this,target));
-        view = butterknife.a.b.a(source, 2131165246, "field 'btnLocation' and method 'onViewClicked'");
-        target.btnLocation = butterknife.a.b.b(view, 2131165246, "field 'btnLocation'", Button.class);
+        view = Utils.findRequiredView(source, 2131165246, "field 'btnLocation' and method 'onViewClicked'");
+        target.btnLocation = Utils.castView(view, 2131165246, "field 'btnLocation'", Button.class);
         btnLocationView = view;
         view.setOnClickListener(new PermissionThirdClickListener(this,target));
-        view = butterknife.a.b.a(source, 2131165250, "field 'btnNext' and method 'onViewClicked'");
-        target.btnNext = butterknife.a.b.b(view, 2131165250, "field 'btnNext'", Button.class);
+        view = Utils.findRequiredView(source, 2131165250, "field 'btnNext' and method 'onViewClicked'");
+        target.btnNext = Utils.castView(view, 2131165250, "field 'btnNext'", Button.class);
         btnNextView = view;
         view.setOnClickListener(new PermissionClickListener(this,target));
-        target.tvCanNext = butterknife.a.b.a(source, 2131165636, "field 'tvCanNext'", TextView.class);
+        target.tvCanNext = Utils.findRequiredViewAsType(source, 2131165636, "field 'tvCanNext'", TextView.class);
     }
 
     @Override

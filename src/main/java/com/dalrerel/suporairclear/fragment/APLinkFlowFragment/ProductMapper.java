@@ -3,12 +3,16 @@ package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 import com.bradalin.service.ACMsg;
 import com.dalrerel.suporairclear.config.DeviceTypebean;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
 import java.util.List;
 
 /**
  * Turns each incoming message into a new stream that fetches the product list.
  */
-class ProductMapper implements io.reactivex.b.e<ACMsg, io.reactivex.n<List<DeviceTypebean>>> {
+class ProductMapper implements Function<ACMsg, ObservableSource<List<DeviceTypebean>>> {
     final ApplianceFragment fragment;
 
     ProductMapper(ApplianceFragment fragment){
@@ -16,8 +20,8 @@ class ProductMapper implements io.reactivex.b.e<ACMsg, io.reactivex.n<List<Devic
     }
 
     @Override
-    public io.reactivex.n<List<DeviceTypebean>> a(ACMsg acMsg) {
+    public ObservableSource<List<DeviceTypebean>> apply(ACMsg acMsg) {
         // acMsg is passed along to ProductObservable, not read here.
-        return io.reactivex.k.a(new ProductObservable(this,acMsg));
+        return Observable.create(new ProductObservable(this,acMsg));
     }
 }

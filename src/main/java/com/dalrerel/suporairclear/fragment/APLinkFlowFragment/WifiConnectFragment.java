@@ -21,27 +21,27 @@ import com.tordalor.loginmode.view.DotsView;
  * wifi连接页Fragment
  */
 public class WifiConnectFragment extends Fragment {
-    DotsView dv;
-    TextView tvTitle;
-    ImageView ivWifi;
-    TextView tvContent;
-    Button btnGoSet;
+    DotsView dotsView;
+    TextView titleView;
+    ImageView iconView;
+    TextView descView;
+    Button actionButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is returned unattached; the fragment manager adds it to the container.
-        return LayoutInflater.from(f()).inflate(2131296331, container, false);
+        return LayoutInflater.from(getActivity()).inflate(2131296331, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // These fields stay null until onViewCreated runs, so nothing may use them from
         // onCreateView.
-        dv = view.findViewById(2131165304);
-        tvTitle = view.findViewById(2131165293);
-        ivWifi = view.findViewById(2131165398);
-        tvContent = view.findViewById(2131165294);
-        btnGoSet = view.findViewById(2131165238);
+        dotsView = view.findViewById(2131165304);
+        titleView = view.findViewById(2131165293);
+        iconView = view.findViewById(2131165398);
+        descView = view.findViewById(2131165294);
+        actionButton = view.findViewById(2131165238);
     }
 
     /**
@@ -69,6 +69,6 @@ public class WifiConnectFragment extends Fragment {
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         // Starts the settings screen in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(intent);
+        startActivity(intent);
     }
 }

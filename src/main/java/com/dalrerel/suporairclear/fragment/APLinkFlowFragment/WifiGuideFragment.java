@@ -25,10 +25,10 @@ public class WifiGuideFragment
   }
   
   @Override
-  public void s()
+  public void onResume()
   {
-    super.s();
-    getActivity().setTitle(a(2131362283));
+    super.onResume();
+    getActivity().setTitle(getString(2131362283));
   }
   
   @Override

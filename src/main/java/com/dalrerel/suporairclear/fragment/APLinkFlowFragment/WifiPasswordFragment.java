@@ -102,13 +102,13 @@ public class WifiPasswordFragment
   }
   
   @Override
-  public void s()
+  public void onResume()
   {
-    super.s();
+    super.onResume();
     String str = ((APAddDeviceActivity)getActivity()).ssid;
     // A null or empty ssid falls back to a fixed string resource for the title.
-    this.titleView.setText(TextUtils.isEmpty(str) ? a(2131362300) : str);
-    getActivity().setTitle(a(2131362284));
+    this.titleView.setText(TextUtils.isEmpty(str) ? getString(2131362300) : str);
+    getActivity().setTitle(getString(2131362284));
   }
   
   final void submitPassword()
