@@ -12,7 +12,9 @@ import android.view.View;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACException;
+import com.bradalin.service.ACUserDevice;
 import com.bradalin.service.ACUserInfo;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -42,6 +45,25 @@ public final class AddDeviceTesting {
         CloudStub.start();
         phoneOn(ssid);
         AddDeviceTesting.<ACUserInfo>result(cb -> AC.accountMgr().register("add" + System.nanoTime() + "@test.example", null, "secret", "Nick", null, cb));
+    }
+
+    /**
+     * The logged-in user removes every device it has.
+     */
+    public static void unbindAll() throws Exception {
+        for (ACUserDevice device : AddDeviceTesting.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb))) {
+            result(cb -> AC.bindMgr().unbindDevice(device.getSubDomain(), device.getDeviceId(), new VoidCallback() {
+                @Override
+                public void success() {
+                    cb.success(null);
+                }
+
+                @Override
+                public void error(ACException e) {
+                    cb.error(e);
+                }
+            }));
+        }
     }
 
     public static void phoneOn(String ssid) {

@@ -27,7 +27,7 @@ import com.zxing.view.ViewfinderView;
  */
 public class DeviceBindQRFragment extends Fragment {
     /**
-     * Set in a(Activity) by casting the host to DeviceBindQRActivity. A failed cast is printed and
+     * Set in onAttach(Activity) by casting the host to DeviceBindQRActivity. A failed cast is printed and
      * leaves this null.
      */
     public FragmentStateListener listener = null;
@@ -44,9 +44,9 @@ public class DeviceBindQRFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // 这里初始化视图，比如按钮的点击监听器等
         View v = inflater.inflate(R.layout.activity_bindqr_scan, container,
                 false);
@@ -86,8 +86,8 @@ public class DeviceBindQRFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         // listener must be set by now, or this call throws.
         listener.onSaveState(null);
     }
@@ -110,17 +110,17 @@ public class DeviceBindQRFragment extends Fragment {
         if (!"".equals(ConstantCache.bindModelPic)) {
             // The cached URL carries a {size} placeholder that is filled with "original" before
             // loading.
-            Picasso.with(f()).load(ConstantCache.bindModelPic.replace("{size}", "original"))
+            Picasso.with(getActivity()).load(ConstantCache.bindModelPic.replace("{size}", "original"))
                     .noFade().into(modelImage);
-            modelNameText.setText(String.format(a(R.string.select_device_string), ConstantCache.bindModelName));
+            modelNameText.setText(String.format(getString(R.string.select_device_string), ConstantCache.bindModelName));
         }
         scanLayout.setVisibility(View.GONE);
         bindInfoLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // 宿主Activity作为回调接口
         try {
             listener = (DeviceBindQRActivity) activity;
@@ -131,7 +131,7 @@ public class DeviceBindQRFragment extends Fragment {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -49,9 +49,9 @@ public class DeviceModelFragment extends Fragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		// 这里初始化视图，比如按钮的点击监听器等
 		View v = inflater.inflate(R.layout.activity_adddevice_select_model, container,
 				false);
@@ -104,7 +104,7 @@ public class DeviceModelFragment extends Fragment {
 		}
 
 		// Rows show only the name. img is kept in the map for the click handler.
-		SimpleAdapter adapter = new SimpleAdapter(f(), data,
+		SimpleAdapter adapter = new SimpleAdapter(getActivity(), data,
 				R.layout.list_station_adapter, new String[] { "name" },
 				new int[] { R.id.list_station_adapter_text });
 		deviceList.setAdapter(adapter);
@@ -114,15 +114,15 @@ public class DeviceModelFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// 宿主Activity作为回调接口
 		listener = (DeviceBindActivity) activity;
 	}
 	
 	@Override
-	public void h(Bundle savedInstanceState) {
-		super.h(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 }

@@ -27,10 +27,10 @@ class DeviceModelItemClickListener implements android.widget.AdapterView.OnItemC
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         this.fragment.modelListLayout.setVisibility(View.GONE);
         this.fragment.selectedLayout.setVisibility(View.VISIBLE);
-        this.fragment.selectedModelText.setText(String.format(this.fragment.a(R.string.select_device_string), ((Map) this.models.get(i)).get("name")));
+        this.fragment.selectedModelText.setText(String.format(this.fragment.getString(R.string.select_device_string), ((Map) this.models.get(i)).get("name")));
         // The {size} placeholder in the URL is filled with "original" before loading.
         String s = ((String) ((Map) this.models.get(i)).get("img")).toString();
-        Picasso.with(this.fragment.f()).
+        Picasso.with(this.fragment.getActivity()).
                 load(s.replace("{size}", "original")).
                 noFade().
                 into(this.fragment.selectedModelImage);

@@ -24,6 +24,6 @@ class NextStepClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putString("subDomainId", this.fragment.subDomainId);
         args.putString("name", this.fragment.modelName);
-        this.fragment.listener.onNextStep(args);
+        this.fragment.listener.onCreateState(args);
     }
 }

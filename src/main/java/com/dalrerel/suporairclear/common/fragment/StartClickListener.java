@@ -13,7 +13,7 @@ class StartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // No bundle is passed. A null listener or host error is only printed.
-            fragment.listener.onNextStep(null);
+            fragment.listener.onCreateState(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

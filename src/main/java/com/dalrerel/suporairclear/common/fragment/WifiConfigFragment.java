@@ -48,9 +48,9 @@ public class WifiConfigFragment extends Fragment {
 	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		// 这里初始化视图，比如按钮的点击监听器等
 		View v = inflater.inflate(R.layout.activity_wificonfig, container, false);
 		try {
@@ -69,7 +69,7 @@ public class WifiConfigFragment extends Fragment {
 			passwordToggle = (ToggleButton) v.findViewById(R.id.wificonfig_pw_toggle);
 			passwordToggle.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 			
-			// Clears the password from any earlier attempt. The next button stays off until s()
+			// Clears the password from any earlier attempt. The next button stays off until onResume()
 			// finds a Wi-Fi connection.
 			ConstantCache.wifiPasswoed = "";
 			nextButton.setEnabled(false);
@@ -81,11 +81,11 @@ public class WifiConfigFragment extends Fragment {
 		return v;
 	}
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		// Enables the button only when both checks pass. It is never disabled again here, so
 		// losing Wi-Fi later leaves it on.
-		if (ErrorRedirectUtil.isNetworkAvailable(f()) && ErrorRedirectUtil.isWifiConnected(f())) {
+		if (ErrorRedirectUtil.isNetworkAvailable(getActivity()) && ErrorRedirectUtil.isWifiConnected(getActivity())) {
 			nextButton.setEnabled(true);
 		}
 		
@@ -104,8 +104,8 @@ public class WifiConfigFragment extends Fragment {
 
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// 宿主Activity作为回调接口
 			try {
 				listener = (DeviceBindActivity) activity;
@@ -116,8 +116,8 @@ public class WifiConfigFragment extends Fragment {
 	} 
 	
 	@Override
-	public void h(Bundle savedInstanceState) {
-		super.h(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 }

@@ -18,13 +18,13 @@ class WifiNextClickListener implements View.OnClickListener {
         // A null listener or any other failure is printed and swallowed, so the tap then does
         // nothing.
         try {
-            ErrorRedirectUtil.isWifiConnected(this.fragment.f());
+            ErrorRedirectUtil.isWifiConnected(this.fragment.getActivity());
             Bundle args = new Bundle();
             // The same text goes into the bundle and ConstantCache.wifiPasswoed. An empty field is
             // passed on as an empty string.
             args.putString("password", fragment.passwordEdit.getText().toString());
             ConstantCache.wifiPasswoed = fragment.passwordEdit.getText().toString();
-            this.fragment.listener.onPasswordConfirmed(args);
+            this.fragment.listener.onShowState(args);
         } catch (Exception e) {
             e.printStackTrace();
         }

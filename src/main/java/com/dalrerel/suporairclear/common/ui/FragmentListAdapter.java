@@ -2,7 +2,7 @@ package com.dalrerel.suporairclear.common.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.ak;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter over a caller-supplied list of fragments; the page count is always the list size.
  */
-public class FragmentListAdapter extends ak {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     List<Fragment> fragments = new ArrayList<>();
 

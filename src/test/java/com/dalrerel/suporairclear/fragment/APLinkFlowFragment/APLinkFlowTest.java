@@ -32,11 +32,13 @@ import static com.dalrerel.suporairclear.AddDeviceTesting.phoneOn;
 
 import com.dalrerel.suporairclear.AddDeviceTesting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,6 +57,7 @@ public class APLinkFlowTest {
     private static final String HOME = "HomeNet";
     private Application app;
     private Purifier purifier;
+    private ActivityController<APAddDeviceActivity> controller;
     private APAddDeviceActivity activity;
 
     @Before
@@ -64,6 +67,16 @@ public class APLinkFlowTest {
         purifier.leave();
         app = RuntimeEnvironment.getApplication();
         logIn(HOME);
+    }
+
+    /**
+     * Closing the screen stops its linking, and the purifier is let go, so that nothing of this
+     * test reaches the next.
+     */
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        AddDeviceTesting.unbindAll();
     }
 
     @Test
@@ -111,7 +124,8 @@ public class APLinkFlowTest {
      * From the appliance list to the password page; the storage permission is refused once.
      */
     private void startToPassword() throws Exception {
-        activity = Robolectric.buildActivity(APAddDeviceActivity.class).setup().get();
+        controller = Robolectric.buildActivity(APAddDeviceActivity.class).setup();
+        activity = controller.get();
         ApplianceFragment appliances = (ApplianceFragment) shown("P3Fragment");
         await(() -> appliances.deviceTypeView.getCount() > 0);
         ListView list = (ListView) appliances.deviceTypeView;

@@ -1,0 +1,149 @@
+package com.dalrerel.suporairclear.activity;
+
+import static com.dalrerel.suporairclear.AddDeviceTesting.await;
+import static com.dalrerel.suporairclear.AddDeviceTesting.click;
+import static com.dalrerel.suporairclear.AddDeviceTesting.logIn;
+import static com.dalrerel.suporairclear.AddDeviceTesting.unbindAll;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.service.ACObject;
+import com.bradalin.service.ACProduct;
+import com.bradalin.service.ACUserDevice;
+import com.dalrerel.suporairclear.AddDeviceTesting;
+import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.config.ConstantCache;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.purifier.Purifier;
+
+/**
+ * The chooser, the bind wizard and the QR bind, logged in against the cloud stand-in, with the
+ * purifier stand-in waiting to be given the Wi-Fi network. Each ends when the device is bound;
+ * its first command leads to the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindScreensTest {
+    private static final String HOME = "HomeNet";
+    private Purifier purifier;
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        purifier = Purifier.start();
+        purifier.passwords.clear();
+        purifier.leave();
+        logIn(HOME);
+    }
+
+    /**
+     * Closing the screen stops its activator, and the purifier is let go, so that nothing of this
+     * test reaches the next.
+     */
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        unbindAll();
+    }
+
+    private <T extends Activity> T start(Class<T> screen) {
+        controller = Robolectric.buildActivity(screen).setup();
+        return screen.cast(controller.get());
+    }
+
+    @Test
+    public void chooserOpensTheApFlowAndTheQrBind() {
+        Activity chooser = start(AddDeviceActivity.class);
+        click(chooser.findViewById(R.id.ap_mode_blk));
+        assertEquals(APAddDeviceActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        click(chooser.findViewById(R.id.qr_mode_blk));
+        Intent qr = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(DeviceBindQRActivity.class.getName(), qr.getComponent().getClassName());
+        assertTrue(qr.getBooleanExtra("isap", false));
+    }
+
+    @Test
+    public void wizardBindsTheChosenModelWithThePassword() throws Exception {
+        // The home screen fills the model list from the products; here the test does.
+        ACProduct product = AddDeviceTesting.<List<ACProduct>>result(cb -> AC.productMgr().fetchAllProducts(cb)).get(0);
+        ConstantCache.deviceModeList.clear();
+        ConstantCache.deviceModeList.add(new ACObject().put("name", product.sub_domain_name).put("img", "file:///android_asset/device_xl_{size}.png")
+                .put("subDomainId", "1").put("subDomainName", product.sub_domain));
+        DeviceBindActivity wizard = start(DeviceBindActivity.class);
+        ListView models = (ListView) wizard.findViewById(R.id.listview);
+        models.performItemClick(models.getChildAt(0), 0, 0);
+        click(wizard.findViewById(R.id.adddevice_category_btn_next));
+        assertEquals(product.sub_domain, ConstantCache.subDomainName);
+        giveWifiPassword(wizard, "wizardpass");
+        nameAndBind(wizard, "Office");
+    }
+
+    @Test
+    public void qrCodeOfTheDeviceIdIsReadAndTheDeviceBound() throws Exception {
+        DeviceBindQRActivity activity = start(DeviceBindQRActivity.class);
+        // The host's camera: one preview frame showing the code.
+        BitMatrix code = new QRCodeWriter().encode(purifier.physicalDeviceId, BarcodeFormat.QR_CODE, 240, 240);
+        byte[] frame = new byte[240 * 240 * 3 / 2];
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                frame[y * 240 + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(240, 240);
+        camera.setParameters(parameters);
+        activity.onPreviewFrame(frame, camera);
+        assertEquals(purifier.physicalDeviceId, ConstantCache.physicalDeviceId);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bind_info_layout).getVisibility());
+        click(activity.findViewById(R.id.adddevice_category_btn_next));
+        giveWifiPassword(activity, "qrpass");
+        nameAndBind(activity, "Hall");
+    }
+
+    private void giveWifiPassword(Activity activity, String password) {
+        assertEquals(HOME, ((EditText) activity.findViewById(R.id.wificonfig_et_ssid)).getText().toString());
+        ((EditText) activity.findViewById(R.id.wificonfig_et_pw)).setText(password);
+        click(activity.findViewById(R.id.wificonfig_next_button));
+    }
+
+    /**
+     * The device joins the network, is named and bound; the cloud then holds it under that name.
+     */
+    private void nameAndBind(Activity activity, String name) throws Exception {
+        View input = activity.findViewById(R.id.bind_name_input);
+        await(() -> input.getVisibility() == View.VISIBLE);
+        assertEquals(HOME, purifier.ssid);
+        assertEquals(purifier.physicalDeviceId, ConstantCache.physicalDeviceId);
+        View confirm = activity.findViewById(R.id.confirm_button);
+        assertTrue(!confirm.isEnabled());
+        ((EditText) input).setText(name);
+        click(confirm);
+        await(() -> activity.getString(R.string.device_binding_success).equals(ShadowToast.getTextOfLatestToast()));
+        ACUserDevice device = AddDeviceTesting.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb)).get(0);
+        assertEquals(name, device.getName());
+        assertEquals(purifier.physicalDeviceId, device.getPhysicalDeviceId());
+    }
+}
