@@ -53,7 +53,6 @@ public class BindScreensTest {
     @Before
     public void setUp() throws Exception {
         purifier = Purifier.start();
-        purifier.passwords.clear();
         purifier.leave();
         logIn(HOME);
     }

@@ -1,8 +1,14 @@
 package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 
+import static com.dalrerel.suporairclear.AddDeviceTesting.await;
+import static com.dalrerel.suporairclear.AddDeviceTesting.click;
+import static com.dalrerel.suporairclear.AddDeviceTesting.idle;
+import static com.dalrerel.suporairclear.AddDeviceTesting.logIn;
+import static com.dalrerel.suporairclear.AddDeviceTesting.phoneOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,24 +19,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.service.ACUserDevice;
+import com.dalrerel.suporairclear.AddDeviceTesting;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+import com.dalrerel.suporairclear.config.DeviceTypebean;
 import com.velrario.PermissionFragment;
-
-import static com.dalrerel.suporairclear.AddDeviceTesting.await;
-import static com.dalrerel.suporairclear.AddDeviceTesting.click;
-import static com.dalrerel.suporairclear.AddDeviceTesting.idle;
-import static com.dalrerel.suporairclear.AddDeviceTesting.logIn;
-import static com.dalrerel.suporairclear.AddDeviceTesting.phoneOn;
-
-import com.dalrerel.suporairclear.AddDeviceTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -77,6 +79,7 @@ public class APLinkFlowTest {
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         AddDeviceTesting.unbindAll();
+        purifier.passwords.clear();
     }
 
     @Test
@@ -87,7 +90,7 @@ public class APLinkFlowTest {
         assertEquals(HOME, purifier.ssid);
         click(((WifiConnectFragment) shown("P11Fragment")).actionButton);
         DeviceNameFragment naming = (DeviceNameFragment) shown("P12Fragment");
-        ((android.widget.EditText) naming.getView().findViewById(R.id.name_input)).setText("Bedroom");
+        ((EditText) naming.getView().findViewById(R.id.name_input)).setText("Bedroom");
         click(naming.getView().findViewById(R.id.action_button));
         await(() -> shown("P13Fragment") != null);
         ACUserDevice device = AddDeviceTesting.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb)).get(0);
@@ -106,7 +109,7 @@ public class APLinkFlowTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             return shown("P14Fragment") != null;
         });
-        assertEquals(null, purifier.ssid);
+        assertNull(purifier.ssid);
         click(shown("P14Fragment").getView().findViewById(R.id.action_button));
         assertNotNull(shown("P5Fragment"));
     }
@@ -129,7 +132,7 @@ public class APLinkFlowTest {
         ApplianceFragment appliances = (ApplianceFragment) shown("P3Fragment");
         await(() -> appliances.deviceTypeView.getCount() > 0);
         ListView list = (ListView) appliances.deviceTypeView;
-        assertEquals("Pure Air XL", ((com.dalrerel.suporairclear.config.DeviceTypebean) list.getItemAtPosition(0)).getDeviceName());
+        assertEquals("Pure Air XL", ((DeviceTypebean) list.getItemAtPosition(0)).getDeviceName());
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
         PpermissionFragment permissions = (PpermissionFragment) shown(PpermissionFragment.TAG);
@@ -144,7 +147,7 @@ public class APLinkFlowTest {
         click(((WifiConnectFragment) shown(DeviceConfigFragment.TAG)).actionButton);
         click(((WifiConnectFragment) shown("P5Fragment")).actionButton);
         click(((WifiConnectFragment) shown("P6Fragment")).actionButton);
-        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertNotNull(shown("P7Fragment"));
         phoneOn("Purifier-0001");
@@ -159,7 +162,7 @@ public class APLinkFlowTest {
      */
     private void typePassword(String password) throws Exception {
         WifiPasswordFragment page = (WifiPasswordFragment) shown("P9Fragment");
-        ((android.widget.EditText) page.getView().findViewById(R.id.password_input)).setText(password);
+        ((EditText) page.getView().findViewById(R.id.password_input)).setText(password);
         click(page.getView().findViewById(R.id.action_button));
         assertNotNull(shown("P10Fragment"));
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -183,12 +186,8 @@ public class APLinkFlowTest {
         idle();
     }
 
-
     private Fragment shown(String tag) {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return f != null && f.isVisible() ? f : null;
     }
-
-
-
 }
