@@ -1,3 +1,4 @@
+// Stand-in for the loopview library's drawable indicator (not served): an unselected dot's look.
 package com.com.loopview.drawableindicator.anim;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the loopview library's drawable indicator (not served): the pager's row of dots.
 package com.com.loopview.drawableindicator.widget;
 
 import android.content.Context;
