@@ -7,8 +7,9 @@ import com.bradalin.service.ACException;
 import com.dalrerel.suporairclear.R;
 
 /**
- * Reports the outcome of an add request with a toast. On failure it also calls delete on the
- * parent's target, so a failed add is removed locally.
+ * Reports the outcome of an add request with a toast. Nothing sends one: the timer page's add
+ * answers with the new task (TimerAddCallback), and the delete(target) it called on failure had
+ * no owner (neither the OTA callback nor MainActivity holds a target or a delete).
  */
 class ToastVoidCallback extends VoidCallback{
 
@@ -25,7 +26,6 @@ class ToastVoidCallback extends VoidCallback{
         Toast toast = Toast.makeText(owner.parent.activity, s,
                 Toast.LENGTH_SHORT);
         toast.show();
-        owner.parent.activity.delete(owner.parent.target);
     }
 
     @Override
