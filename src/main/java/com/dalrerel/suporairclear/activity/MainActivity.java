@@ -29,6 +29,7 @@ import com.dalrerel.suporairclear.config.SubDominUtil;
 import com.dalrerel.suporairclear.model.DeviceInfo;
 import com.dalrerel.suporairclear.service.LocationService;
 import com.tordalor.loginmode.activity.BaseActivity;
+import com.tordalor.loginmode.activity.MoreActivity;
 import com.tordalor.loginmode.utils.ErrorRedirectUtil;
 import com.tordalor.loginmode.view.ExtendedDialogBuilder;
 import com.tordalor.loginmode.view.LoadingDialog;
@@ -93,7 +94,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ConstantCache.appManager.pushActivity(this);
         setTitle(R.string.app_name);
-        setNavBtn(0, 0);
+        setNavBtn(R.drawable.title_more, getString(R.string.title_more), R.drawable.title_add,
+                getString(R.string.airal_account_add_device_title));
         handler = new MainHandler(this);
         accountMgr = AC.accountMgr();
         otaMgr = AC.otaMgr();
@@ -101,6 +103,8 @@ public class MainActivity extends BaseActivity {
         emptyView = findViewById(R.id.main_empty);
         locationText = (TextView) findViewById(R.id.main_location);
         pm25Text = (TextView) findViewById(R.id.main_pm25);
+        locationText.setOnClickListener(v -> startActivity(new Intent(this, CountryListActivity.class)));
+        pm25Text.setOnClickListener(v -> startActivity(new Intent(this, AirQualityActivity.class)));
         findViewById(R.id.main_add_device).setOnClickListener(new MainActionClickListener(this));
         findViewById(R.id.main_refresh).setOnClickListener(new MainRefreshClickListener(this));
         emptyView.setOnClickListener(new MainRetryClickListener(this));
@@ -130,6 +134,13 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         foreground = true;
+    }
+
+    /** Back from another screen (a rename, an added device): the list is loaded again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        reload();
     }
 
     @Override
@@ -192,9 +203,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** The empty view's button: add a device. */
+    /** The empty view's button and the title bar's right one: add a device. */
     void onMainAction() {
-        startActivity(new Intent().setClassName(this, "com.dalrerel.suporairclear.activity.AddDeviceActivity"));
+        startActivity(new Intent(this, AddDeviceActivity.class));
+    }
+
+    @Override
+    protected void HandleTitleBarEvent(TitleBar titleBar, View v) {
+        if (titleBar == TitleBar.LEFT) {
+            startActivity(new Intent(this, MoreActivity.class));
+        } else if (titleBar == TitleBar.RIGHT) {
+            onMainAction();
+        }
     }
 
     void loadCityData() {

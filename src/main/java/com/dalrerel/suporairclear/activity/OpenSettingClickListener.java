@@ -3,6 +3,8 @@ package com.dalrerel.suporairclear.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.tordalor.loginmode.activity.SettingActivity;
+
 class OpenSettingClickListener implements View.OnClickListener {
 
     private final MainHandler handler;
@@ -15,8 +17,7 @@ class OpenSettingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The positive button of the first-device dialog; SettingActivity is started from the
         // activity held by the handler.
-        // SettingActivity comes with issue 10; named by class name until both are in one build.
-        Intent intent = new Intent().setClassName(handler.activity, "com.tordalor.loginmode.activity.SettingActivity");
+        Intent intent = new Intent(handler.activity, SettingActivity.class);
         handler.activity.startActivity(intent);
     }
 }

@@ -12,8 +12,9 @@ import com.dalrerel.suporairclear.config.ConstantCache;
 import com.dalrerel.suporairclear.config.DCPServiceUtils;
 
 /**
- * The terms of use, loaded from the cloud. Agreeing (once the box is ticked) leads on to
- * registering by phone; this screen stays below it until the registration closes both.
+ * The terms of use, loaded from the cloud, with a link to the instructions for use. Agreeing (once
+ * the box is ticked) leads on to registering by phone; this screen stays below it until the
+ * registration closes both.
  */
 public class AgreementActivity extends BaseActivity {
     TextView contentText;
@@ -30,6 +31,7 @@ public class AgreementActivity extends BaseActivity {
         agreeButton = (Button) findViewById(R.id.agreement_agree);
         agreeButton.setOnClickListener(v -> startActivity(new Intent(this, PhoneActivity.class)));
         agreeButton.setClickable(false);
+        findViewById(R.id.agreement_ifu).setOnClickListener(new AgreementIfuClickListener(this));
         ((CheckBox) findViewById(R.id.agreement_check)).setOnCheckedChangeListener(new AgreementCheckChangeListener(this));
         DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentAgreement,
                 new AgreementLoadCallback(this));

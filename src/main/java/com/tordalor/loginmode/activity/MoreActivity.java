@@ -15,7 +15,7 @@ import com.tordalor.loginmode.view.BadgeView;
 
 /**
  * The "more" menu: the user's avatar and name (tap: profile), messages and timers with their badges
- * and counts, the filter status, settings, contact us, FAQ and the instructions for use.
+ * and counts, my devices, the filter status, settings, contact us, FAQ and the instructions for use.
  */
 public class MoreActivity extends BaseActivity {
     ImageView avatarView;
@@ -60,8 +60,8 @@ public class MoreActivity extends BaseActivity {
         findViewById(R.id.more_message_row).setOnTouchListener(new MoreMessageTouchListener(this));
         findViewById(R.id.more_timer_row).setOnTouchListener(new MoreTimerTouchListener(this));
         MoreItemClickListener listener = new MoreItemClickListener(this);
-        for (int id : new int[]{R.id.more_profile_row, R.id.more_filter_row, R.id.more_setting_row,
-                R.id.more_contact_row, R.id.more_faq_row, R.id.more_ifu_row}) {
+        for (int id : new int[]{R.id.more_profile_row, R.id.more_device_row, R.id.more_filter_row,
+                R.id.more_setting_row, R.id.more_contact_row, R.id.more_faq_row, R.id.more_ifu_row}) {
             findViewById(id).setOnClickListener(listener);
         }
     }

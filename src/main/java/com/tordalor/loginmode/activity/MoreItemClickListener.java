@@ -6,6 +6,7 @@ import android.view.View;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.activity.FilterCheckActivity;
 import com.dalrerel.suporairclear.activity.IFUActivity;
+import com.dalrerel.suporairclear.activity.MyDeviceActivity;
 
 /**
  * Opens the screen of the tapped "more" row.
@@ -23,6 +24,8 @@ class MoreItemClickListener implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.more_profile_row) {
             screen = PersonalInfoActivity.class;
+        } else if (id == R.id.more_device_row) {
+            screen = MyDeviceActivity.class;
         } else if (id == R.id.more_filter_row) {
             screen = FilterCheckActivity.class;
         } else if (id == R.id.more_setting_row) {

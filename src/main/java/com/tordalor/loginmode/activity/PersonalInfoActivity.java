@@ -1,5 +1,6 @@
 package com.tordalor.loginmode.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,9 +14,11 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.service.ACFileInfo;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.application.MainApplication;
+import com.dalrerel.suporairclear.activity.ModifyNameActivity;
 import com.dalrerel.suporairclear.config.ConstantCache;
 import com.tordalor.loginmode.view.LoadingDialog;
 import com.tordalor.loginmode.view.SelectPicPopupWindow;
+import com.velrario.PermissionRequester;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The user's profile: avatar (changed from a photo taken or picked once the permissions are
- * granted), name and account, and log out.
+ * granted), name (tap: change it) and account, change password, and log out.
  */
 public class PersonalInfoActivity extends BaseActivity {
     static final int REQUEST_MODE = 1;
@@ -43,10 +46,26 @@ public class PersonalInfoActivity extends BaseActivity {
         setTitle(R.string.title_personal_info);
         progressDialog = new LoadingDialog(this);
         avatarView = (ImageView) findViewById(R.id.personal_avatar);
-        ((TextView) findViewById(R.id.personal_name)).setText(MainApplication.userInfo.getNickName());
         ((TextView) findViewById(R.id.personal_account)).setText(MainApplication.userInfo.getAccount());
+        avatarView.setOnClickListener(new PersonalClickListener(this));
+        findViewById(R.id.personal_name).setOnClickListener(v -> startActivity(new Intent(this, ModifyNameActivity.class)
+                .putExtra("flag", 0).putExtra("userName", MainApplication.userInfo.getNickName())));
+        findViewById(R.id.personal_change_password).setOnClickListener(v -> startActivity(new Intent(this, ChangepasswordActivity.class)));
         findViewById(R.id.personal_logout).setOnClickListener(v -> logout());
         AC.fileMgr().getDownloadUrl(avatarFile(), 0L, new PersonalAvatarCallback(this, avatarView));
+    }
+
+    /** The nickname may have changed on the name screen. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((TextView) findViewById(R.id.personal_name)).setText(MainApplication.userInfo.getNickName());
+    }
+
+    /** The avatar comes from the camera or the album: both permissions first. */
+    void requestPermission() {
+        new PermissionRequester(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new PersonalBooleanConsumer(this));
     }
 
     private ACFileInfo avatarFile() {

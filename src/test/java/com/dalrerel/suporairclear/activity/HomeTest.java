@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +29,7 @@ import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.common.fragment.HomeFragment;
 import com.tordalor.loginmode.activity.LoginActivity;
+import com.tordalor.loginmode.activity.MoreActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,8 +56,8 @@ import stubs.cloud.CloudStub;
 
 /**
  * Home against the cloud stand-in, reached through the login screen: one page per bound device,
- * the controls and pushes of a page, an offline device, removal, the firmware prompt, and the
- * empty view.
+ * the controls and pushes of a page, an offline device, removal, the firmware prompt, the empty
+ * view, and the screens home opens (city choice, More and My devices, the timer popup).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +66,7 @@ public class HomeTest {
     private final List<ACUserDevice> devices = new ArrayList<>();
     private String account;
     private MainActivity main;
+    private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -139,6 +145,64 @@ public class HomeTest {
         until(() -> "PM2.5 80".equals(((TextView) main.findViewById(R.id.main_pm25)).getText().toString()));
     }
 
+    @Test
+    public void cityPickedFromTheCityTextShowsWithItsPm25() throws Exception {
+        CloudEvents.weather("Paris", System.currentTimeMillis(), 23, 40, 12.5, 60);
+        openHome();
+        main.locationText.performClick();
+        CountryListActivity countries = started(main, CountryListActivity.class);
+        ListView countryList = countries.findViewById(R.id.airal_new_country_list);
+        until(() -> countryList.getAdapter() != null);
+        pick(countryList, 1);
+        CityListActivity cities = started(countries, CityListActivity.class);
+        ListView cityList = cities.findViewById(R.id.airal_country_list);
+        until(() -> cityList.getAdapter() != null);
+        pick(cityList, 0);
+        until(() -> "PM2.5 23".equals(main.pm25Text.getText().toString()));
+        assertEquals("Paris", main.locationText.getText().toString());
+    }
+
+    @Test
+    public void myDevicesFromMoreRenamesTheHomePage() throws Exception {
+        bind("Hall");
+        openHome();
+        main.findViewById(R.id.title_left).performClick();
+        Activity more = started(main, MoreActivity.class);
+        more.findViewById(R.id.more_device_row).performClick();
+        MyDeviceActivity myDevices = started(more, MyDeviceActivity.class);
+        until(() -> myDevices.userAdapter != null && myDevices.userAdapter.getCount() == 1);
+        myDevices.findViewById(R.id.btn_rename_device).performClick();
+        ModifyNameActivity rename = started(myDevices, ModifyNameActivity.class);
+        ((TextView) rename.findViewById(R.id.modify_name_inputtext)).setText("Bedroom");
+        rename.findViewById(R.id.confirm_button).performClick();
+        until(rename::isFinishing);
+        home.pause().stop().restart().resume();
+        until(() -> "Bedroom".equals(text(page(0), R.id.home_name)));
+    }
+
+    @Test
+    public void longPressOnAPageOpensTheTimerPopupToTheTimers() throws Exception {
+        bind("Hall");
+        openHome();
+        page(0).getView().performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tvTimer).performClick();
+        Intent timers = shadowOf(main).getNextStartedActivity();
+        assertEquals(TimerSetActivity.class.getName(), timers.getComponent().getClassName());
+        assertEquals(devices.get(0).getDeviceId(), timers.getLongExtra("deviceId", 0));
+    }
+
+    /** The screen the activity started, opened as Android would. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void pick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     private int upgradeStatus(int otaType) {
         ACOTAUpgradeInfo info = call(cb -> AC.otaMgr().checkUpdate(SUB_DOMAIN,
                 new ACOTACheckInfo(devices.get(0).getDeviceId(), otaType), (PayloadCallback<ACOTAUpgradeInfo>) cb));
@@ -170,7 +234,8 @@ public class HomeTest {
         until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         // The notify flags that login writes decide the firmware prompt.
         until(() -> HomeTest.<ACObject>call(cb -> AC.accountMgr().getUserProfile((PayloadCallback<ACObject>) cb)).contains("notifyFlg4"));
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        main = home.get();
         until(() -> !main.loadingDialog.isLoading());
         until(() -> main.emptyView.getVisibility() == View.VISIBLE
                 || (main.viewPager.getAdapter() != null && page(main.viewPager.getAdapter().getCount() - 1) != null));

@@ -14,6 +14,7 @@ import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserInfo;
 import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.activity.IFUActivity;
 import com.tordalor.loginmode.view.SwitchView;
 
 import org.junit.Before;
@@ -29,7 +30,8 @@ import java.util.concurrent.Callable;
 import stubs.cloud.CloudStub;
 
 /**
- * The account screens against the cloud stand-in: register by phone after the agreement, forgot
+ * The account screens against the cloud stand-in: register by phone after the agreement (whose
+ * link opens the instructions for use), forgot
  * password, change password, cookies. Screens are opened from the intents the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,8 @@ public class AccountScreensTest {
         login.findViewById(R.id.login_register).performClick();
         AgreementActivity agreement = open(login, AgreementActivity.class);
         await(() -> agreement.contentText.getText().toString().startsWith("By registering"));
+        agreement.findViewById(R.id.agreement_ifu).performClick();
+        open(agreement, IFUActivity.class);
         assertFalse(agreement.agreeButton.isClickable());
         agreement.findViewById(R.id.agreement_check).performClick();
         assertTrue(agreement.agreeButton.isClickable());

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.activity.ModifyNameActivity;
 import com.tordalor.loginmode.view.SelectPicPopupWindow;
 
 import org.junit.Before;
@@ -19,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The profile: a new avatar from the camera is uploaded and shown, and shown again (downloaded)
- * when the screen reopens; log out goes back to the login screen.
+ * when the screen reopens; a changed nickname shows on return; log out goes back to the login
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,8 +46,9 @@ public class PersonalInfoActivityTest {
     public void newAvatarUploadsAndShowsAgainOnReopen() throws Exception {
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(profile);
-        // Permissions granted (the helper's answer), then "take a photo" in the popup.
-        new PersonalBooleanConsumer(profile).accept(true);
+        // The avatar tapped with the permissions granted, then "take a photo" in the popup.
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.avatarView.performClick();
         ShadowActivity.IntentForResult popupIntent = shadow.getNextStartedActivityForResult();
         SelectPicPopupWindow popup = Robolectric.buildActivity(SelectPicPopupWindow.class, popupIntent.intent).setup().get();
         popup.findViewById(R.id.btnModeOne).performClick();
@@ -62,6 +69,19 @@ public class PersonalInfoActivityTest {
         // The photo went up as JPEG: red, give or take.
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+    }
+
+    @Test
+    public void changedNicknameShowsOnReturn() throws Exception {
+        ActivityController<PersonalInfoActivity> profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        profile.get().findViewById(R.id.personal_name).performClick();
+        Intent started = shadowOf(profile.get()).getNextStartedActivity();
+        ModifyNameActivity rename = Robolectric.buildActivity(ModifyNameActivity.class, started).setup().get();
+        ((EditText) rename.findViewById(R.id.modify_name_inputtext)).setText("Neo");
+        rename.findViewById(R.id.confirm_button).performClick();
+        Screens.until(rename::isFinishing);
+        profile.pause().stop().restart().resume();
+        assertEquals("Neo", ((TextView) profile.get().findViewById(R.id.personal_name)).getText().toString());
     }
 
     @Test

@@ -138,6 +138,7 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         rootView = view;
         anchorView = view.findViewById(R.id.home_anchor);
+        anchorView.setOnLongClickListener(new DeviceLongClickListener(this));
         nameText = (TextView) view.findViewById(R.id.home_name);
         statusText = (TextView) view.findViewById(R.id.home_status);
         cityText = (TextView) view.findViewById(R.id.home_city);
