@@ -64,11 +64,16 @@ public class PersonalInfoActivityTest {
         assertTrue(profile.avatarView.getDrawable() instanceof BitmapDrawable);
 
         PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        Screens.until(() -> again.avatarView.getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) again.avatarView.getDrawable()).getBitmap();
-        // The photo went up as JPEG: red, give or take.
-        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+        // The layout's default avatar is a bitmap too: wait for the downloaded one, which went up
+        // as JPEG: red, give or take.
+        Screens.until(() -> {
+            if (!(again.avatarView.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap shown = ((BitmapDrawable) again.avatarView.getDrawable()).getBitmap();
+            int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16;
+        });
     }
 
     @Test
