@@ -84,9 +84,4 @@ public class CityListActivity extends BaseActivity{
 		super.onResume();
 	}
 
-	// Handler使用到的key
-	enum handler_key {
-		GETDATA_SUCCESS,
-		USER_OVERDUE
-	}
 }

@@ -98,9 +98,4 @@ public class CountryListActivity extends BaseActivity{
 		selectedCountryText.setText(MainApplication.selectedCountry);
 	}
 
-	// Handler使用到的key
-	enum handler_key {
-		GETDATA_SUCCESS,
-		USER_OVERDUE
-	}
 }
