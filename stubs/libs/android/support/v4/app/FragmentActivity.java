@@ -1,6 +1,0 @@
-// Stand-in for the old support library's FragmentActivity (not served as a jar): Glide 3's with(...) overloads
-// name it, so javac needs the type to choose with(Context). Nothing here makes or uses one.
-package android.support.v4.app;
-
-public class FragmentActivity extends android.app.Activity {
-}
