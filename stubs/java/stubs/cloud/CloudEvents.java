@@ -45,11 +45,10 @@ public final class CloudEvents {
     }
 
     /**
-     * One reading for area at time (ms).
+     * One reading for area at time (ms); the stand-in keeps its PM2.5, the one figure the app reads.
      */
     public static void weather(String area, long time, int pm25, int aqi, double temperature, int humidity) {
-        send("weather", area, String.valueOf(time), String.valueOf(pm25), String.valueOf(aqi), String.valueOf(temperature),
-                String.valueOf(humidity));
+        send("weather", area, String.valueOf(time), String.valueOf(pm25));
     }
 
     /**
@@ -93,8 +92,7 @@ public final class CloudEvents {
                         break;
                     }
                     case "weather":
-                        WeatherRoutes.add(a[1], Long.parseLong(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]),
-                                Double.parseDouble(a[5]), Integer.parseInt(a[6]));
+                        WeatherRoutes.add(a[1], Long.parseLong(a[2]), Integer.parseInt(a[3]));
                         break;
                     case "release":
                         OtaRoutes.release(a[1], Integer.parseInt(a[2]), a[3], Integer.parseInt(a[4]), a[5]);

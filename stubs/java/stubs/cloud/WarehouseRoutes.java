@@ -3,15 +3,13 @@ package stubs.cloud;
 
 import static stubs.cloud.CloudStub.STATE;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubs.cloud.CloudStub.Auth;
 
 /**
  * zc-warehouse: a device activates itself with its versions, MAC and position (the record is made
- * when first seen); its info gives them back with the activation and last online times and the
- * seeded city nearest to its position.
+ * when first seen); its info gives them back with the activation and last online times.
  */
 final class WarehouseRoutes {
     private static final String SERVICE = "zc-warehouse";
@@ -35,14 +33,7 @@ final class WarehouseRoutes {
         });
         CloudStub.route(SERVICE, "getDeviceInfo", Auth.USER, call -> {
             CloudState.Device d = STATE.boundDevice(call.user, find(call.str("physicalDeviceId")).id);
-            JsonObject o = d.info.deepCopy();
-            JsonObject city = nearestCity(d.info);
-            if (city != null) {
-                for (String key : new String[]{"country", "province", "city"}) {
-                    o.add(key, city.get(key));
-                }
-            }
-            return o;
+            return d.info.deepCopy();
         });
     }
 
@@ -56,29 +47,5 @@ final class WarehouseRoutes {
             }
         }
         throw new CloudError(3809, "device not exist", physicalDeviceId);
-    }
-
-    /**
-     * The seeded city ({country, province, city, latitude, longitude}) nearest to the position in
-     * info, or null when info has none.
-     */
-    private static JsonObject nearestCity(JsonObject info) {
-        if (!info.has("latitude") || !info.has("longitude") || !STATE.seed.has("cities")) {
-            return null;
-        }
-        double lat = info.get("latitude").getAsDouble();
-        double lng = info.get("longitude").getAsDouble();
-        JsonObject best = null;
-        double bestDistance = Double.MAX_VALUE;
-        for (JsonElement e : STATE.seed.getAsJsonArray("cities")) {
-            JsonObject c = e.getAsJsonObject();
-            double dLat = c.get("latitude").getAsDouble() - lat;
-            double dLng = c.get("longitude").getAsDouble() - lng;
-            if (dLat * dLat + dLng * dLng < bestDistance) {
-                bestDistance = dLat * dLat + dLng * dLng;
-                best = c;
-            }
-        }
-        return best;
     }
 }

@@ -22,11 +22,6 @@ class ACDataManager extends ACAbsDataManager implements ACDataMgr, Receiver<Topi
     }
 
     @Override
-    public void unregisterDataReceiver(Receiver<TopicData> receiver) {
-        mReceiver = null;
-    }
-
-    @Override
     public void onReceive(TopicData data) {
         if (mReceiver != null) {
             mReceiver.onReceive(data);

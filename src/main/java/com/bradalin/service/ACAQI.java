@@ -16,16 +16,4 @@ public class ACAQI {
         this.max = max;
         this.timestamp = timestamp;
     }
-
-    public int getAqi() {
-        return aqi;
-    }
-
-    public int getMin() {
-        return min;
-    }
-
-    public int getMax() {
-        return max;
-    }
 }

@@ -14,6 +14,4 @@ public interface ACDataMgr {
     void unSubscribeAll();
 
     void registerDataReceiver(Receiver<TopicData> receiver);
-
-    void unregisterDataReceiver(Receiver<TopicData> receiver);
 }

@@ -25,16 +25,4 @@ public class ACDevice {
         this.province = province;
         this.city = city;
     }
-
-    public String getDevVersion() {
-        return devVersion;
-    }
-
-    public String getModVersion() {
-        return modVersion;
-    }
-
-    public String getCity() {
-        return city;
-    }
 }

@@ -98,8 +98,4 @@ public class ACDeviceTask {
     public void setModifyTime(String modifyTime) {
         this.modifyTime = modifyTime;
     }
-
-    public int getStatus() {
-        return status;
-    }
 }

@@ -50,10 +50,6 @@ public class ACFileInfo {
         return file;
     }
 
-    public void setFile(File file) {
-        this.file = file;
-    }
-
     public ACL getACL() {
         return new ACL(isPublic);
     }

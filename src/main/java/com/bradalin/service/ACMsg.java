@@ -10,7 +10,6 @@ public class ACMsg extends ACObject {
     private String name;
     private transient Object context;
     private byte[] payload;
-    private String payloadFormat;
     private transient InputStream streamPayload;
     private int streamPayloadSize;
 
@@ -53,13 +52,8 @@ public class ACMsg extends ACObject {
         return payload;
     }
 
-    public String getPayloadFormat() {
-        return payloadFormat;
-    }
-
     public void setPayload(byte[] payload, String format) {
         this.payload = payload;
-        this.payloadFormat = format;
     }
 
     public InputStream getStreamPayload() {

@@ -20,12 +20,4 @@ public class ACPM25 {
     public int getValue() {
         return value;
     }
-
-    public int getMin() {
-        return min;
-    }
-
-    public int getMax() {
-        return max;
-    }
 }

@@ -1,14 +1,11 @@
 package com.bradalin.service;
 
 /**
- * 要监听的数据表：表名、主键，以及监听哪些操作（OPTYPE_* 相或）。
+ * 要监听的数据表：表名、主键，以及监听哪些操作（位相或：1 create、2 replace、4 update、8 delete）。
  */
 public class ACPushTable {
 
-    public static final int OPTYPE_CREATE = 1;
-    public static final int OPTYPE_REPLACE = 2;
     public static final int OPTYPE_UPDATE = 4;
-    public static final int OPTYPE_DELETE = 8;
 
     private final String className;
     private final ACObject primaryKey;

@@ -12,8 +12,4 @@ public class ACRankingCount {
         this.timestamp = timestamp;
         this.count = count;
     }
-
-    public int getCount() {
-        return count;
-    }
 }

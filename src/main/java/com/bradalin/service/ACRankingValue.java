@@ -18,16 +18,4 @@ public class ACRankingValue {
         this.timestamp = timestamp;
         this.profile = profile;
     }
-
-    public long getUid() {
-        return uid;
-    }
-
-    public double getValue() {
-        return value;
-    }
-
-    public long getPlace() {
-        return place;
-    }
 }

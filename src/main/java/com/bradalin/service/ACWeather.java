@@ -23,20 +23,4 @@ public class ACWeather {
         this.minHumidity = minHumidity;
         this.maxHumidity = maxHumidity;
     }
-
-    public double getTemperature() {
-        return temperature;
-    }
-
-    public double getMinTemperature() {
-        return minTemperature;
-    }
-
-    public double getMaxTemperature() {
-        return maxTemperature;
-    }
-
-    public int getHumidity() {
-        return humidity;
-    }
 }

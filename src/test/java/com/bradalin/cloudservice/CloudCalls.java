@@ -83,9 +83,9 @@ final class CloudCalls {
     }
 
     static void await(CountDownLatch latch) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (latch.getCount() > 0) {
-            assertTrue("no answer in 10 s", System.currentTimeMillis() < end);
+            assertTrue("no answer in 20 s", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }

@@ -1,5 +1,8 @@
 package com.bradalin.cloudservice;
 
+import static com.bradalin.cloudservice.CloudCalls.newAccount;
+import static com.bradalin.cloudservice.CloudCalls.register;
+import static com.bradalin.cloudservice.CloudCalls.result;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
@@ -20,8 +23,6 @@ import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceFind;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACException;
-import com.bradalin.service.ACUserDevice;
-import com.bradalin.service.ACUserInfo;
 import com.bradalin.service.ACWifiInfo;
 import com.dalrerel.suporairclear.R;
 import com.google.gson.JsonObject;
@@ -32,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -41,7 +41,6 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import stubs.cloud.CloudStub;
@@ -75,11 +74,11 @@ public class LocalDeviceTest {
 
     @Test
     public void findLocalDeviceFindsThePurifierUntilStopped() throws Exception {
-        Reply<List<ACDeviceFind>> found = new Reply<>();
-        AC.findLocalDevice(60000, found);
-        Thread.sleep(1500);
-        AC.stopFindLocalDevice();
-        List<ACDeviceFind> devices = found.get(3);
+        List<ACDeviceFind> devices = result(cb -> {
+            AC.findLocalDevice(60000, cb);
+            Thread.sleep(1500);
+            AC.stopFindLocalDevice();
+        });
         assertEquals(1, devices.size());
         assertEquals(purifier.physicalDeviceId, devices.get(0).getPhysicalDeviceId());
         assertEquals(purifier.subDomainId, devices.get(0).getSubDomainId());
@@ -88,11 +87,10 @@ public class LocalDeviceTest {
 
     @Test
     public void findsWithTooShortATimeoutFail() throws Exception {
-        assertThrows(IllegalArgumentException.class, () -> AC.findLocalDevice(999, new Reply<>()));
+        assertThrows(IllegalArgumentException.class, () -> CloudCalls.<List<ACDeviceFind>>result(cb -> AC.findLocalDevice(999, cb)));
         purifier.leave();
-        Reply<ACDeviceFind> linking = new Reply<>();
-        AC.findLinkingDevice(1000, linking);
-        assertEquals(ACException.TIMEOUT, assertThrows(ACException.class, () -> linking.get(5)).getErrorCode());
+        assertEquals(ACException.TIMEOUT, assertThrows(ACException.class,
+                () -> CloudCalls.<ACDeviceFind>result(cb -> AC.findLinkingDevice(1000, cb))).getErrorCode());
     }
 
     @Test
@@ -130,21 +128,15 @@ public class LocalDeviceTest {
 
     @Test
     public void commandSentLocallyChangesTheStateOverEachLanMode() throws Exception {
-        Reply<ACUserInfo> user = new Reply<>();
-        AC.accountMgr().register("lan" + System.nanoTime() + "@test.example", null, "secret", "Nick", null, user);
-        user.get(10);
-        Reply<ACUserDevice> bound = new Reply<>();
-        AC.bindMgr().bindDevice("rowentaxl", purifier.physicalDeviceId, "Living room", bound);
-        long deviceId = bound.get(10).getDeviceId();
+        register(newAccount());
+        long deviceId = DeviceCalls.bindDevice(purifier.physicalDeviceId).getDeviceId();
         for (int mode = 0; mode < 3; mode++) {
             purifier.lanMode = mode;
-            Reply<List<ACDeviceFind>> found = new Reply<>();
-            AC.findLocalDevice(1000, found);
-            assertEquals(mode, found.get(5).get(0).getLanMode());
-            Reply<ACDeviceMsg> reply = new Reply<>();
-            AC.bindMgr().sendToDeviceWithOption("rowentaxl", deviceId, purifier.physicalDeviceId,
-                    new ACDeviceMsg(64, ("{\"light\":" + mode + "}").getBytes(UTF_8)), AC.ONLY_LOCAL, reply);
-            JsonObject state = JsonParser.parseString(new String(reply.get(5).getContent(), UTF_8)).getAsJsonObject();
+            assertEquals(mode, CloudCalls.<List<ACDeviceFind>>result(cb -> AC.findLocalDevice(1000, cb)).get(0).getLanMode());
+            ACDeviceMsg command = new ACDeviceMsg(64, ("{\"light\":" + mode + "}").getBytes(UTF_8));
+            ACDeviceMsg reply = result(cb -> AC.bindMgr().sendToDeviceWithOption(DeviceCalls.SUB_DOMAIN, deviceId,
+                    purifier.physicalDeviceId, command, AC.ONLY_LOCAL, cb));
+            JsonObject state = JsonParser.parseString(new String(reply.getContent(), UTF_8)).getAsJsonObject();
             assertEquals("lan mode " + mode, mode, state.get("light").getAsInt());
             assertEquals("lan mode " + mode, mode, purifier.state.get("light").getAsInt());
         }
@@ -162,10 +154,10 @@ public class LocalDeviceTest {
                 Thread.sleep(300);
             } while (purifier.ssid != null);
             ACDeviceActivator activator = AC.deviceActivator(type);
-            Reply<ACDeviceBind> linked = new Reply<>();
-            activator.startAbleLink(SSID, "pass" + type, 20000, linked);
+            String password = "pass" + type;
             try {
-                assertEquals("type " + type, purifier.physicalDeviceId, linked.get(15).getPhysicalDeviceId());
+                assertEquals("type " + type, purifier.physicalDeviceId,
+                        CloudCalls.<ACDeviceBind>result(cb -> activator.startAbleLink(SSID, password, 20000, cb)).getPhysicalDeviceId());
                 assertEquals("type " + type, SSID, purifier.ssid);
                 assertEquals("type " + type, "pass" + type, purifier.password);
             } finally {
@@ -178,48 +170,21 @@ public class LocalDeviceTest {
     public void apModeListsNetworksAndSetsWifi() throws Exception {
         purifier.leave();
         ACDeviceActivator activator = AC.deviceActivator(ACDeviceActivator.AP);
-        Reply<List<ACWifiInfo>> networks = new Reply<>();
-        activator.searchAvailableWifi(3000, networks);
-        assertEquals(purifier.networks.size(), networks.get(1).size());
-        Reply<Boolean> set = new Reply<>();
-        Reply<ACDeviceBind> linked = new Reply<>();
-        activator.startApLink(SSID, "apsecret", 20000, set, linked);
-        assertTrue(set.get(1));
+        List<ACWifiInfo> networks = result(cb -> activator.searchAvailableWifi(3000, cb));
+        assertEquals(purifier.networks.size(), networks.size());
+        boolean[] set = new boolean[1];
+        ACDeviceBind linked = result(cb -> activator.startApLink(SSID, "apsecret", 20000, new PayloadCallback<Boolean>() {
+            @Override
+            public void success(Boolean ok) {
+                set[0] = ok;
+            }
+
+            @Override
+            public void error(ACException e) {
+            }
+        }, cb));
+        assertTrue(set[0]);
         assertEquals("apsecret", purifier.password);
-        assertEquals(purifier.physicalDeviceId, linked.get(15).getPhysicalDeviceId());
-    }
-
-    /**
-     * A callback to wait on; get() idles the main looper, where cloud replies arrive.
-     */
-    private static final class Reply<T> extends PayloadCallback<T> {
-        private final CountDownLatch latch = new CountDownLatch(1);
-        private volatile Object value;
-
-        @Override
-        public void success(T result) {
-            value = result;
-            latch.countDown();
-        }
-
-        @Override
-        public void error(ACException e) {
-            value = e;
-            latch.countDown();
-        }
-
-        @SuppressWarnings("unchecked")
-        T get(int seconds) throws Exception {
-            long end = System.currentTimeMillis() + seconds * 1000L;
-            while (latch.getCount() > 0) {
-                assertTrue("no answer in " + seconds + " s", System.currentTimeMillis() < end);
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
-            if (value instanceof ACException) {
-                throw (ACException) value;
-            }
-            return (T) value;
-        }
+        assertEquals(purifier.physicalDeviceId, linked.getPhysicalDeviceId());
     }
 }

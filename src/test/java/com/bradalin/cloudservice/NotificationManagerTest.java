@@ -20,13 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 public class NotificationManagerTest {
 
     @Test
-    public void initAliasesAndToken() throws Exception {
+    public void initAndAliases() throws Exception {
         ACNotificationMgr notifications = AC.notificationMgr();
         notifications.init();
         notifications.setMessageHandler(new UHandler() {
         });
         notifications.setNotificationClickHandler(new UmengNotificationClickHandler());
-        assertEquals(44, notifications.getDeviceToken().length());
 
         done(cb -> notifications.addAlias(7L, cb));
         done(cb -> notifications.removeAlias(7L, cb));

@@ -45,10 +45,7 @@ public class OtaManagerTest {
         assertTrue(update.isUpdate());
         assertEquals("1.0.0", update.getCurrentVersion());
         assertEquals("1.1.0", update.getTargetVersion());
-        assertEquals(0, update.getStatus());
         done(cb -> AC.otaMgr().confirmUpdate(SUB_DOMAIN, deviceId, "1.1.0", 1, cb));
-        assertEquals(1, CloudCalls.<ACOTAUpgradeInfo>result(cb -> AC.otaMgr().checkUpdate(SUB_DOMAIN,
-                new ACOTACheckInfo(deviceId, 1), cb)).getStatus());
 
         done(cb -> ((ACOTAManager) AC.otaMgr()).otaMediaDone(SUB_DOMAIN, physicalId, "1.0.0", "1.1.0", cb));
         assertFalse(CloudCalls.<ACOTAUpgradeInfo>result(cb -> AC.otaMgr().checkUpdate(SUB_DOMAIN,

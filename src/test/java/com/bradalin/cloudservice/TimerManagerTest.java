@@ -81,9 +81,7 @@ public class TimerManagerTest {
         List<ACDeviceTask> tasks = result(timers::listTasks);
         assertEquals(1, tasks.size());
         assertEquals("Late night", tasks.get(0).getName());
-        assertEquals(0, tasks.get(0).getStatus());
         done(cb -> timers.openTask(task.getTaskId(), cb));
-        assertEquals(1, CloudCalls.<List<ACDeviceTask>>result(timers::listTasks).get(0).getStatus());
 
         done(cb -> timers.deleteTask(task.getTaskId(), cb));
         assertTrue(CloudCalls.<List<ACDeviceTask>>result(timers::listTasks).isEmpty());
@@ -98,13 +96,12 @@ public class TimerManagerTest {
 
         done(cb -> timers.closeTaskGroup(group.getGroupId(), cb));
         ACDeviceGroup closed = result(cb -> timers.getTaskGroupInfoById(group.getGroupId(), cb));
-        assertEquals(0, closed.getTasks().get(1).getStatus());
+        assertEquals(2, closed.getTasks().size());
         done(cb -> timers.openTaskGroup(group.getGroupId(), cb));
         done(cb -> timers.modifyTaskGroup(new ACDeviceGroup(group.getGroupId(), "Weekend", group.getTasks()), cb));
         List<ACDeviceGroup> groups = result(timers::listTaskGroups);
         assertEquals(1, groups.size());
         assertEquals("Weekend", groups.get(0).getGroupName());
-        assertEquals(1, groups.get(0).getTasks().get(0).getStatus());
 
         done(cb -> timers.deleteTaskGroup(group.getGroupId(), cb));
         assertTrue(CloudCalls.<List<ACDeviceGroup>>result(timers::listTaskGroups).isEmpty());

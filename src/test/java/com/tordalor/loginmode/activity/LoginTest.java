@@ -1,5 +1,6 @@
 package com.tordalor.loginmode.activity;
 
+import static com.tordalor.loginmode.activity.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,11 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.cloud.CloudStub;
 
@@ -73,7 +70,7 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordStaysOnLogin() {
+    public void wrongPasswordStaysOnLogin() throws Exception {
         signIn("wrong");
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(login.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
@@ -83,7 +80,7 @@ public class LoginTest {
     }
 
     @Test
-    public void rightPasswordOpensHome() {
+    public void rightPasswordOpensHome() throws Exception {
         signIn("secret");
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
@@ -97,18 +94,5 @@ public class LoginTest {
         login.passwordEdit.setText(password);
         login.loginButton.performClick();
         assertTrue(login.progressDialog.isShowing());
-    }
-
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("not in 10 s", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
