@@ -93,13 +93,9 @@ public final class CloudStub {
     }
 
     /**
-     * The last mail the cloud sent to account (after resetPassword, the new password). Mails are
-     * kept as JVM properties, which every sandbox's copy of this class sees.
+     * Mails account (after resetPassword, the new password): the last mail is kept as the JVM
+     * property stubs.cloud.mail.ACCOUNT, which every sandbox sees.
      */
-    public static String mail(String account) {
-        return System.getProperty("stubs.cloud.mail." + account);
-    }
-
     static void sendMail(String account, String text) {
         System.setProperty("stubs.cloud.mail." + account, text);
     }

@@ -5,16 +5,13 @@ import static com.bradalin.cloudservice.CloudCalls.newAccount;
 import static com.bradalin.cloudservice.CloudCalls.register;
 import static com.bradalin.cloudservice.CloudCalls.result;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.bradalin.service.ACAccountMgr;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMsg;
 import com.bradalin.service.ACObject;
-import com.bradalin.service.ACUserInfo;
 import com.bradalin.utils.PreferencesUtils;
 
 import org.junit.Before;
@@ -22,10 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.cloud.CloudStub;
-
 /**
- * The account jobs through AC.accountMgr(), against the cloud stand-in.
+ * The account calls through AC.accountMgr() that no account screen's test takes, against the cloud
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
@@ -37,59 +33,17 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void registerCheckExistLogOutAndLogIn() throws Exception {
-        String email = newAccount();
-        ACUserInfo user = register(email);
-        assertTrue(user.getUserId() > 0);
-        assertEquals("Nick", user.getName());
-        assertTrue(accounts.isLogin());
-        assertTrue(result(cb -> accounts.checkExist(email, cb)));
-        assertFalse(result(cb -> accounts.checkExist(newAccount(), cb)));
-
-        accounts.logout();
-        assertFalse(accounts.isLogin());
-        ACUserInfo again = result(cb -> accounts.login(email, "secret", cb));
-        assertEquals(user.getUserId(), again.getUserId());
-        assertTrue(accounts.isLogin());
-    }
-
-    @Test
-    public void wrongPasswordAndTakenAccountFailWithTheCloudsCodes() throws Exception {
+    public void takenAccountFailsWithTheCloudsCode() throws Exception {
         String email = newAccount();
         register(email);
-        ACException e = assertThrows(ACException.class, () -> CloudCalls.<ACUserInfo>result(cb -> accounts.login(email, "wrong", cb)));
-        assertEquals(3503, e.getErrorCode());
-        e = assertThrows(ACException.class, () -> register(email));
-        assertEquals(3502, e.getErrorCode());
+        assertEquals(3502, assertThrows(ACException.class, () -> register(email)).getErrorCode());
     }
 
     @Test
-    public void profileIsWrittenAndReadBack() throws Exception {
+    public void nickNameIsChanged() throws Exception {
         register(newAccount());
-        ACObject profile = new ACObject();
-        profile.put("notifyFlg1", false);
-        profile.put("systemLanguage", "en");
-        done(cb -> accounts.setUserProfile(profile, cb));
         done(cb -> accounts.changeNickName("Ann", cb));
-
-        ACObject read = result(accounts::getUserProfile);
-        assertFalse(read.getBoolean("notifyFlg1"));
-        assertEquals("en", read.getString("systemLanguage"));
-        assertEquals("Ann", read.getString("nickName"));
-    }
-
-    @Test
-    public void passwordIsChangedAndReset() throws Exception {
-        String email = newAccount();
-        register(email);
-        ACException e = assertThrows(ACException.class, () -> done(cb -> accounts.changePassword("wrong", "new1", cb)));
-        assertEquals(3503, e.getErrorCode());
-        done(cb -> accounts.changePassword("secret", "new1", cb));
-        accounts.logout();
-        CloudCalls.<ACUserInfo>result(cb -> accounts.login(email, "new1", cb));
-
-        assertTrue(result(cb -> accounts.resetPassword(email, cb)));
-        CloudCalls.<ACUserInfo>result(cb -> accounts.login(email, CloudStub.mail(email), cb));
+        assertEquals("Ann", CloudCalls.<ACObject>result(accounts::getUserProfile).getString("nickName"));
     }
 
     @Test

@@ -37,9 +37,7 @@ public class ProductAndFeedbackTest {
     }
 
     @Test
-    public void allProductsAndOne() throws Exception {
-        List<ACProduct> products = result(cb -> AC.productMgr().fetchAllProducts(cb));
-        assertEquals(SUB_DOMAIN, products.get(0).sub_domain);
+    public void oneProduct() throws Exception {
         ACProduct product = result(cb -> AC.productMgr().fetchProduct(SUB_DOMAIN, cb));
         assertEquals("Pure Air XL", product.sub_domain_name);
     }

@@ -31,12 +31,7 @@ public class ServiceClientTest {
     }
 
     @Test
-    public void customServiceAnswersWithAndWithoutSign() throws Exception {
-        ACMsg fields = new ACMsg();
-        fields.setName("syncContent");
-        fields.put("contentType", "DCPServiceContentHOTLINE");
-        assertEquals("400-000-0000", firstBody(CloudCalls.<ACMsg>result(cb -> AC.sendToServiceWithoutSign("dcp", 1, fields, cb))));
-
+    public void jsonPayloadGoesAsTheBody() throws Exception {
         register(newAccount());
         ACMsg payload = new ACMsg();
         payload.setName("syncContent");

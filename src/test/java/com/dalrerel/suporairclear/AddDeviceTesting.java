@@ -11,11 +11,9 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserDevice;
-import com.bradalin.service.ACUserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,9 +24,6 @@ import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
-
-import stubs.cloud.CloudStub;
 
 /**
  * What the add-device tests share: the cloud stand-in and a logged-in account, the phone's Wi-Fi
@@ -42,17 +37,16 @@ public final class AddDeviceTesting {
      * Starts the cloud stand-in, puts the phone on the Wi-Fi network and logs a new account in.
      */
     public static void logIn(String ssid) throws Exception {
-        CloudStub.start();
         phoneOn(ssid);
-        AddDeviceTesting.<ACUserInfo>result(cb -> AC.accountMgr().register("add" + System.nanoTime() + "@test.example", null, "secret", "Nick", null, cb));
+        AppCloud.login(AppCloud.newPhone());
     }
 
     /**
      * The logged-in user removes every device it has.
      */
     public static void unbindAll() throws Exception {
-        for (ACUserDevice device : AddDeviceTesting.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb))) {
-            result(cb -> AC.bindMgr().unbindDevice(device.getSubDomain(), device.getDeviceId(), new VoidCallback() {
+        for (ACUserDevice device : AppCloud.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb))) {
+            AppCloud.result(cb -> AC.bindMgr().unbindDevice(device.getSubDomain(), device.getDeviceId(), new VoidCallback() {
                 @Override
                 public void success() {
                     cb.success(null);
@@ -75,27 +69,6 @@ public final class AddDeviceTesting {
         shadowOf(wifi).setSSID(ssid);
         shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T> T result(Consumer<PayloadCallback<T>> call) throws Exception {
-        Object[] out = new Object[1];
-        call.accept(new PayloadCallback<T>() {
-            @Override
-            public void success(T value) {
-                out[0] = value != null ? value : out;
-            }
-
-            @Override
-            public void error(ACException e) {
-                out[0] = e;
-            }
-        });
-        await(() -> out[0] != null);
-        if (out[0] instanceof ACException) {
-            throw (ACException) out[0];
-        }
-        return out[0] == out ? null : (T) out[0];
     }
 
     public static void click(View v) {

@@ -19,7 +19,7 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.service.ACObject;
 import com.bradalin.service.ACProduct;
 import com.bradalin.service.ACUserDevice;
-import com.dalrerel.suporairclear.AddDeviceTesting;
+import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.ConstantCache;
 import com.google.zxing.BarcodeFormat;
@@ -86,7 +86,7 @@ public class BindScreensTest {
     @Test
     public void wizardBindsTheChosenModelWithThePassword() throws Exception {
         // The home screen fills the model list from the products; here the test does.
-        ACProduct product = AddDeviceTesting.<List<ACProduct>>result(cb -> AC.productMgr().fetchAllProducts(cb)).get(0);
+        ACProduct product = AppCloud.<List<ACProduct>>result(cb -> AC.productMgr().fetchAllProducts(cb)).get(0);
         ConstantCache.deviceModeList.clear();
         ConstantCache.deviceModeList.add(new ACObject().put("name", product.sub_domain_name).put("img", "file:///android_asset/device_xl_{size}.png")
                 .put("subDomainId", "1").put("subDomainName", product.sub_domain));
@@ -141,7 +141,7 @@ public class BindScreensTest {
         ((EditText) input).setText(name);
         click(confirm);
         await(() -> activity.getString(R.string.device_binding_success).equals(ShadowToast.getTextOfLatestToast()));
-        ACUserDevice device = AddDeviceTesting.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb)).get(0);
+        ACUserDevice device = AppCloud.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb)).get(0);
         assertEquals(name, device.getName());
         assertEquals(purifier.physicalDeviceId, device.getPhysicalDeviceId());
     }

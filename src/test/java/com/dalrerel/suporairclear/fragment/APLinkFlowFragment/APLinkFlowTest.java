@@ -5,6 +5,7 @@ import static com.dalrerel.suporairclear.AddDeviceTesting.click;
 import static com.dalrerel.suporairclear.AddDeviceTesting.idle;
 import static com.dalrerel.suporairclear.AddDeviceTesting.logIn;
 import static com.dalrerel.suporairclear.AddDeviceTesting.phoneOn;
+import static com.dalrerel.suporairclear.AddDeviceTesting.unbindAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.service.ACUserDevice;
-import com.dalrerel.suporairclear.AddDeviceTesting;
+import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
 import com.dalrerel.suporairclear.config.DeviceTypebean;
@@ -78,7 +79,7 @@ public class APLinkFlowTest {
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
-        AddDeviceTesting.unbindAll();
+        unbindAll();
         purifier.passwords.clear();
     }
 
@@ -93,7 +94,7 @@ public class APLinkFlowTest {
         ((EditText) naming.getView().findViewById(R.id.name_input)).setText("Bedroom");
         click(naming.getView().findViewById(R.id.action_button));
         await(() -> shown("P13Fragment") != null);
-        ACUserDevice device = AddDeviceTesting.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb)).get(0);
+        ACUserDevice device = AppCloud.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb)).get(0);
         assertEquals(purifier.physicalDeviceId, device.getPhysicalDeviceId());
         assertEquals("Bedroom", device.getName());
         click(((WifiConnectFragment) shown("P13Fragment")).actionButton);
