@@ -28,8 +28,8 @@ import java.util.concurrent.CountDownLatch;
 import stubs.cloud.CloudEvents;
 
 /**
- * Device data through AC.deviceDataMgr(): the status record now and before, faults, fast report
- * and the property, status and warning pushes, against the cloud stand-in.
+ * Device data through AC.deviceDataMgr(): the status record's history, faults, fast report and the
+ * property, status and warning pushes, against the cloud stand-in (HomeTest reads the record now).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataManagerTest {
@@ -42,14 +42,12 @@ public class DeviceDataManagerTest {
     }
 
     @Test
-    public void currentAndHistoryProperty() throws Exception {
+    public void historyProperty() throws Exception {
         ACUserDevice device = bindNewDevice();
         long start = System.currentTimeMillis();
         command(device, "{\"speed\":1}");
         command(device, "{\"speed\":3}");
 
-        String current = result(cb -> data.fetchCurrentProperty(SUB_DOMAIN, device.getDeviceId(), cb));
-        assertEquals(3, new JSONObject(current).getInt("speed"));
         List<String> history = result(cb -> data.fetchHistoryProperty(SUB_DOMAIN, device.getDeviceId(),
                 new QueryOption(start, System.currentTimeMillis(), 10), cb));
         assertEquals(2, history.size());
