@@ -1,26 +1,42 @@
 package com.dalrerel.suporairclear;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACException;
+import com.bradalin.service.ACUserDevice;
 import com.bradalin.service.ACUserInfo;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.model.UserInfo;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.InetAddress;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import stubs.cloud.CloudStub;
 
 /**
  * For the app's screen tests: the cloud stand-in in this JVM, accounts made and logged in through
- * the SDK (as the login screen leaves them), and waiting for the cloud's answers on the main looper.
+ * the SDK (as the login screen leaves them), the phone's Wi-Fi (the host's), taps, and waiting for
+ * the cloud's answers on the main looper.
  */
 public final class AppCloud {
     private static final AtomicLong COUNTER = new AtomicLong();
@@ -41,6 +57,41 @@ public final class AppCloud {
         return user;
     }
 
+    /** Starts the cloud stand-in, puts the phone on the Wi-Fi network and logs a new account in. */
+    public static void logIn(String ssid) throws Exception {
+        phoneOn(ssid);
+        login(newPhone());
+    }
+
+    /** The logged-in user removes every device it has. */
+    public static void unbindAll() {
+        for (ACUserDevice device : AppCloud.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb))) {
+            done(cb -> AC.bindMgr().unbindDevice(device.getSubDomain(), device.getDeviceId(), cb));
+        }
+    }
+
+    public static void phoneOn(String ssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID(ssid);
+        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    }
+
+    public static void click(View v) {
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+    }
+
+    /** An SDK call's result; an error fails the test. */
     @SuppressWarnings("unchecked")
     public static <T> T result(Consumer<PayloadCallback<T>> call) {
         Object[] out = {null, null};
@@ -57,27 +108,43 @@ public final class AppCloud {
                 out[1] = true;
             }
         });
-        until(() -> out[1] != null);
+        until(() -> out[1]);
         if (out[0] instanceof ACException) {
             throw new AssertionError(out[0]);
         }
         return (T) out[0];
     }
 
-    /**
-     * Runs the main looper until the condition holds, for at most 10 s; the app's clock moves on
-     * with it (a library's own threads wait on that clock).
-     */
-    public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
+    /** The end of an SDK call that answers nothing; an error fails the test. */
+    public static void done(Consumer<VoidCallback> call) {
+        result(cb -> call.accept(new VoidCallback() {
+            @Override
+            public void success() {
+                cb.success(null);
             }
-            assertTrue("not within 10 s", System.currentTimeMillis() < end);
+
+            @Override
+            public void error(ACException e) {
+                cb.error(e);
+            }
+        }));
+    }
+
+    /**
+     * Runs the main looper until the value is there (non-null and not false), for at most 30 s; the
+     * app's clock moves on with it (a library's own threads, Picasso's, wait on that clock).
+     */
+    public static <T> T until(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            assertTrue("not within 30 s", System.currentTimeMillis() < end);
             try {
-                Thread.sleep(5);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -1,9 +1,9 @@
 package com.dalrerel.suporairclear.activity;
 
-import static com.dalrerel.suporairclear.AddDeviceTesting.await;
-import static com.dalrerel.suporairclear.AddDeviceTesting.click;
-import static com.dalrerel.suporairclear.AddDeviceTesting.logIn;
-import static com.dalrerel.suporairclear.AddDeviceTesting.unbindAll;
+import static com.dalrerel.suporairclear.AppCloud.click;
+import static com.dalrerel.suporairclear.AppCloud.logIn;
+import static com.dalrerel.suporairclear.AppCloud.unbindAll;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,14 +133,14 @@ public class BindScreensTest {
      */
     private void nameAndBind(Activity activity, String name) throws Exception {
         View input = activity.findViewById(R.id.bind_name_input);
-        await(() -> input.getVisibility() == View.VISIBLE);
+        until(() -> input.getVisibility() == View.VISIBLE);
         assertEquals(HOME, purifier.ssid);
         assertEquals(purifier.physicalDeviceId, ConstantCache.physicalDeviceId);
         View confirm = activity.findViewById(R.id.confirm_button);
         assertTrue(!confirm.isEnabled());
         ((EditText) input).setText(name);
         click(confirm);
-        await(() -> activity.getString(R.string.device_binding_success).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> activity.getString(R.string.device_binding_success).equals(ShadowToast.getTextOfLatestToast()));
         ACUserDevice device = AppCloud.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb)).get(0);
         assertEquals(name, device.getName());
         assertEquals(purifier.physicalDeviceId, device.getPhysicalDeviceId());

@@ -1,5 +1,8 @@
 package com.dalrerel.suporairclear.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalrerel.suporairclear.R;
-import com.tordalor.loginmode.activity.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +27,7 @@ public class ContentSyncPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.login();
+        login(newPhone());
     }
 
     @Test
@@ -33,7 +35,7 @@ public class ContentSyncPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IFUActivity.class)
                 .putExtra("titlebar", "IFU").putExtra("data", "1");
         IFUActivity activity = Robolectric.buildActivity(IFUActivity.class, intent).setup().get();
-        Screens.until(() -> shadowOf(activity.webView).getLastLoadDataWithBaseURL() != null);
+        until(() -> shadowOf(activity.webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("30 cm from walls"));
         assertEquals("IFU", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
     }
@@ -41,7 +43,7 @@ public class ContentSyncPagesTest {
     @Test
     public void filterPageOpensTheShopLinkUnderItsTitle() throws Exception {
         FilterCheckActivity activity = Robolectric.buildActivity(FilterCheckActivity.class).setup().get();
-        Screens.until(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
+        until(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
         assertEquals("https://shop.example.com/filters", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("Filter shop", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
     }

@@ -1,8 +1,9 @@
 package com.dalrerel.suporairclear.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.result;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,13 +19,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACOTACheckInfo;
 import com.bradalin.service.ACOTAUpgradeInfo;
 import com.bradalin.service.ACObject;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.service.ACUserInfo;
+import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.common.fragment.HomeFragment;
@@ -41,15 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.cloud.CloudEvents;
 import stubs.cloud.CloudStub;
@@ -72,7 +69,7 @@ public class HomeTest {
     public void setUp() throws Exception {
         CloudStub.start();
         account = "home" + System.nanoTime() + "@test.example";
-        call(cb -> AC.accountMgr().register(account, null, "secret", "Nick", null, (PayloadCallback<ACUserInfo>) cb));
+        AppCloud.<ACUserInfo>result(cb -> AC.accountMgr().register(account, null, "secret", "Nick", null, cb));
     }
 
     @After
@@ -204,8 +201,8 @@ public class HomeTest {
     }
 
     private int upgradeStatus(int otaType) {
-        ACOTAUpgradeInfo info = call(cb -> AC.otaMgr().checkUpdate(SUB_DOMAIN,
-                new ACOTACheckInfo(devices.get(0).getDeviceId(), otaType), (PayloadCallback<ACOTAUpgradeInfo>) cb));
+        ACOTAUpgradeInfo info = result(cb -> AC.otaMgr().checkUpdate(SUB_DOMAIN,
+                new ACOTACheckInfo(devices.get(0).getDeviceId(), otaType), cb));
         return info.getStatus();
     }
 
@@ -233,7 +230,7 @@ public class HomeTest {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         // The notify flags that login writes decide the firmware prompt.
-        until(() -> HomeTest.<ACObject>call(cb -> AC.accountMgr().getUserProfile((PayloadCallback<ACObject>) cb)).contains("notifyFlg4"));
+        until(() -> AppCloud.<ACObject>result(cb -> AC.accountMgr().getUserProfile(cb)).contains("notifyFlg4"));
         home = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         main = home.get();
         until(() -> !main.loadingDialog.isLoading());
@@ -245,8 +242,7 @@ public class HomeTest {
     private void command(int button, String field, int value) {
         page(0).getView().findViewById(button).performClick();
         until(() -> {
-            String json = call(cb -> AC.deviceDataMgr().fetchCurrentProperty(SUB_DOMAIN, devices.get(0).getDeviceId(),
-                    (PayloadCallback<String>) cb));
+            String json = result(cb -> AC.deviceDataMgr().fetchCurrentProperty(SUB_DOMAIN, devices.get(0).getDeviceId(), cb));
             return json.contains("\"" + field + "\":" + value) && page(0).getView().findViewById(button).isEnabled();
         });
     }
@@ -292,45 +288,6 @@ public class HomeTest {
     }
 
     private void bind(String name) throws Exception {
-        devices.add(call(cb -> AC.bindMgr().bindDevice(SUB_DOMAIN, "PHY" + System.nanoTime(), name,
-                (PayloadCallback<ACUserDevice>) cb)));
-    }
-
-    interface Call {
-        void run(PayloadCallback<?> callback);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T call(Call call) {
-        Object[] out = new Object[1];
-        call.run(new PayloadCallback<Object>() {
-            @Override
-            public void success(Object result) {
-                out[0] = result == null ? "" : result;
-            }
-
-            @Override
-            public void error(ACException e) {
-                out[0] = e;
-            }
-        });
-        until(() -> out[0] != null);
-        if (out[0] instanceof ACException) {
-            throw new AssertionError(out[0]);
-        }
-        return (T) out[0];
-    }
-
-    private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("not in 15 s", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        devices.add(result(cb -> AC.bindMgr().bindDevice(SUB_DOMAIN, "PHY" + System.nanoTime(), name, cb)));
     }
 }

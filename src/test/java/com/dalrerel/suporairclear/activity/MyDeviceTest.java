@@ -1,5 +1,6 @@
 package com.dalrerel.suporairclear.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.done;
 import static com.dalrerel.suporairclear.AppCloud.login;
 import static com.dalrerel.suporairclear.AppCloud.newPhone;
 import static com.dalrerel.suporairclear.AppCloud.result;
@@ -17,8 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.VoidCallback;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACFileInfo;
 import com.bradalin.service.ACDeviceUser;
 import com.bradalin.service.ACUserDevice;
@@ -99,17 +98,7 @@ public class MyDeviceTest {
         ACFileInfo avatar = new ACFileInfo(RuntimeEnvironment.getApplication().getString(R.string.AVATAR) + "_img",
                 "header_" + guestId + ".jpg");
         avatar.setData(Files.readAllBytes(Paths.get("src/main/res/drawable/btn_bg.png")));
-        AppCloud.<Void>result(cb -> AC.fileMgr().uploadFile(avatar, null, new VoidCallback() {
-            @Override
-            public void success() {
-                cb.success(null);
-            }
-
-            @Override
-            public void error(ACException e) {
-                cb.error(e);
-            }
-        }));
+        done(cb -> AC.fileMgr().uploadFile(avatar, null, cb));
         MyDeviceActivity activity = openMyDevices();
 
         activity.findViewById(R.id.btn_share_device).performClick();

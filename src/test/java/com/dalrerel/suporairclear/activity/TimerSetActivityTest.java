@@ -1,5 +1,9 @@
 package com.dalrerel.suporairclear.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.result;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserDevice;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.ConstantCache;
 import com.dalrerel.suporairclear.model.DeviceInfo;
-import com.tordalor.loginmode.activity.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class TimerSetActivityTest {
 
     @Test
     public void addedTimerIsListedAfterReopening() throws Exception {
-        Screens.login();
+        login(newPhone());
         DeviceInfo device = new DeviceInfo();
         device.setDeviceId(bindDevice().getDeviceId());
         device.setDeviceName("Hall");
@@ -46,17 +47,17 @@ public class TimerSetActivityTest {
         TimerJsBridge app = bridge(page);
         assertEquals("[{\"id\":\"" + id + "\",\"name\":\"Hall\"}]", app.devices());
         app.add(id, "2026-12-16 08:00:00", "day", 1);
-        Screens.until(() -> js(page).contains("08:00:00"));
+        until(() -> js(page).contains("08:00:00"));
         page.finish();
 
         TimerSetActivity again = Robolectric.buildActivity(TimerSetActivity.class, intent).setup().get();
         bridge(again).list(id);
-        Screens.until(() -> js(again).startsWith("showTimers('" + id + "'"));
+        until(() -> js(again).startsWith("showTimers('" + id + "'"));
         assertTrue(js(again).contains("2026-12-16 08:00:00"));
 
         String taskId = js(again).replaceAll(".*\"taskId\":\"(\\d+)\".*", "$1");
         bridge(again).remove(id, taskId);
-        Screens.until(() -> js(again).equals("showTimers('" + id + "', [])"));
+        until(() -> js(again).equals("showTimers('" + id + "', [])"));
     }
 
     private static Intent timerIntentFromMore() {
@@ -78,20 +79,7 @@ public class TimerSetActivityTest {
         return last == null ? "" : last;
     }
 
-    private static ACUserDevice bindDevice() throws InterruptedException {
-        Object[] out = new Object[1];
-        AC.bindMgr().bindDevice("rowentaxl", "PHY" + System.nanoTime(), "Hall", new PayloadCallback<ACUserDevice>() {
-            @Override
-            public void success(ACUserDevice device) {
-                out[0] = device;
-            }
-
-            @Override
-            public void error(ACException e) {
-                out[0] = e;
-            }
-        });
-        Screens.until(() -> out[0] != null);
-        return (ACUserDevice) out[0];
+    private static ACUserDevice bindDevice() {
+        return result(cb -> AC.bindMgr().bindDevice("rowentaxl", "PHY" + System.nanoTime(), "Hall", cb));
     }
 }

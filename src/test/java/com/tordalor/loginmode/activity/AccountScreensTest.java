@@ -1,5 +1,7 @@
 package com.tordalor.loginmode.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserInfo;
+import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.activity.IFUActivity;
 import com.tordalor.loginmode.view.SwitchView;
@@ -22,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stubs.cloud.CloudStub;
 
@@ -48,7 +46,7 @@ public class AccountScreensTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_register).performClick();
         AgreementActivity agreement = open(login, AgreementActivity.class);
-        await(() -> agreement.contentText.getText().toString().startsWith("By registering"));
+        until(() -> agreement.contentText.getText().toString().startsWith("By registering"));
         agreement.findViewById(R.id.agreement_ifu).performClick();
         open(agreement, IFUActivity.class);
         assertFalse(agreement.agreeButton.isClickable());
@@ -61,7 +59,7 @@ public class AccountScreensTest {
         fill(phone, number, PASSWORD, PASSWORD);
         assertTrue(phone.formValid);
         phone.registerButton.performClick();
-        Intent next = await(() -> shadowOf(phone).getNextStartedActivity());
+        Intent next = until(() -> shadowOf(phone).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(login.getString(R.string.phone_verify_success), ShadowToast.getTextOfLatestToast());
         assertTrue(phone.isFinishing() && agreement.isFinishing());
@@ -87,7 +85,7 @@ public class AccountScreensTest {
         register("", number);
         fill(phone, number, PASSWORD, PASSWORD);
         phone.registerButton.performClick();
-        await(() -> phone.getString(R.string.phone_regiser_fail).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> phone.getString(R.string.phone_regiser_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
     }
 
@@ -101,7 +99,7 @@ public class AccountScreensTest {
 
         set.accountInput.setText("nobody" + System.nanoTime() + "@test.example");
         set.nextButton.performClick();
-        await(() -> set.getString(R.string.phone_not_exist).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> set.getString(R.string.phone_not_exist).equals(ShadowToast.getTextOfLatestToast()));
 
         set.accountInput.setText(email);
         set.nextButton.performClick();
@@ -124,11 +122,11 @@ public class AccountScreensTest {
         change.passwordInput.setText("NewSecret456");
         change.confirmInput.setText("NewSecret456");
         change.findViewById(R.id.change_password_save).performClick();
-        await(() -> change.getString(R.string.change_password_error).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> change.getString(R.string.change_password_error).equals(ShadowToast.getTextOfLatestToast()));
 
         change.oldPasswordInput.setText(PASSWORD);
         change.findViewById(R.id.change_password_save).performClick();
-        await(change::isFinishing);
+        until(change::isFinishing);
         assertEquals(change.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
 
         AC.accountMgr().logout();
@@ -147,10 +145,6 @@ public class AccountScreensTest {
         assertFalse(cookies.cookiesEnabled || sw.isOpened());
     }
 
-    private static String newPhone() {
-        return String.format("06%08d", System.nanoTime() % 100000000L);
-    }
-
     private static void fill(PhoneActivity phone, String number, String password, String confirm) {
         phone.phoneInput.setText(number);
         phone.passwordInput.setText(password);
@@ -159,54 +153,16 @@ public class AccountScreensTest {
 
     /** Builds, from its intent, the screen that {@code from} started last. */
     private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        Intent intent = until(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper until the value is there (non-null and not false). */
-    private static <T> T await(Callable<T> value) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            T v = value.call();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                return v;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no answer in 10 s");
-    }
-
     private static ACUserInfo register(String email, String phone) throws Exception {
-        return result(cb -> AC.accountMgr().register(email, phone, PASSWORD, "Nick", "", cb));
+        return AppCloud.<ACUserInfo>result(cb -> AC.accountMgr().register(email, phone, PASSWORD, "Nick", "", cb));
     }
 
     private static ACUserInfo login(String account, String password) throws Exception {
-        return result(cb -> AC.accountMgr().login(account, password, cb));
-    }
-
-    interface Call<T> {
-        void run(PayloadCallback<T> callback);
-    }
-
-    /** An SDK call's result; an error fails the test. */
-    private static <T> T result(Call<T> call) throws Exception {
-        Object[] out = new Object[2];
-        call.run(new PayloadCallback<T>() {
-            @Override
-            public void success(T t) {
-                out[0] = t;
-                out[1] = true;
-            }
-
-            @Override
-            public void error(ACException e) {
-                out[1] = new AssertionError("cloud error " + e.getErrorCode(), e);
-            }
-        });
-        if (await(() -> out[1]) instanceof AssertionError) {
-            throw (AssertionError) out[1];
-        }
-        return (T) out[0];
+        return AppCloud.<ACUserInfo>result(cb -> AC.accountMgr().login(account, password, cb));
     }
 }

@@ -1,5 +1,8 @@
 package com.tordalor.loginmode.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,13 +28,13 @@ public class ContentPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.login();
+        login(newPhone());
     }
 
     @Test
     public void contactUsShowsAfterSalesPageAndDialsHotline() throws Exception {
         ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        Screens.until(() -> activity.hotlineText.getText().length() > 0);
+        until(() -> activity.hotlineText.getText().length() > 0);
         ShadowWebView web = shadowOf(activity.webView);
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("contact your retailer"));
         assertEquals("400-000-0000", activity.hotlineText.getText().toString());
@@ -45,7 +48,7 @@ public class ContentPagesTest {
     @Test
     public void faqEntryOpensItsDocument() throws Exception {
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
-        Screens.until(() -> faq.listView.getAdapter() != null);
+        until(() -> faq.listView.getAdapter() != null);
         assertEquals("Filters", faq.listView.getAdapter().getItem(0));
 
         faq.listView.performItemClick(null, 1, 1);

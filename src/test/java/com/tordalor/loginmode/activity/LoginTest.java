@@ -1,6 +1,6 @@
 package com.tordalor.loginmode.activity;
 
-import static com.tordalor.loginmode.activity.Screens.until;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserInfo;
+import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.activity.MainActivity;
 
@@ -38,19 +37,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         CloudStub.start();
         account = "login" + System.nanoTime() + "@test.example";
-        boolean[] done = new boolean[1];
-        AC.accountMgr().register(account, null, "secret", "Nick", null, new PayloadCallback<ACUserInfo>() {
-            @Override
-            public void success(ACUserInfo info) {
-                done[0] = true;
-            }
-
-            @Override
-            public void error(ACException e) {
-                throw new AssertionError(e);
-            }
-        });
-        until(() -> done[0]);
+        AppCloud.<ACUserInfo>result(cb -> AC.accountMgr().register(account, null, "secret", "Nick", null, cb));
         AC.accountMgr().logout();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }

@@ -1,5 +1,8 @@
 package com.tordalor.loginmode.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +33,7 @@ public class MoreActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.login();
+        login(newPhone());
         ConstantCache.deviceList.clear();
     }
 
@@ -46,10 +49,10 @@ public class MoreActivityTest {
 
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
         ListView list = (ListView) messages.findViewById(R.id.list_page);
-        Screens.until(() -> list.getAdapter() != null);
+        until(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
-        Screens.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Spare filters are 20% off this month.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -66,9 +69,9 @@ public class MoreActivityTest {
         assertEquals(more.getString(R.string.device_not_exist), ShadowToast.getTextOfLatestToast());
     }
 
-    private static MoreActivity openMore() throws InterruptedException {
+    private static MoreActivity openMore() {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        Screens.until(() -> more.itemTexts[13].getText().length() > 0);
+        until(() -> more.itemTexts[13].getText().length() > 0);
         assertEquals("2", more.itemTexts[13].getText().toString());
         return more;
     }

@@ -1,5 +1,8 @@
 package com.tordalor.loginmode.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +42,7 @@ public class PersonalInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.login();
+        login(newPhone());
     }
 
     @Test
@@ -60,13 +63,13 @@ public class PersonalInfoActivityTest {
         photo.eraseColor(Color.RED);
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         String success = profile.getString(R.string.avatar_upload_success);
-        Screens.until(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(profile.avatarView.getDrawable() instanceof BitmapDrawable);
 
         PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         // The layout's default avatar is a bitmap too: wait for the downloaded one, which went up
         // as JPEG: red, give or take.
-        Screens.until(() -> {
+        until(() -> {
             if (!(again.avatarView.getDrawable() instanceof BitmapDrawable)) {
                 return false;
             }
@@ -84,7 +87,7 @@ public class PersonalInfoActivityTest {
         ModifyNameActivity rename = Robolectric.buildActivity(ModifyNameActivity.class, started).setup().get();
         ((EditText) rename.findViewById(R.id.modify_name_inputtext)).setText("Neo");
         rename.findViewById(R.id.confirm_button).performClick();
-        Screens.until(rename::isFinishing);
+        until(rename::isFinishing);
         profile.pause().stop().restart().resume();
         assertEquals("Neo", ((TextView) profile.get().findViewById(R.id.personal_name)).getText().toString());
     }
@@ -94,7 +97,7 @@ public class PersonalInfoActivityTest {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         profile.findViewById(R.id.personal_logout).performClick();
-        Screens.until(() -> profile.isFinishing());
+        until(() -> profile.isFinishing());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertTrue(more.isFinishing());

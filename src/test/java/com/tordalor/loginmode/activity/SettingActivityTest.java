@@ -1,5 +1,8 @@
 package com.tordalor.loginmode.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,15 +25,12 @@ public class SettingActivityTest {
 
     @Test
     public void switchSurvivesLeavingAndReopening() throws Exception {
-        Screens.login();
+        login(newPhone());
         SettingActivity first = open();
         assertFalse(first.switches[1].isSelected());
         first.switches[1].performClick();
         assertTrue(first.switches[1].isSelected());
-        long end = System.currentTimeMillis() + 10000;
-        while (!cloudFlag("notifyFlg2")) {
-            assertTrue(System.currentTimeMillis() < end);
-        }
+        until(() -> cloudFlag("notifyFlg2"));
         first.finish();
 
         SettingActivity again = open();
@@ -38,16 +38,16 @@ public class SettingActivityTest {
         assertFalse(again.switches[0].isSelected());
     }
 
-    private static SettingActivity open() throws InterruptedException {
+    private static SettingActivity open() {
         ConstantCache.userProInfo = null;
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Screens.until(() -> ConstantCache.userProInfo != null);
-        Screens.until(() -> !activity.handler.hasMessages(SettingActivity.handler_key.GETUSERINFO_SUCCESS.ordinal()));
+        until(() -> ConstantCache.userProInfo != null);
+        until(() -> !activity.handler.hasMessages(SettingActivity.handler_key.GETUSERINFO_SUCCESS.ordinal()));
         return activity;
     }
 
     /** The flag as the cloud holds it now. */
-    private static boolean cloudFlag(String key) throws InterruptedException {
+    private static boolean cloudFlag(String key) {
         Object[] out = new Object[1];
         AC.accountMgr().getUserProfile(new PayloadCallback<ACObject>() {
             @Override
@@ -60,7 +60,7 @@ public class SettingActivityTest {
                 out[0] = false;
             }
         });
-        Screens.until(() -> out[0] != null);
+        until(() -> out[0] != null);
         return (Boolean) out[0];
     }
 }

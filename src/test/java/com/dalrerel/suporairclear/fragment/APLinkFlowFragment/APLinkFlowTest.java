@@ -1,11 +1,11 @@
 package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 
-import static com.dalrerel.suporairclear.AddDeviceTesting.await;
-import static com.dalrerel.suporairclear.AddDeviceTesting.click;
-import static com.dalrerel.suporairclear.AddDeviceTesting.idle;
-import static com.dalrerel.suporairclear.AddDeviceTesting.logIn;
-import static com.dalrerel.suporairclear.AddDeviceTesting.phoneOn;
-import static com.dalrerel.suporairclear.AddDeviceTesting.unbindAll;
+import static com.dalrerel.suporairclear.AppCloud.click;
+import static com.dalrerel.suporairclear.AppCloud.idle;
+import static com.dalrerel.suporairclear.AppCloud.logIn;
+import static com.dalrerel.suporairclear.AppCloud.phoneOn;
+import static com.dalrerel.suporairclear.AppCloud.unbindAll;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -87,13 +87,13 @@ public class APLinkFlowTest {
     public void apFlowConfiguresBindsAndNamesThePurifier() throws Exception {
         startToPassword();
         typePassword("secret");
-        await(() -> shown("P11Fragment") != null);
+        until(() -> shown("P11Fragment") != null);
         assertEquals(HOME, purifier.ssid);
         click(((WifiConnectFragment) shown("P11Fragment")).actionButton);
         DeviceNameFragment naming = (DeviceNameFragment) shown("P12Fragment");
         ((EditText) naming.getView().findViewById(R.id.name_input)).setText("Bedroom");
         click(naming.getView().findViewById(R.id.action_button));
-        await(() -> shown("P13Fragment") != null);
+        until(() -> shown("P13Fragment") != null);
         ACUserDevice device = AppCloud.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb)).get(0);
         assertEquals(purifier.physicalDeviceId, device.getPhysicalDeviceId());
         assertEquals("Bedroom", device.getName());
@@ -106,7 +106,7 @@ public class APLinkFlowTest {
         startToPassword();
         typePassword("wrong");
         // No purifier joins the home network, so none is found: the minute runs out.
-        await(() -> {
+        until(() -> {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             return shown("P14Fragment") != null;
         });
@@ -120,7 +120,7 @@ public class APLinkFlowTest {
         startToPassword();
         purifier.join("Elsewhere", "x");
         typePassword("secret");
-        await(() -> shown("P14Fragment") != null);
+        until(() -> shown("P14Fragment") != null);
         assertEquals("Elsewhere", purifier.ssid);
     }
 
@@ -131,7 +131,7 @@ public class APLinkFlowTest {
         controller = Robolectric.buildActivity(APAddDeviceActivity.class).setup();
         activity = controller.get();
         ApplianceFragment appliances = (ApplianceFragment) shown("P3Fragment");
-        await(() -> appliances.deviceTypeView.getCount() > 0);
+        until(() -> appliances.deviceTypeView.getCount() > 0);
         ListView list = (ListView) appliances.deviceTypeView;
         assertEquals("Pure Air XL", ((DeviceTypebean) list.getItemAtPosition(0)).getDeviceName());
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -167,7 +167,7 @@ public class APLinkFlowTest {
         click(page.getView().findViewById(R.id.action_button));
         assertNotNull(shown("P10Fragment"));
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        await(() -> !wifi.getConfiguredNetworks().isEmpty() || shown("P14Fragment") != null);
+        until(() -> !wifi.getConfiguredNetworks().isEmpty() || shown("P14Fragment") != null);
         phoneOn(HOME);
     }
 
