@@ -1,14 +1,22 @@
 package com.dalrerel.suporairclear;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.PayloadCallback;
@@ -19,11 +27,14 @@ import com.bradalin.service.ACUserInfo;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.model.UserInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,8 +46,8 @@ import stubs.cloud.CloudStub;
 
 /**
  * For the app's screen tests: the cloud stand-in in this JVM, accounts made and logged in through
- * the SDK (as the login screen leaves them), the phone's Wi-Fi (the host's), taps, and waiting for
- * the cloud's answers on the main looper.
+ * the SDK (as the login screen leaves them), the phone's Wi-Fi (the host's), taps, screens opened
+ * from the intents the app starts, and waiting for the cloud's answers on the main looper.
  */
 public final class AppCloud {
     private static final AtomicLong COUNTER = new AtomicLong();
@@ -79,6 +90,35 @@ public final class AppCloud {
         shadowOf(wifi).setSSID(ssid);
         shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    }
+
+    /** Builds, from its intent, the screen that {@code from} started last. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = until(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void pick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** A finger's tap, for rows that listen to touches. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** A PNG of the screen in target/screens/. */
+    public static void save(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     public static void click(View v) {

@@ -2,6 +2,7 @@ package com.dalrerel.suporairclear.activity;
 
 import static com.dalrerel.suporairclear.AppCloud.login;
 import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.pick;
 import static com.dalrerel.suporairclear.AppCloud.result;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
@@ -33,10 +34,6 @@ import stubs.cloud.CloudEvents;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryCityTest {
-
-    private static void pick(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
 
     @Test
     public void pickedCityBecomesTheHomeCityWithItsPm25() throws Exception {

@@ -1,6 +1,9 @@
 package com.dalrerel.suporairclear.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.open;
+import static com.dalrerel.suporairclear.AppCloud.pick;
 import static com.dalrerel.suporairclear.AppCloud.result;
+import static com.dalrerel.suporairclear.AppCloud.save;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -43,8 +44,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,11 +146,11 @@ public class HomeTest {
         CloudEvents.weather("Paris", System.currentTimeMillis(), 23, 40, 12.5, 60);
         openHome();
         main.locationText.performClick();
-        CountryListActivity countries = started(main, CountryListActivity.class);
+        CountryListActivity countries = open(main, CountryListActivity.class);
         ListView countryList = countries.findViewById(R.id.airal_new_country_list);
         until(() -> countryList.getAdapter() != null);
         pick(countryList, 1);
-        CityListActivity cities = started(countries, CityListActivity.class);
+        CityListActivity cities = open(countries, CityListActivity.class);
         ListView cityList = cities.findViewById(R.id.airal_country_list);
         until(() -> cityList.getAdapter() != null);
         pick(cityList, 0);
@@ -164,12 +163,12 @@ public class HomeTest {
         bind("Hall");
         openHome();
         main.findViewById(R.id.title_left).performClick();
-        Activity more = started(main, MoreActivity.class);
+        Activity more = open(main, MoreActivity.class);
         more.findViewById(R.id.more_device_row).performClick();
-        MyDeviceActivity myDevices = started(more, MyDeviceActivity.class);
+        MyDeviceActivity myDevices = open(more, MyDeviceActivity.class);
         until(() -> myDevices.userAdapter != null && myDevices.userAdapter.getCount() == 1);
         myDevices.findViewById(R.id.btn_rename_device).performClick();
-        ModifyNameActivity rename = started(myDevices, ModifyNameActivity.class);
+        ModifyNameActivity rename = open(myDevices, ModifyNameActivity.class);
         ((TextView) rename.findViewById(R.id.modify_name_inputtext)).setText("Bedroom");
         rename.findViewById(R.id.confirm_button).performClick();
         until(rename::isFinishing);
@@ -187,17 +186,6 @@ public class HomeTest {
         Intent timers = shadowOf(main).getNextStartedActivity();
         assertEquals(TimerSetActivity.class.getName(), timers.getComponent().getClassName());
         assertEquals(devices.get(0).getDeviceId(), timers.getLongExtra("deviceId", 0));
-    }
-
-    /** The screen the activity started, opened as Android would. */
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void pick(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     private int upgradeStatus(int otaType) {
@@ -227,11 +215,10 @@ public class HomeTest {
         ((TextView) login.findViewById(R.id.login_username)).setText(account);
         ((TextView) login.findViewById(R.id.login_password)).setText("secret");
         login.findViewById(R.id.login_button).performClick();
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        Intent next = until(() -> shadowOf(login).getNextStartedActivity());
         // The notify flags that login writes decide the firmware prompt.
         until(() -> AppCloud.<ACObject>result(cb -> AC.accountMgr().getUserProfile(cb)).contains("notifyFlg4"));
-        home = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        home = Robolectric.buildActivity(MainActivity.class, next).setup();
         main = home.get();
         until(() -> !main.loadingDialog.isLoading());
         until(() -> main.emptyView.getVisibility() == View.VISIBLE
@@ -245,17 +232,6 @@ public class HomeTest {
             String json = result(cb -> AC.deviceDataMgr().fetchCurrentProperty(SUB_DOMAIN, devices.get(0).getDeviceId(), cb));
             return json.contains("\"" + field + "\":" + value) && page(0).getView().findViewById(button).isEnabled();
         });
-    }
-
-    /** A PNG of the screen in target/screens/, as AppStartTest writes them. */
-    private static void save(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private HomeFragment page(int position) {

@@ -3,15 +3,13 @@ package com.dalrerel.suporairclear.activity;
 import static com.dalrerel.suporairclear.AppCloud.login;
 import static com.dalrerel.suporairclear.AppCloud.newPhone;
 import static com.dalrerel.suporairclear.AppCloud.result;
+import static com.dalrerel.suporairclear.AppCloud.tap;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.service.ACUserDevice;
@@ -63,10 +61,7 @@ public class TimerSetActivityTest {
     private static Intent timerIntentFromMore() {
         com.tordalor.loginmode.activity.MoreActivity more =
                 Robolectric.buildActivity(com.tordalor.loginmode.activity.MoreActivity.class).setup().get();
-        View row = more.findViewById(R.id.more_timer_row);
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(more.findViewById(R.id.more_timer_row));
         return shadowOf(more).getNextStartedActivity();
     }
 

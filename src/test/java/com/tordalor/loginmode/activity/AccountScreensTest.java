@@ -1,6 +1,7 @@
 package com.tordalor.loginmode.activity;
 
 import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.open;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.bradalin.cloudservice.AC;
@@ -149,13 +149,6 @@ public class AccountScreensTest {
         phone.phoneInput.setText(number);
         phone.passwordInput.setText(password);
         phone.confirmInput.setText(confirm);
-    }
-
-    /** Builds, from its intent, the screen that {@code from} started last. */
-    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        Intent intent = until(() -> shadowOf(from).getNextStartedActivity());
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static ACUserInfo register(String email, String phone) throws Exception {

@@ -1,16 +1,13 @@
 package com.tordalor.loginmode.activity;
 
-import static com.dalrerel.suporairclear.AppCloud.until;
+import static com.dalrerel.suporairclear.AppCloud.open;
+import static com.dalrerel.suporairclear.AppCloud.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -72,11 +68,8 @@ public class AppStartTest {
         }
 
         // The download runs on its own thread; the splash then waits its delay on the main looper.
-        Intent next = until(() -> shadowOf(splash).getNextStartedActivity());
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = open(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         if (saveScreens) {
             save(login, "2-login");
         }
@@ -86,16 +79,5 @@ public class AppStartTest {
     private static String settings() throws Exception {
         return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "setting.json").toPath()),
                 StandardCharsets.UTF_8);
-    }
-
-    private static void save(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -69,9 +69,8 @@ public class LoginTest {
     @Test
     public void rightPasswordOpensHome() throws Exception {
         signIn("secret");
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = until(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(login.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
     }

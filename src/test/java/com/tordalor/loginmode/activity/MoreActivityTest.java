@@ -2,14 +2,13 @@ package com.tordalor.loginmode.activity;
 
 import static com.dalrerel.suporairclear.AppCloud.login;
 import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.open;
+import static com.dalrerel.suporairclear.AppCloud.tap;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -44,10 +43,7 @@ public class MoreActivityTest {
         assertEquals(View.VISIBLE, more.messageBadge.getVisibility());
 
         tap(more.findViewById(R.id.more_message_row));
-        Intent next = shadowOf(more).getNextStartedActivity();
-        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
-
-        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        MessageListActivity messages = open(more, MessageListActivity.class);
         ListView list = (ListView) messages.findViewById(R.id.list_page);
         until(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
@@ -74,11 +70,5 @@ public class MoreActivityTest {
         until(() -> more.itemTexts[13].getText().length() > 0);
         assertEquals("2", more.itemTexts[13].getText().toString());
         return more;
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 }
