@@ -47,7 +47,7 @@ final class BindRoutes {
             d.name = call.str("name");
             d.subDomain = call.subDomain;
             JsonObject product = STATE.product(call.subDomain);
-            d.subDomainId = product != null ? product.get("sub_domain_id").getAsLong() : 0;
+            d.subDomainId = product != null ? product.get("sub_domain").getAsLong() : 0;
             return device(d);
         });
         CloudStub.route(SERVICE, "unbindDevice", Auth.USER, call -> {

@@ -45,10 +45,11 @@ public final class CloudEvents {
     }
 
     /**
-     * One reading for area at time (ms); the stand-in keeps its PM2.5, the one figure the app reads.
+     * One reading for area at time (ms).
      */
     public static void weather(String area, long time, int pm25, int aqi, double temperature, int humidity) {
-        send("weather", area, String.valueOf(time), String.valueOf(pm25));
+        send("weather", area, String.valueOf(time), String.valueOf(pm25), String.valueOf(aqi), String.valueOf(temperature),
+                String.valueOf(humidity));
     }
 
     /**
@@ -92,7 +93,8 @@ public final class CloudEvents {
                         break;
                     }
                     case "weather":
-                        WeatherRoutes.add(a[1], Long.parseLong(a[2]), Integer.parseInt(a[3]));
+                        WeatherRoutes.add(a[1], Long.parseLong(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]),
+                                Double.parseDouble(a[5]), Integer.parseInt(a[6]));
                         break;
                     case "release":
                         OtaRoutes.release(a[1], Integer.parseInt(a[2]), a[3], Integer.parseInt(a[4]), a[5]);

@@ -148,12 +148,12 @@ final class CloudState {
     }
 
     /**
-     * The product seeded for subDomain, or null.
+     * The product seeded for subDomain (its sub_domain_name; its sub_domain is the numeric id), or null.
      */
     JsonObject product(String subDomain) {
         if (seed.has("products")) {
             for (JsonElement p : seed.getAsJsonArray("products")) {
-                if (p.getAsJsonObject().get("sub_domain").getAsString().equals(subDomain)) {
+                if (p.getAsJsonObject().get("sub_domain_name").getAsString().equals(subDomain)) {
                     return p.getAsJsonObject();
                 }
             }

@@ -139,8 +139,13 @@ public final class CloudStub {
                         if (userId == null) {
                             throw new CloudError(3516, "invalid signature", "unsigned call to " + key);
                         }
-                        user = STATE.verify(Long.parseLong(userId), h.getFirst("X-Zc-Timeout"), h.getFirst("X-Zc-Timestamp"),
-                                h.getFirst("X-Zc-Nonce"), h.getFirst("X-Zc-User-Signature"), AUTH.get(key) == Auth.REFRESH);
+                        try {
+                            user = STATE.verify(Long.parseLong(userId), h.getFirst("X-Zc-Timeout"), h.getFirst("X-Zc-Timestamp"),
+                                    h.getFirst("X-Zc-Nonce"), h.getFirst("X-Zc-User-Signature"), AUTH.get(key) == Auth.REFRESH);
+                        } catch (CloudError e) {
+                            // The app's own service answers a token that is no live session with its own code.
+                            throw path[1].equals("dcp") ? new CloudError(8888, "token invalid", e.getMessage()) : e;
+                        }
                     }
                     reply = route.handle(new Route.Call(user, h.getFirst("X-Zc-Sub-Domain"), body, raw));
                 } catch (RuntimeException e) {

@@ -19,7 +19,7 @@ import stubs.cloud.CloudStub.Auth;
  * fetchMessageList gives {messages: [{id, title, time, readFlag}]} (readFlag 1 once read),
  * fetchMessage {id} gives {message} and marks it read; queryMoreInfo gives the counts the "more"
  * screen shows: sumMessage, readFlag0 (unread), sumAppointment (the user's timers), filterStatus
- * (1: no filter to replace).
+ * (0 when one of the user's devices last reported filterStatus 0, its filter spent; else 1).
  */
 final class MessageRoutes {
     /** user id -> ids of the messages the user has read. */
@@ -57,13 +57,22 @@ final class MessageRoutes {
             o.addProperty("sumMessage", messages().size());
             o.addProperty("readFlag0", messages().size() - read(call.user).size());
             o.addProperty("sumAppointment", TimerRoutes.count(call.user));
-            o.addProperty("filterStatus", 1);
+            o.addProperty("filterStatus", filterStatus(call.user));
             return o;
         });
     }
 
     private static JsonArray messages() {
         return STATE.seed.has("messages") ? STATE.seed.getAsJsonArray("messages") : new JsonArray();
+    }
+
+    private static int filterStatus(CloudState.User user) {
+        for (CloudState.Device d : STATE.devices.values()) {
+            if (d.users.contains(user.id) && d.record.has("filterStatus") && d.record.get("filterStatus").getAsInt() == 0) {
+                return 0;
+            }
+        }
+        return 1;
     }
 
     private static Set<String> read(CloudState.User user) {

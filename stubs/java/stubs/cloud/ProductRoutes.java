@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import stubs.cloud.CloudStub.Auth;
 
 /**
- * zc-product: the seeded products of the major domain, and one by its sub_domain (the context).
+ * zc-product: the seeded products of the major domain, and one by its sub_domain_name (the context).
  */
 final class ProductRoutes {
 

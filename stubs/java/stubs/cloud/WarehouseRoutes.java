@@ -3,13 +3,15 @@ package stubs.cloud;
 
 import static stubs.cloud.CloudStub.STATE;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubs.cloud.CloudStub.Auth;
 
 /**
  * zc-warehouse: a device activates itself with its versions, MAC and position (the record is made
- * when first seen); its info gives them back with the activation and last online times.
+ * when first seen); its info gives them back with the activation and last online times and the
+ * seeded city nearest to its position.
  */
 final class WarehouseRoutes {
     private static final String SERVICE = "zc-warehouse";
@@ -33,7 +35,14 @@ final class WarehouseRoutes {
         });
         CloudStub.route(SERVICE, "getDeviceInfo", Auth.USER, call -> {
             CloudState.Device d = STATE.boundDevice(call.user, find(call.str("physicalDeviceId")).id);
-            return d.info.deepCopy();
+            JsonObject o = d.info.deepCopy();
+            if (d.info.has("latitude") && d.info.has("longitude")) {
+                JsonObject city = nearestCity(d.info.get("latitude").getAsDouble(), d.info.get("longitude").getAsDouble());
+                for (String key : new String[]{"country", "province", "city"}) {
+                    o.add(key, city.get(key));
+                }
+            }
+            return o;
         });
     }
 
@@ -47,5 +56,23 @@ final class WarehouseRoutes {
             }
         }
         throw new CloudError(3809, "device not exist", physicalDeviceId);
+    }
+
+    /**
+     * The seeded city ({country, province, city, latitude, longitude}) nearest to lat, lng.
+     */
+    private static JsonObject nearestCity(double lat, double lng) {
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JsonElement e : STATE.seed.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            double dLat = c.get("latitude").getAsDouble() - lat;
+            double dLng = c.get("longitude").getAsDouble() - lng;
+            if (dLat * dLat + dLng * dLng < bestDistance) {
+                bestDistance = dLat * dLat + dLng * dLng;
+                best = c;
+            }
+        }
+        return best;
     }
 }

@@ -42,7 +42,7 @@ class ACBindManager extends ACBaseManager implements ACBindMgr {
             @Override
             public void finish(ACMsg msg) {
                 List<ACUserDevice> devices = new ArrayList<>();
-                // An empty array leaves no list behind.
+                // A reply without devices gives an empty list.
                 if (msg.contains("devices")) {
                     for (Object device : msg.getList("devices")) {
                         devices.add(toUserDevice((ACObject) device));

@@ -127,7 +127,7 @@ public class ACDeviceLocalManager {
                         }
                     });
                 } catch (ACException e) {
-                    eventCallback.error(e);
+                    callback.error(e);
                 }
                 return;
             }

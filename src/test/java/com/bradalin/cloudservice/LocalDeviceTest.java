@@ -102,24 +102,24 @@ public class LocalDeviceTest {
         AC.registerLocalDeviceObserver(observer);
         AC.registerLocalDataReceiver(receiver);
         try {
-            assertEquals(Boolean.TRUE, changes.poll(5, SECONDS));
-            synchronized (purifier) {
-                purifier.state.addProperty("pm25", 80);
-            }
-            String push;
-            do {
-                push = pushes.poll(5, SECONDS);
-                assertNotNull("no push in 5 s", push);
-            } while (!push.contains("\"pm25\":80"));
-            purifier.leave();
-            // Robolectric's clock, which paces the SDK's watch task, moves only when told to: it is
-            // run ahead so that the check comes often. The 10 s of silence are real time.
-            Boolean online = null;
-            for (int i = 0; i < 200 && online == null; i++) {
-                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-                online = changes.poll(100, MILLISECONDS);
-            }
-            assertEquals(Boolean.FALSE, online);
+                assertEquals(Boolean.TRUE, changes.poll(5, SECONDS));
+                synchronized (purifier) {
+                    purifier.state.addProperty("pm25", 80);
+                }
+                String push;
+                do {
+                    push = pushes.poll(5, SECONDS);
+                    assertNotNull("no push in 5 s", push);
+                } while (!push.contains("\"pm25\":80"));
+                purifier.leave();
+                // Robolectric's clock, which paces the SDK's watch task, moves only when told to: it is
+                // run ahead so that the check comes often. The 10 s of silence are real time.
+                Boolean online = null;
+                for (int i = 0; i < 200 && online == null; i++) {
+                    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                    online = changes.poll(100, MILLISECONDS);
+                }
+                assertEquals(Boolean.FALSE, online);
         } finally {
             AC.unregisterLocalDataReceiver(receiver);
             AC.unregisterLocalDeviceObserver(observer);
@@ -130,15 +130,20 @@ public class LocalDeviceTest {
     public void commandSentLocallyChangesTheStateOverEachLanMode() throws Exception {
         register(newAccount());
         long deviceId = DeviceCalls.bindDevice(purifier.physicalDeviceId).getDeviceId();
-        for (int mode = 0; mode < 3; mode++) {
-            purifier.lanMode = mode;
-            assertEquals(mode, CloudCalls.<List<ACDeviceFind>>result(cb -> AC.findLocalDevice(1000, cb)).get(0).getLanMode());
-            ACDeviceMsg command = new ACDeviceMsg(64, ("{\"light\":" + mode + "}").getBytes(UTF_8));
-            ACDeviceMsg reply = result(cb -> AC.bindMgr().sendToDeviceWithOption(DeviceCalls.SUB_DOMAIN, deviceId,
-                    purifier.physicalDeviceId, command, AC.ONLY_LOCAL, cb));
-            JsonObject state = JsonParser.parseString(new String(reply.getContent(), UTF_8)).getAsJsonObject();
-            assertEquals("lan mode " + mode, mode, state.get("light").getAsInt());
-            assertEquals("lan mode " + mode, mode, purifier.state.get("light").getAsInt());
+        try {
+            for (int mode = 0; mode < 3; mode++) {
+                purifier.lanMode = mode;
+                assertEquals(mode, CloudCalls.<List<ACDeviceFind>>result(cb -> AC.findLocalDevice(1000, cb)).get(0).getLanMode());
+                ACDeviceMsg command = new ACDeviceMsg(64, ("{\"light\":" + mode + "}").getBytes(UTF_8));
+                ACDeviceMsg reply = result(cb -> AC.bindMgr().sendToDeviceWithOption(DeviceCalls.SUB_DOMAIN, deviceId,
+                        purifier.physicalDeviceId, command, AC.ONLY_LOCAL, cb));
+                JsonObject state = JsonParser.parseString(new String(reply.getContent(), UTF_8)).getAsJsonObject();
+                assertEquals("lan mode " + mode, mode, state.get("light").getAsInt());
+                assertEquals("lan mode " + mode, mode, purifier.state.get("light").getAsInt());
+            }
+        } finally {
+            // The purifier is let go, for the next test's user to bind.
+            CloudCalls.done(cb -> AC.bindMgr().unbindDevice(DeviceCalls.SUB_DOMAIN, deviceId, cb));
         }
     }
 

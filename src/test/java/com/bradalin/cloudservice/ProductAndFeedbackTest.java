@@ -39,7 +39,7 @@ public class ProductAndFeedbackTest {
     @Test
     public void oneProduct() throws Exception {
         ACProduct product = result(cb -> AC.productMgr().fetchProduct(SUB_DOMAIN, cb));
-        assertEquals("Pure Air XL", product.sub_domain_name);
+        assertEquals("1", product.sub_domain);
     }
 
     @Test

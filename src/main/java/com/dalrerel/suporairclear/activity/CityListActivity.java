@@ -11,7 +11,7 @@ import com.tordalor.loginmode.activity.BaseActivity.TitleBar;
 import com.tordalor.loginmode.utils.ActivityStack;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.common.ui.CheckableItemAdapter;
-import com.dalrerel.suporairclear.service.AirClearHelper;
+import com.dalrerel.suporairclear.service.LocationService;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class CityListActivity extends BaseActivity{
 	private ListView listView;
 	private String countryName;
 	
-	private AirClearHelper locationService = new AirClearHelper();
+	private LocationService locationService = new LocationService();
 	Handler handler = new CityHandler(this);
 	
 	/**
@@ -83,5 +83,6 @@ public class CityListActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 	}
+	
 
 }

@@ -13,7 +13,7 @@ import com.tordalor.loginmode.utils.ActivityStack;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.adapter.CountryAdapter;
 import com.dalrerel.suporairclear.application.MainApplication;
-import com.dalrerel.suporairclear.service.AirClearHelper;
+import com.dalrerel.suporairclear.service.LocationService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class CountryListActivity extends BaseActivity{
 	private ListView listView;
 	TextView selectedCountryText;
 	
-	private AirClearHelper locationService = new AirClearHelper();
+	private LocationService locationService = new LocationService();
 	Handler handler = new CountryHandler(this);
 	
 	final void setupList(){
@@ -97,5 +97,5 @@ public class CountryListActivity extends BaseActivity{
 		// while this screen was hidden.
 		selectedCountryText.setText(MainApplication.selectedCountry);
 	}
-
+	
 }

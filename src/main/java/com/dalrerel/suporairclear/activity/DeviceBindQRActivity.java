@@ -3,6 +3,7 @@ package com.dalrerel.suporairclear.activity;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -120,6 +121,8 @@ public class DeviceBindQRActivity extends FragmentActivity implements FragmentSt
     public void onShowState(Bundle paras) {
         thirdStep = new SuccessFragment();
         showStep(thirdStep);
+        // Here the page's link offers the wizard instead of this screen.
+        ((TextView) thirdStep.getView().findViewById(R.id.bind_add_another)).setText(R.string.add_device_model_mode);
         thirdStep.setDeviceInfo(ConstantCache.subDomainName, ConstantCache.bindModelName);
     }
 }

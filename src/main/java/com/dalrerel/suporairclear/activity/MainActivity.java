@@ -12,13 +12,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACAccountMgr;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACOTACheckInfo;
 import com.bradalin.service.ACOTAMgr;
 import com.bradalin.service.ACObject;
-import com.bradalin.service.ACPM25;
 import com.bradalin.service.ACUserDevice;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.application.MainApplication;
@@ -103,8 +100,8 @@ public class MainActivity extends BaseActivity {
         emptyView = findViewById(R.id.main_empty);
         locationText = (TextView) findViewById(R.id.main_location);
         pm25Text = (TextView) findViewById(R.id.main_pm25);
-        locationText.setOnClickListener(v -> startActivity(new Intent(this, CountryListActivity.class)));
-        pm25Text.setOnClickListener(v -> startActivity(new Intent(this, AirQualityActivity.class)));
+        locationText.setOnClickListener(new LocationClickListener(this));
+        pm25Text.setOnClickListener(new Pm25ClickListener(this));
         findViewById(R.id.main_add_device).setOnClickListener(new MainActionClickListener(this));
         findViewById(R.id.main_refresh).setOnClickListener(new MainRefreshClickListener(this));
         emptyView.setOnClickListener(new MainRetryClickListener(this));
@@ -116,12 +113,7 @@ public class MainActivity extends BaseActivity {
         appName = getString(R.string.app_name);
         androidVersion = Build.VERSION.RELEASE;
         phoneModel = Build.MODEL;
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                handler.post(new PositionRunnable(MainActivity.this, position));
-            }
-        });
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         networkReceiver = new NetworkStateReceiver(this);
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         locationReceiver = new LocationChangeReceiver(this);
@@ -221,21 +213,7 @@ public class MainActivity extends BaseActivity {
         if (MainApplication.city == null) {
             return;
         }
-        final PM25Callback callback = new PM25Callback(this);
-        AC.weatherMgr().getLatestPM25(MainApplication.city, new PayloadCallback<ACPM25>() {
-            @Override
-            public void success(ACPM25 pm25) {
-                cityData = new ACObject();
-                cityData.put("city", MainApplication.city);
-                cityData.put("pm25", pm25.getValue());
-                callback.success(cityData);
-            }
-
-            @Override
-            public void error(ACException e) {
-                callback.error(e);
-            }
-        });
+        AC.weatherMgr().getLatestPM25(MainApplication.city, new CityPM25Callback(this));
     }
 
     boolean isNetworkConnected() {

@@ -97,6 +97,9 @@ class MainHandler extends Handler {
                             activity.viewPager.setVisibility(View.VISIBLE);
                             activity.emptyView.setVisibility(View.GONE);
                         } else {
+                            // No page is shown, so none hears of network changes: a removed
+                            // device's page would poll a device the user no longer has.
+                            MainActivity.currentFragment = null;
                             activity.viewPager.setVisibility(View.GONE);
                             activity.emptyView.setVisibility(View.VISIBLE);
                         }

@@ -21,17 +21,17 @@ class TimerJsBridge {
 
     @JavascriptInterface
     public void list(String deviceId) {
-        activity.runOnUiThread(() -> activity.listTimers(Long.parseLong(deviceId)));
+        activity.runOnUiThread(new TimerListRunnable(activity, deviceId));
     }
 
     /** timePoint "yyyy-MM-dd HH:mm:ss"; timeCycle once, day or week[0,...,6]; onOff 1 or 0. */
     @JavascriptInterface
     public void add(String deviceId, String timePoint, String timeCycle, int onOff) {
-        activity.runOnUiThread(() -> activity.addTimer(Long.parseLong(deviceId), timePoint, timeCycle, onOff));
+        activity.runOnUiThread(new TimerAddRunnable(activity, deviceId, timePoint, timeCycle, onOff));
     }
 
     @JavascriptInterface
     public void remove(String deviceId, String taskId) {
-        activity.runOnUiThread(() -> activity.removeTimer(Long.parseLong(deviceId), Long.parseLong(taskId)));
+        activity.runOnUiThread(new TimerRemoveRunnable(activity, deviceId, taskId));
     }
 }

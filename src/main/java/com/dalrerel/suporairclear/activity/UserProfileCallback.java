@@ -19,7 +19,7 @@ class UserProfileCallback extends VoidCallback {
     @Override
     public void success() {
         // Success calls emitter.onComplete() with no value; failure passes the ACException unchanged to
-        // emitter.a.
+        // emitter.onError().
         emitter.onComplete();
     }
 

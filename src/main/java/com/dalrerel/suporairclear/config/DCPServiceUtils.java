@@ -35,6 +35,11 @@ public class DCPServiceUtils {
         AC.sendToServiceWithoutSign(SERVICE, VERSION, req, callback);
     }
 
+    /** A call in the session; a refused token is also told to tokenInvalidCallback. */
+    public static void send(ACMsg req, PayloadCallback<ACMsg> callback) {
+        AC.sendToService(SERVICE, VERSION, req, new DCPTokenCallback(callback));
+    }
+
     public static void changeNickName(String nickName, VoidCallback callback) {
         AC.accountMgr().changeNickName(nickName, callback);
     }

@@ -1,6 +1,5 @@
 package com.dalrerel.suporairclear.config;
 
-import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACMsg;
 
@@ -13,7 +12,7 @@ public class MessageManager {
     public void fetchMessageList(PayloadCallback<ACMsg> callback) {
         ACMsg req = new ACMsg();
         req.setName("fetchMessageList");
-        AC.sendToService(DCPServiceUtils.SERVICE, DCPServiceUtils.VERSION, req, callback);
+        DCPServiceUtils.send(req, callback);
     }
 
     /** {message: {id, title, content, time}}; the message counts as read from then on. */
@@ -21,13 +20,13 @@ public class MessageManager {
         ACMsg req = new ACMsg();
         req.setName("fetchMessage");
         req.put("id", id);
-        AC.sendToService(DCPServiceUtils.SERVICE, DCPServiceUtils.VERSION, req, callback);
+        DCPServiceUtils.send(req, callback);
     }
 
     /** The counts the "more" screen shows: sumMessage, readFlag0, sumAppointment, filterStatus. */
     public void queryMoreInfo(PayloadCallback<ACMsg> callback) {
         ACMsg req = new ACMsg();
         req.setName("queryMoreInfo");
-        AC.sendToService(DCPServiceUtils.SERVICE, DCPServiceUtils.VERSION, req, callback);
+        DCPServiceUtils.send(req, callback);
     }
 }

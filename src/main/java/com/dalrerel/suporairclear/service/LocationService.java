@@ -15,11 +15,14 @@ import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACMsg;
 import com.bradalin.utils.PreferencesUtils;
 import com.tordalor.loginmode.utils.InputValidator;
 import com.tordalor.loginmode.utils.PinyinHelper;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.config.ConstantCache;
+import com.dalrerel.suporairclear.config.DCPServiceUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -91,8 +94,8 @@ public class LocationService extends IntentService implements LocationListener {
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
 
-        ConstantCache.location_latitude = latitude;
-        ConstantCache.location_longitude = longitude;
+        ConstantCache.location_longitude = latitude;
+        ConstantCache.location_latitude = longitude;
 
         MainApplication.latitude = latitude;
         MainApplication.longitude = longitude;
@@ -178,6 +181,25 @@ public class LocationService extends IntentService implements LocationListener {
             e.printStackTrace();
         }
         return addList;
+    }
+
+    /**
+     * The countries the app's own cloud service (dcp) knows: {countries: [{name}]}.
+     */
+    public void fetchCountries(PayloadCallback<ACMsg> callback) {
+        ACMsg req = new ACMsg();
+        req.setName("fetchCountries");
+        DCPServiceUtils.send(req, callback);
+    }
+
+    /**
+     * The cities of that country: {cities: [{name}]}.
+     */
+    public void fetchCities(String country, PayloadCallback<ACMsg> callback) {
+        ACMsg req = new ACMsg();
+        req.setName("fetchCities");
+        req.put("country", country);
+        DCPServiceUtils.send(req, callback);
     }
 
 

@@ -1,6 +1,5 @@
 package com.tordalor.loginmode.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +28,7 @@ public class AgreementActivity extends BaseActivity {
         setTitle(R.string.agreement_title);
         contentText = (TextView) findViewById(R.id.agreement_content);
         agreeButton = (Button) findViewById(R.id.agreement_agree);
-        agreeButton.setOnClickListener(v -> startActivity(new Intent(this, PhoneActivity.class)));
+        agreeButton.setOnClickListener(new AgreementAgreeClickListener(this));
         agreeButton.setClickable(false);
         findViewById(R.id.agreement_ifu).setOnClickListener(new AgreementIfuClickListener(this));
         ((CheckBox) findViewById(R.id.agreement_check)).setOnCheckedChangeListener(new AgreementCheckChangeListener(this));

@@ -45,10 +45,20 @@ public class AppStartActivity extends Activity {
     }
 
     void saveFile(String name, String content) {
-        try (FileOutputStream out = openFileOutput(name, MODE_PRIVATE)) {
+        FileOutputStream out = null;
+        try {
+            out = openFileOutput(name, MODE_PRIVATE);
             out.write(content.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

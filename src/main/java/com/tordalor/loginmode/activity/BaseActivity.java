@@ -52,39 +52,34 @@ public class BaseActivity extends FragmentActivity {
     protected void HandleTitleBarEvent(TitleBar titleBar, View v) {
     }
 
-    public void setTitle(String title) {
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (layout.titleView != null) {
             layout.titleView.setText(title);
         }
     }
 
-    @Override
-    public void setTitle(int titleId) {
-        setTitle(getString(titleId));
-    }
-
-    /** A 0 resource hides that button. */
+    /** A 0 resource hides that button; a shown one shows its image's word. */
     public void setNavBtn(int leftResId, int rightResId) {
-        setNavBtn(layout.leftButton, leftResId);
-        setNavBtn(layout.rightButton, rightResId);
+        setNavBtn(leftResId, null, rightResId, null);
     }
 
-    /** As above; the texts name the buttons for accessibility. */
+    /** As above, with the buttons' words (view_title_bar shows them); a null word is the image's. */
     public void setNavBtn(int leftResId, String leftText, int rightResId, String rightText) {
-        setNavBtn(leftResId, rightResId);
-        if (layout.leftButton != null) {
-            layout.leftButton.setContentDescription(leftText);
-        }
-        if (layout.rightButton != null) {
-            layout.rightButton.setContentDescription(rightText);
-        }
+        setNavBtn(layout.leftButton, leftResId, leftText);
+        setNavBtn(layout.rightButton, rightResId, rightText);
     }
 
-    private void setNavBtn(ImageView button, int resId) {
+    private void setNavBtn(ImageView button, int resId, String text) {
         if (button != null) {
             button.setVisibility(resId == 0 ? View.INVISIBLE : View.VISIBLE);
             if (resId != 0) {
                 button.setImageResource(resId);
+                // Every title bar image but More and Add is a back arrow.
+                button.setContentDescription(text != null ? text : getString(resId == R.drawable.title_more
+                        ? R.string.title_more : resId == R.drawable.title_add
+                        ? R.string.airal_account_add_device_title : R.string.back));
             }
         }
     }
@@ -100,11 +95,11 @@ public class BaseActivity extends FragmentActivity {
 
     public void showLoadingDialog() {
         Completable.fromAction(new BaseLoadingShowAction(this)).subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> { }, new BaseShowErrorConsumer(this));
+                .subscribe(new BaseEmptyAction(this), new BaseShowErrorConsumer(this));
     }
 
     public void hideLoadingDialog() {
         Completable.fromAction(new BaseLoadingHideAction(this)).subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> { }, new BaseHideErrorConsumer(this));
+                .subscribe(new BaseEmptyAction(this), new BaseHideErrorConsumer(this));
     }
 }

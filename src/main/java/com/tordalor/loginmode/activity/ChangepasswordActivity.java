@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.VoidCallback;
-import com.bradalin.service.ACException;
 import com.dalrerel.suporairclear.R;
 import com.tordalor.loginmode.utils.InputValidator;
 
@@ -34,7 +32,7 @@ public class ChangepasswordActivity extends BaseActivity {
         confirmToggle = findViewById(R.id.change_password_confirm_toggle);
         passwordToggle.setOnClickListener(new ChangePasswordVisibilityListener(this));
         confirmToggle.setOnClickListener(new ConfirmPasswordVisibilityListener(this));
-        findViewById(R.id.change_password_save).setOnClickListener(v -> changePassword());
+        findViewById(R.id.change_password_save).setOnClickListener(new ChangePasswordSaveClickListener(this));
     }
 
     void changePassword() {
@@ -48,20 +46,7 @@ public class ChangepasswordActivity extends BaseActivity {
             return;
         }
         mLoadingDialog.show();
-        AC.accountMgr().changePassword(oldPasswordInput.getText().toString(), password, new VoidCallback() {
-            @Override
-            public void success() {
-                mLoadingDialog.dismiss();
-                ShowToast(getString(R.string.change_password_success));
-                finish();
-            }
-
-            @Override
-            public void error(ACException e) {
-                mLoadingDialog.dismiss();
-                ShowToast(getString(R.string.change_password_error));
-            }
-        });
+        AC.accountMgr().changePassword(oldPasswordInput.getText().toString(), password, new ChangePasswordCallback(this));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ContactUsActivity extends BaseActivity {
                 .doOnSuccess(new ContactUsContentConsumer(this))
                 .flatMap(new ContactUsHotlineFetcher(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(hotline -> hotlineText.setText(hotline), new ContactUsErrorConsumer(this));
+                .subscribe(new ContactUsHotlineConsumer(this), new ContactUsErrorConsumer(this));
     }
 
     void onContactClick() {

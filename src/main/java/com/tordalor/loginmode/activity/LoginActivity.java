@@ -1,15 +1,11 @@
 package com.tordalor.loginmode.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.VoidCallback;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACObject;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.AppConstant;
@@ -44,20 +40,16 @@ public class LoginActivity extends BaseActivity {
         LoginTextWatcher watcher = new LoginTextWatcher(this);
         usernameEdit.addTextChangedListener(watcher);
         passwordEdit.addTextChangedListener(watcher);
+        usernameEdit.setText(getIntent().getStringExtra("email"));
         usernameEdit.setOnFocusChangeListener(new LoginUsernameFocusListener(this));
         passwordEdit.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LoginKeyboardLayoutListener(this));
         findViewById(R.id.login_cookie_check).setOnClickListener(new LoginCookieCheckClickListener(this));
         findViewById(R.id.login_cookies).setOnClickListener(new LoginCookiesClickListener(this));
-        findViewById(R.id.login_register).setOnClickListener(v -> startActivity(new Intent(this, AgreementActivity.class)));
-        findViewById(R.id.login_forgot_password).setOnClickListener(v -> startActivity(new Intent(this, PasswordSetActivity.class)));
+        findViewById(R.id.login_register).setOnClickListener(new LoginRegisterClickListener(this));
+        findViewById(R.id.login_forgot_password).setOnClickListener(new LoginForgotClickListener(this));
         progressDialog = new LoadingDialog(this);
-        loginButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                login();
-            }
-        });
+        loginButton.setOnClickListener(new LoginButtonClickListener(this));
     }
 
     /** Signs in with the typed account; the button takes no second tap until the answer. */
@@ -83,16 +75,7 @@ public class LoginActivity extends BaseActivity {
         profile.put("notifyFlg2", b2);
         profile.put("notifyFlg3", b3);
         profile.put("notifyFlg4", b4);
-        AC.accountMgr().setUserProfile(profile, new VoidCallback() {
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void error(ACException e) {
-                Log.e("Login", "setUserProfile: " + e.getErrorCode());
-            }
-        });
+        AC.accountMgr().setUserProfile(profile, new LoginNotifyFlagsSetCallback(this));
     }
 
     void showMessage(String message) {

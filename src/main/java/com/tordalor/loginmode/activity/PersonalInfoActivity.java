@@ -14,7 +14,6 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.service.ACFileInfo;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.application.MainApplication;
-import com.dalrerel.suporairclear.activity.ModifyNameActivity;
 import com.dalrerel.suporairclear.config.ConstantCache;
 import com.tordalor.loginmode.view.LoadingDialog;
 import com.tordalor.loginmode.view.SelectPicPopupWindow;
@@ -48,10 +47,9 @@ public class PersonalInfoActivity extends BaseActivity {
         avatarView = (ImageView) findViewById(R.id.personal_avatar);
         ((TextView) findViewById(R.id.personal_account)).setText(MainApplication.userInfo.getAccount());
         avatarView.setOnClickListener(new PersonalClickListener(this));
-        findViewById(R.id.personal_name).setOnClickListener(v -> startActivity(new Intent(this, ModifyNameActivity.class)
-                .putExtra("flag", 0).putExtra("userName", MainApplication.userInfo.getNickName())));
-        findViewById(R.id.personal_change_password).setOnClickListener(v -> startActivity(new Intent(this, ChangepasswordActivity.class)));
-        findViewById(R.id.personal_logout).setOnClickListener(v -> logout());
+        findViewById(R.id.personal_name).setOnClickListener(new PersonalNameClickListener(this));
+        findViewById(R.id.personal_change_password).setOnClickListener(new PersonalPasswordClickListener(this));
+        findViewById(R.id.personal_logout).setOnClickListener(new PersonalLogoutClickListener(this));
         AC.fileMgr().getDownloadUrl(avatarFile(), 0L, new PersonalAvatarCallback(this, avatarView));
     }
 
@@ -111,7 +109,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 .subscribe(new AvatarSetAction(this, bitmap), new AvatarUploadErrorConsumer(this));
     }
 
-    private void logout() {
+    void logout() {
         Completable.create(new LogoutObservable(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PersonalLogoutAction(this), new PersonalErrorToast(this));

@@ -147,7 +147,7 @@ public class ExtendedDialogBuilder {
 				negativeButton.setText(text);
 			}
 			negativeButton
-					.setOnClickListener(new NegativeButtonListener(this, listener));
+					.setOnClickListener(new ExtendedDialogButtonListener(this, listener));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -26,10 +26,6 @@ public class SwitchView extends View implements View.OnClickListener {
 		setSelected(opened);
 	}
 
-	public boolean isOpened() {
-		return opened;
-	}
-
 	public void setOnStateChangedListener(SwitchViewListener listener) {
 		this.listener = listener;
 	}

@@ -2,9 +2,12 @@ package com.dalrerel.suporairclear.activity;
 
 import static com.dalrerel.suporairclear.AppCloud.click;
 import static com.dalrerel.suporairclear.AppCloud.logIn;
+import static com.dalrerel.suporairclear.AppCloud.open;
+import static com.dalrerel.suporairclear.AppCloud.pick;
 import static com.dalrerel.suporairclear.AppCloud.unbindAll;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.service.ACObject;
-import com.bradalin.service.ACProduct;
 import com.bradalin.service.ACUserDevice;
 import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
@@ -35,14 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.DatagramSocket;
+import java.net.SocketException;
 import java.util.List;
+import java.util.Map;
 
 import stubs.purifier.Purifier;
 
 /**
- * The chooser, the bind wizard and the QR bind, logged in against the cloud stand-in, with the
- * purifier stand-in waiting to be given the Wi-Fi network. Each ends when the device is bound;
- * its first command leads to the home screen.
+ * The chooser, the QR bind and the bind wizard its success page leads to, logged in against the
+ * cloud stand-in, with the purifier stand-in waiting to be given the Wi-Fi network. Each ends when
+ * the device is bound; its first command leads to the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindScreensTest {
@@ -58,23 +62,25 @@ public class BindScreensTest {
     }
 
     /**
-     * Closing the screen stops its activator, and the purifier is let go, so that nothing of this
-     * test reaches the next.
+     * Closing the screen stops its activator, and home's pushes and the purifier are let go, so
+     * that nothing of this test reaches the next.
      */
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
+        purifier.passwords.clear();
         unbindAll();
+        AC.pushMgr().disconnect();
     }
 
-    private <T extends Activity> T start(Class<T> screen) {
-        controller = Robolectric.buildActivity(screen).setup();
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        controller = Robolectric.buildActivity(screen, intent).setup();
         return screen.cast(controller.get());
     }
 
     @Test
     public void chooserOpensTheApFlowAndTheQrBind() {
-        Activity chooser = start(AddDeviceActivity.class);
+        Activity chooser = start(AddDeviceActivity.class, null);
         click(chooser.findViewById(R.id.ap_mode_blk));
         assertEquals(APAddDeviceActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         click(chooser.findViewById(R.id.qr_mode_blk));
@@ -83,26 +89,57 @@ public class BindScreensTest {
         assertTrue(qr.getBooleanExtra("isap", false));
     }
 
+    /**
+     * Home loads the models; from its add button, the QR screen's success page leads to the wizard,
+     * whose bound device home then shows.
+     */
     @Test
-    public void wizardBindsTheChosenModelWithThePassword() throws Exception {
-        // The home screen fills the model list from the products; here the test does.
-        ACProduct product = AppCloud.<List<ACProduct>>result(cb -> AC.productMgr().fetchAllProducts(cb)).get(0);
+    public void qrSuccessLinkOpensTheWizardThatBindsTheChosenModel() throws Exception {
+        // Only the wizard's password lets the purifier join.
+        purifier.passwords.put(HOME, "wizardpass");
         ConstantCache.deviceModeList.clear();
-        ConstantCache.deviceModeList.add(new ACObject().put("name", product.sub_domain_name).put("img", "file:///android_asset/device_xl_{size}.png")
-                .put("subDomainId", "1").put("subDomainName", product.sub_domain));
-        DeviceBindActivity wizard = start(DeviceBindActivity.class);
+        MainActivity home = start(MainActivity.class, null);
+        until(() -> !ConstantCache.deviceModeList.isEmpty() && ConstantCache.deviceModeList.get(0).contains("subDomainId"));
+        click(home.findViewById(R.id.title_right));
+        Activity chooser = open(home, AddDeviceActivity.class);
+        click(chooser.findViewById(R.id.qr_mode_blk));
+        DeviceBindQRActivity qr = start(DeviceBindQRActivity.class, shadowOf(chooser).getNextStartedActivity());
+        scan(qr);
+        giveWifiPassword(qr, "qrpass");
+        click(qr.findViewById(R.id.bind_add_another));
+        controller.pause().stop().destroy();
+        Intent link = shadowOf(qr).getNextStartedActivity();
+        assertEquals(DeviceBindActivity.class.getName(), link.getComponent().getClassName());
+        DeviceBindActivity wizard = start(DeviceBindActivity.class, link);
         ListView models = (ListView) wizard.findViewById(R.id.listview);
-        models.performItemClick(models.getChildAt(0), 0, 0);
+        assertEquals("Pure Air XL", ((Map<?, ?>) models.getItemAtPosition(0)).get("name"));
+        pick(models, 0);
         click(wizard.findViewById(R.id.adddevice_category_btn_next));
-        assertEquals(product.sub_domain, ConstantCache.subDomainName);
+        assertEquals(1, (int) ConstantCache.subDomainId);
+        // Meanwhile, as the user reads the page, the QR screen's finder lets its port go.
+        until(() -> {
+            try (DatagramSocket port = new DatagramSocket(8689)) {
+                return true;
+            } catch (SocketException e) {
+                return false;
+            }
+        });
         giveWifiPassword(wizard, "wizardpass");
         nameAndBind(wizard, "Office");
+        MainActivity after = open(wizard, MainActivity.class);
+        until(() -> after.viewPager.getAdapter() != null && after.viewPager.getAdapter().getCount() == 1);
     }
 
     @Test
     public void qrCodeOfTheDeviceIdIsReadAndTheDeviceBound() throws Exception {
-        DeviceBindQRActivity activity = start(DeviceBindQRActivity.class);
-        // The host's camera: one preview frame showing the code.
+        DeviceBindQRActivity activity = start(DeviceBindQRActivity.class, null);
+        scan(activity);
+        giveWifiPassword(activity, "qrpass");
+        nameAndBind(activity, "Hall");
+    }
+
+    /** The host's camera: one preview frame showing the device's code; then the next step. */
+    private void scan(DeviceBindQRActivity activity) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(purifier.physicalDeviceId, BarcodeFormat.QR_CODE, 240, 240);
         byte[] frame = new byte[240 * 240 * 3 / 2];
         for (int y = 0; y < 240; y++) {
@@ -118,8 +155,6 @@ public class BindScreensTest {
         assertEquals(purifier.physicalDeviceId, ConstantCache.physicalDeviceId);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bind_info_layout).getVisibility());
         click(activity.findViewById(R.id.adddevice_category_btn_next));
-        giveWifiPassword(activity, "qrpass");
-        nameAndBind(activity, "Hall");
     }
 
     private void giveWifiPassword(Activity activity, String password) {
@@ -137,7 +172,10 @@ public class BindScreensTest {
         assertEquals(HOME, purifier.ssid);
         assertEquals(purifier.physicalDeviceId, ConstantCache.physicalDeviceId);
         View confirm = activity.findViewById(R.id.confirm_button);
-        assertTrue(!confirm.isEnabled());
+        ((EditText) input).setText(name);
+        ((EditText) input).setText("");
+        // An emptied id is refused: the button is off again.
+        assertFalse(confirm.isEnabled());
         ((EditText) input).setText(name);
         click(confirm);
         until(() -> activity.getString(R.string.device_binding_success).equals(ShadowToast.getTextOfLatestToast()));

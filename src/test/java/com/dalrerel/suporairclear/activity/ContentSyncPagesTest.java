@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.bradalin.cloudservice.AC;
 import com.dalrerel.suporairclear.R;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The instructions-for-use and filter-shop pages, with what the cloud stand-in serves.
@@ -38,6 +40,19 @@ public class ContentSyncPagesTest {
         until(() -> shadowOf(activity.webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("30 cm from walls"));
         assertEquals("IFU", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void ifuContentErrorShowsItsMessage() throws Exception {
+        // A router address the cloud has no service under: the content call fails.
+        AC.setSendToLocalUDS(RuntimeEnvironment.getApplication().getString(R.string.cloud_router_addr) + "/none");
+        try {
+            Robolectric.buildActivity(IFUActivity.class).setup();
+            until(() -> ShadowToast.getTextOfLatestToast());
+        } finally {
+            AC.setSendToLocalUDS(null);
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ifu_load_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

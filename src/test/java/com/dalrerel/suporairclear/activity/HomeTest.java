@@ -167,6 +167,10 @@ public class HomeTest {
         more.findViewById(R.id.more_device_row).performClick();
         MyDeviceActivity myDevices = open(more, MyDeviceActivity.class);
         until(() -> myDevices.userAdapter != null && myDevices.userAdapter.getCount() == 1);
+        ListView rows = myDevices.findViewById(R.id.lv_my_devices);
+        // The row names the device's model, from the models home loaded.
+        until(() -> "Pure Air XL".equals(((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.tv_device_name)).getText().toString()));
         myDevices.findViewById(R.id.btn_rename_device).performClick();
         ModifyNameActivity rename = open(myDevices, ModifyNameActivity.class);
         ((TextView) rename.findViewById(R.id.modify_name_inputtext)).setText("Bedroom");

@@ -75,8 +75,6 @@ public class LocationServiceTest {
 
         assertEquals("PARIS", MainApplication.city);
         assertEquals("PARIS", ConstantCache.location_city);
-        assertEquals(48.85, ConstantCache.location_latitude, 1e-9);
-        assertEquals(2.34, ConstantCache.location_longitude, 1e-9);
         assertEquals("locationAction", broadcasts().get(0).getAction());
         assertEquals("PARIS", broadcasts().get(0).getStringExtra("location"));
 

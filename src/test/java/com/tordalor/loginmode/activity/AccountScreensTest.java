@@ -107,7 +107,7 @@ public class AccountScreensTest {
         assertEquals(email, sent.email);
         assertTrue(set.isFinishing());
         sent.findViewById(R.id.phone1_login).performClick();
-        assertEquals(email, shadowOf(sent).getNextStartedActivity().getStringExtra("email"));
+        assertEquals(email, open(sent, LoginActivity.class).usernameEdit.getText().toString());
 
         String mailed = System.getProperty("stubs.cloud.mail." + email);
         login(email, mailed);
@@ -140,9 +140,9 @@ public class AccountScreensTest {
         CookiesActivity cookies = open(login, CookiesActivity.class);
         SwitchView sw = (SwitchView) cookies.findViewById(R.id.cookies_switch);
         sw.performClick();
-        assertTrue(cookies.cookiesEnabled && sw.isOpened());
+        assertTrue(cookies.cookiesEnabled && sw.isSelected());
         sw.performClick();
-        assertFalse(cookies.cookiesEnabled || sw.isOpened());
+        assertFalse(cookies.cookiesEnabled || sw.isSelected());
     }
 
     private static void fill(PhoneActivity phone, String number, String password, String confirm) {

@@ -3,6 +3,7 @@ package com.tordalor.loginmode.activity;
 import static com.dalrerel.suporairclear.AppCloud.open;
 import static com.dalrerel.suporairclear.AppCloud.save;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import com.bradalin.cloudservice.AC;
+import com.bradalin.utils.PreferencesUtils;
+import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 
 import stubs.cloud.CloudStub;
@@ -55,10 +59,22 @@ public class AppStartTest {
         assertEquals("{}", settings());
     }
 
+    @Test
+    public void refusedTokenEndsOnLoginScreen() throws Exception {
+        CloudStub.start();
+        Activity splash = startToLogin(false);
+        AppCloud.login(AppCloud.newPhone());
+        // The account has signed in elsewhere since: this token is no live session any more.
+        PreferencesUtils.putString(splash, "ablecloud_private_token", "stale");
+        Robolectric.buildActivity(MoreActivity.class).setup();
+        open(splash, LoginActivity.class);
+        assertFalse(AC.accountMgr().isLogin());
+    }
+
     /**
      * Launches the manifest's launcher activity and follows it to the login screen.
      */
-    private static void startToLogin(boolean saveScreens) throws Exception {
+    private static Activity startToLogin(boolean saveScreens) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -73,6 +89,7 @@ public class AppStartTest {
         if (saveScreens) {
             save(login, "2-login");
         }
+        return splash;
     }
 
     /** The settings file the start saved. */

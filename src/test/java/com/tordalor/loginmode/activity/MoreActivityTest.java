@@ -3,6 +3,7 @@ package com.tordalor.loginmode.activity;
 import static com.dalrerel.suporairclear.AppCloud.login;
 import static com.dalrerel.suporairclear.AppCloud.newPhone;
 import static com.dalrerel.suporairclear.AppCloud.open;
+import static com.dalrerel.suporairclear.AppCloud.result;
 import static com.dalrerel.suporairclear.AppCloud.tap;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
@@ -12,9 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bradalin.cloudservice.AC;
+import com.bradalin.service.ACUserDevice;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.activity.MessageListActivity;
 import com.dalrerel.suporairclear.config.ConstantCache;
+import com.dalrerel.suporairclear.model.DeviceInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.cloud.CloudEvents;
 
 /**
  * The "more" menu with the counts the cloud stand-in holds, and the message list it opens.
@@ -63,6 +69,19 @@ public class MoreActivityTest {
         tap(more.findViewById(R.id.more_timer_row));
         assertNull(shadowOf(more).getNextStartedActivity());
         assertEquals(more.getString(R.string.device_not_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void spentFilterNeedsReplacingForItsUsersOnly() throws Exception {
+        ACUserDevice device = result(cb -> AC.bindMgr().bindDevice("rowentaxl", "PHY" + System.nanoTime(), "Hall", cb));
+        ConstantCache.deviceList.add(new DeviceInfo());
+        CloudEvents.report(device.getDeviceId(), "{\"filterStatus\":0}");
+        MoreActivity more = openMore();
+        assertEquals(more.getString(R.string.need_replace), more.itemTexts[15].getText().toString());
+
+        // Another user, the device list kept: none of its devices has a spent filter.
+        login(newPhone());
+        assertEquals("", openMore().itemTexts[15].getText().toString());
     }
 
     private static MoreActivity openMore() {

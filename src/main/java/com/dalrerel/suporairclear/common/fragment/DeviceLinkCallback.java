@@ -21,11 +21,11 @@ class DeviceLinkCallback extends PayloadCallback<ACDeviceBind> {
     public void success(final ACDeviceBind bind) {
         ConstantCache.physicalDeviceId = bind.getPhysicalDeviceId();
         ConstantCache.subDomainName = SubDominUtil.findNameById(bind.getSubDomainId());
-        fragment.getActivity().runOnUiThread(fragment::onDeviceLinked);
+        fragment.getActivity().runOnUiThread(new LinkResultRunnable(fragment, true));
     }
 
     @Override
     public void error(ACException e) {
-        fragment.getActivity().runOnUiThread(fragment::onLinkFailed);
+        fragment.getActivity().runOnUiThread(new LinkResultRunnable(fragment, false));
     }
 }

@@ -10,21 +10,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.ACObjectMarshaller;
-import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACDeviceMsg;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACObject;
-import com.bradalin.service.ACPM25;
 import com.bradalin.service.ACPushMgr;
 import com.bradalin.service.ACPushTable;
-import com.bradalin.service.ACUserDevice;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.activity.MainActivity;
 import com.dalrerel.suporairclear.application.MainApplication;
@@ -37,10 +30,8 @@ import com.tordalor.loginmode.view.ExtendedDialogBuilder;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Timer;
 
-import io.reactivex.Completable;
 import io.reactivex.Single;
 
 /**
@@ -152,11 +143,11 @@ public class HomeFragment extends Fragment {
         modeButton = (Button) view.findViewById(R.id.home_mode);
         lightButton = (Button) view.findViewById(R.id.home_light);
         anionButton = (Button) view.findViewById(R.id.home_anion);
-        powerButton.setOnClickListener(v -> control("on_off", onOffState == 1 ? 0 : 1));
-        modeButton.setOnClickListener(v -> control("model", (modelState + 1) % 3));
-        lightButton.setOnClickListener(v -> control("light", lightState == 1 ? 0 : 1));
-        anionButton.setOnClickListener(v -> control("anion", anionState == 1 ? 0 : 1));
-        closeButton.setOnClickListener(v -> Single.just(true).subscribe(new ConfirmConsumer(this)));
+        powerButton.setOnClickListener(new ControlClickListener(this, "on_off"));
+        modeButton.setOnClickListener(new ControlClickListener(this, "model"));
+        lightButton.setOnClickListener(new ControlClickListener(this, "light"));
+        anionButton.setOnClickListener(new ControlClickListener(this, "anion"));
+        closeButton.setOnClickListener(new RemoveClickListener(this));
         timeLayout.setOnClickListener(new FlagResetClickListener(this));
         showPollutants();
         refreshDisplay();
@@ -196,41 +187,11 @@ public class HomeFragment extends Fragment {
 
     /** The device list (online flag), then the device's status record. */
     void startPolling() {
-        final DeviceListCallback listCallback = new DeviceListCallback(this);
-        AC.bindMgr().listDevicesWithStatus(new PayloadCallback<List<ACUserDevice>>() {
-            @Override
-            public void success(List<ACUserDevice> devices) {
-                listCallback.success(devices);
-                queryDeviceInfo();
-            }
-
-            @Override
-            public void error(ACException e) {
-                listCallback.error(e);
-                queryDeviceInfo();
-            }
-        });
+        AC.bindMgr().listDevicesWithStatus(new PollingListCallback(this));
     }
 
     void queryDeviceInfo() {
-        final DeviceInfoCallback callback = new DeviceInfoCallback(this);
-        AC.deviceDataMgr().fetchCurrentProperty(deviceModel, deviceId, new PayloadCallback<String>() {
-            @Override
-            public void success(String record) {
-                ACObject info = new ACObject();
-                try {
-                    ACObjectMarshaller.unmarshal(info, record.getBytes(StandardCharsets.UTF_8));
-                } catch (Exception e) {
-                    Log.e("queryDeviceInfo", String.valueOf(e));
-                }
-                callback.success(info);
-            }
-
-            @Override
-            public void error(ACException e) {
-                callback.error(e);
-            }
-        });
+        AC.deviceDataMgr().fetchCurrentProperty(deviceModel, deviceId, new DeviceRecordCallback(this));
     }
 
     /** Sends one status field; the state shows the new value until the command settles. */
@@ -243,23 +204,12 @@ public class HomeFragment extends Fragment {
         info.setValue(value);
         controlCount++;
         handler.sendEmptyMessage(handler_key.SET_CONTROLVIEW_FALSE.ordinal());
-        final ControlCallback callback = new ControlCallback(this, info, previous);
         byte[] fields = ("{\"" + commend + "\":" + value + "}").getBytes(StandardCharsets.UTF_8);
         AC.bindMgr().sendToDeviceWithOption(deviceModel, deviceId, "", new ACDeviceMsg(STATUS_MSG_CODE, fields), AC.ONLY_CLOUD,
-                new PayloadCallback<ACDeviceMsg>() {
-                    @Override
-                    public void success(ACDeviceMsg reply) {
-                        callback.success();
-                    }
-
-                    @Override
-                    public void error(ACException e) {
-                        callback.error(e);
-                    }
-                });
+                new CommandReplyCallback(new ControlCallback(this, info, previous)));
     }
 
-    private int state(String commend) {
+    int state(String commend) {
         switch (commend) {
             case "on_off":
                 return onOffState;
@@ -324,7 +274,7 @@ public class HomeFragment extends Fragment {
                 .filter(new UpdateAvailablePredicate(this))
                 .flatMapSingleElement(new WifiModuleUpgradeMapper(this))
                 .filter(new ModuleVersionFilter(this))
-                .flatMapCompletable(auto -> Completable.create(new OtaUpdateSubscriber(this, targetWifiModuleVersion)))
+                .flatMapCompletable(new OtaUpdateMapper(this))
                 .subscribe(new OtaConfirmSuccessAction(this), new OtaErrorConsumer(this));
     }
 
@@ -334,9 +284,8 @@ public class HomeFragment extends Fragment {
                 .setTitle(getString(R.string.ota_title))
                 .setMessage(String.format(getString(R.string.ota_current_version), currentWifiModuleVersion)
                         + String.format(getString(R.string.ota_target_version), version))
-                .setPositiveButton(getString(R.string.ota_confirm), v -> Completable.create(new OtaUpdateSubscriber(this, version))
-                        .subscribe(new OtaConfirmSuccessAction(this), new OtaConfirmErrorConsumer(this)))
-                .setNegativeButton(getString(R.string.cancel), v -> { })
+                .setPositiveButton(getString(R.string.ota_confirm), new OtaConfirmClickListener(this, version))
+                .setNegativeButton(getString(R.string.cancel), new OtaCancelClickListener(this))
                 .show();
     }
 
@@ -357,23 +306,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         pm25Refreshing = true;
-        final WeatherCallback callback = new WeatherCallback(this);
-        AC.weatherMgr().getLatestPM25(MainApplication.city, new PayloadCallback<ACPM25>() {
-            @Override
-            public void success(ACPM25 pm25) {
-                ACObject o = new ACObject();
-                o.put("pm25", pm25.getValue());
-                callback.success(o);
-                pm25Refreshed = true;
-                pm25Refreshing = false;
-            }
-
-            @Override
-            public void error(ACException e) {
-                callback.error(e);
-                pm25Refreshing = false;
-            }
-        });
+        AC.weatherMgr().getLatestPM25(MainApplication.city, new Pm25RefreshCallback(this));
     }
 
     void resetControls() {
@@ -412,7 +345,7 @@ public class HomeFragment extends Fragment {
         f.refreshDisplay();
     }
 
-    private static ACPushTable pushTable(Long deviceId) {
+    static ACPushTable pushTable(Long deviceId) {
         ACObject key = new ACObject();
         key.put("deviceId", deviceId);
         return new ACPushTable("device_status", key, ACPushTable.OPTYPE_UPDATE);
@@ -421,39 +354,11 @@ public class HomeFragment extends Fragment {
     /** The page's device becomes the one watched: its status changes reach PushReceiveCallback. */
     static void subscribePush(final HomeFragment f, final Long deviceId) {
         f.pushManager.onReceive(new PushReceiveCallback(f));
-        f.pushManager.connect(new VoidCallback() {
-            @Override
-            public void success() {
-                f.pushManager.unwatchAll();
-                f.pushManager.watch(pushTable(deviceId), new WatchSubscribeCallback(f));
-            }
-
-            @Override
-            public void error(ACException e) {
-                f.onWatchFailed();
-            }
-        });
+        f.pushManager.connect(new PushConnectCallback(f, deviceId));
     }
 
     static void removeDevice(final HomeFragment f, String title) {
         Log.i("HomeFragment", "remove device " + title);
-        AC.bindMgr().unbindDevice(f.deviceModel, f.deviceId, new VoidCallback() {
-            @Override
-            public void success() {
-                if (f.pushManager != null) {
-                    f.pushManager.unwatch(pushTable(f.deviceId), new EmptyVoidCallback(f));
-                }
-                if (f.getActivity() instanceof MainActivity) {
-                    ((MainActivity) f.getActivity()).reload();
-                }
-            }
-
-            @Override
-            public void error(ACException e) {
-                if (f.getActivity() != null) {
-                    Toast.makeText(f.getActivity(), f.getString(R.string.set_failure_contact_us), Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
+        AC.bindMgr().unbindDevice(f.deviceModel, f.deviceId, new RemoveDeviceCallback(f));
     }
 }

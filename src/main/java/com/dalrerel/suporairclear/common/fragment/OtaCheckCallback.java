@@ -34,7 +34,7 @@ class OtaCheckCallback extends PayloadCallback {
     }
 
     public void error(ACException acexception) {
-        // Errors follow the same b() guard as success.
+        // Errors follow the same isDisposed() guard as success.
         if (!this.emitter.isDisposed()) {
             this.emitter.onError(acexception);
         }

@@ -12,10 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.ACDeviceActivator;
-import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACDeviceMsg;
-import com.bradalin.service.ACException;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.config.ConstantCache;
 import com.dalrerel.suporairclear.model.CommendInfo;
@@ -74,20 +71,9 @@ public class SuccessFragment extends Fragment {
 	 * Sends the command as the device's JSON (code 64); the answer goes to ControlDeviceCallback.
 	 */
 	public void sendCommand(String subDomainName, CommendInfo commendInfo, int i) {
-		final VoidCallback callback = new ControlDeviceCallback(this, commendInfo, i);
 		byte[] json = ("{\"" + commendInfo.getCommend() + "\":" + commendInfo.getValue() + "}").getBytes(StandardCharsets.UTF_8);
 		AC.bindMgr().sendToDeviceWithOption(subDomainName, commendInfo.getDeviceId(), ConstantCache.physicalDeviceId,
-				new ACDeviceMsg(64, json), AC.LOCAL_FIRST, new PayloadCallback<ACDeviceMsg>() {
-					@Override
-					public void success(ACDeviceMsg reply) {
-						callback.success();
-					}
-
-					@Override
-					public void error(ACException e) {
-						callback.error(e);
-					}
-				});
+				new ACDeviceMsg(64, json), AC.LOCAL_FIRST, new CommandReplyCallback(new ControlDeviceCallback(this, commendInfo, i)));
 	}
 
 	static void bindPhysicalDevice(SuccessFragment fragment, String name, String physicalDeviceId) {

@@ -29,7 +29,7 @@ class UserProfileCallback extends PayloadCallback {
     }
 
     public void error(ACException acexception) {
-        // Errors pass the same b() check before reaching the emitter, so a late failure is
+        // Errors pass the same isDisposed() check before reaching the emitter, so a late failure is
         // dropped.
         if (!this.emitter.isDisposed()) {
             this.emitter.onError(acexception);

@@ -78,7 +78,8 @@ public class APLinkFlowFragment extends WifiConnectFragment {
     void onConfigSuccess() {
         scanPoll = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .takeWhile(new ScanPollPredicate(this))
-                .subscribe(tick -> { }, new NetworkErrorConsumer(this), new WifiSwitchedAction(this));
+                .ignoreElements()
+                .subscribe(new WifiSwitchedAction(this), new NetworkErrorConsumer(this));
     }
 
     /**

@@ -5,7 +5,6 @@ import com.bradalin.service.ACException;
 import com.bradalin.service.ACObject;
 import com.bradalin.service.ACProduct;
 import com.dalrerel.suporairclear.config.DeviceTypebean;
-import com.dalrerel.suporairclear.config.SubDominUtil;
 
 import io.reactivex.ObservableEmitter;
 
@@ -14,7 +13,7 @@ import java.util.List;
 
 /**
  * Joins the appliance pages (parent.request) with the products of the cloud: a page is offered
- * only when a product has its sub-domain.
+ * only when a product's model is its id, and carries that product's sub-domain id.
  */
 class FetchProductsCallback extends PayloadCallback<List<ACProduct>> {
     final ProductObservable parent;
@@ -31,12 +30,11 @@ class FetchProductsCallback extends PayloadCallback<List<ACProduct>> {
         ACObject content = parent.request.get("content");
         for (Object item : content.getList("objects")) {
             ACObject page = (ACObject) item;
-            String subDomain = SubDominUtil.findNameById(Long.valueOf(page.getString("id")));
             for (ACProduct product : products) {
-                if (product.sub_domain.equals(subDomain)) {
+                if (page.getString("id").equals(product.model)) {
                     List<ACObject> medias = page.getList("medias");
                     String icon = medias == null || medias.isEmpty() ? "" : medias.get(0).getString("thumbs");
-                    types.add(new DeviceTypebean(page.getString("name"), icon, page.getString("id")));
+                    types.add(new DeviceTypebean(page.getString("name"), icon, product.sub_domain));
                     break;
                 }
             }

@@ -24,6 +24,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,6 +33,8 @@ import com.bradalin.service.ACUserDevice;
 import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+import com.dalrerel.suporairclear.activity.MainActivity;
+import com.dalrerel.suporairclear.config.ConstantCache;
 import com.dalrerel.suporairclear.config.DeviceTypebean;
 import com.velrario.PermissionFragment;
 
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -73,38 +77,40 @@ public class APLinkFlowTest {
     }
 
     /**
-     * Closing the screen stops its linking, and the purifier is let go, so that nothing of this
-     * test reaches the next.
+     * Closing the screen stops its linking, the purifier is let go and home's push connection
+     * closed, so that nothing of this test reaches the next.
      */
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         unbindAll();
         purifier.passwords.clear();
+        AC.pushMgr().disconnect();
     }
 
+    /**
+     * Added, shown on home and removed there; then, in the same run, reset to its access point and
+     * added again from another network.
+     */
     @Test
-    public void apFlowConfiguresBindsAndNamesThePurifier() throws Exception {
-        startToPassword();
-        typePassword("secret");
-        until(() -> shown("P11Fragment") != null);
-        assertEquals(HOME, purifier.ssid);
-        click(((WifiConnectFragment) shown("P11Fragment")).actionButton);
-        DeviceNameFragment naming = (DeviceNameFragment) shown("P12Fragment");
-        ((EditText) naming.getView().findViewById(R.id.name_input)).setText("Bedroom");
-        click(naming.getView().findViewById(R.id.action_button));
-        until(() -> shown("P13Fragment") != null);
+    public void apFlowConfiguresBindsAndNamesThePurifierTwice() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        add(home, HOME, "secret", "Bedroom");
         ACUserDevice device = AppCloud.<List<ACUserDevice>>result(cb -> AC.bindMgr().listDevicesWithStatus(cb)).get(0);
         assertEquals(purifier.physicalDeviceId, device.getPhysicalDeviceId());
-        assertEquals("Bedroom", device.getName());
-        click(((WifiConnectFragment) shown("P13Fragment")).actionButton);
-        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        MainActivity.currentFragment.getView().findViewById(R.id.home_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        until(() -> home.findViewById(R.id.main_empty).getVisibility() == View.VISIBLE);
+        purifier.leave();
+        phoneOn("Neighbour");
+        add(home, "Neighbour", "other", "Office");
     }
 
     @Test
     public void wrongPasswordEndsOnTheFailurePageAndRetryGoesBack() throws Exception {
         startToPassword();
-        typePassword("wrong");
+        typePassword(HOME, "wrong");
         // No purifier joins the home network, so none is found: the minute runs out.
         until(() -> {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -119,32 +125,59 @@ public class APLinkFlowTest {
     public void unreachablePurifierEndsOnTheFailurePage() throws Exception {
         startToPassword();
         purifier.join("Elsewhere", "x");
-        typePassword("secret");
+        typePassword(HOME, "secret");
         until(() -> shown("P14Fragment") != null);
         assertEquals("Elsewhere", purifier.ssid);
     }
 
     /**
-     * From the appliance list to the password page; the storage permission is refused once.
+     * Through the flow on network, the new device named name; home, loaded again, shows it.
+     */
+    private void add(MainActivity home, String network, String password, String name) throws Exception {
+        startToPassword();
+        typePassword(network, password);
+        until(() -> shown("P11Fragment") != null);
+        assertEquals(network, purifier.ssid);
+        click(((WifiConnectFragment) shown("P11Fragment")).actionButton);
+        DeviceNameFragment naming = (DeviceNameFragment) shown("P12Fragment");
+        ((EditText) naming.getView().findViewById(R.id.name_input)).setText(name);
+        click(naming.getView().findViewById(R.id.action_button));
+        until(() -> shown("P13Fragment") != null);
+        assertEquals(activity.getString(R.string.congratulations), title());
+        click(((WifiConnectFragment) shown("P13Fragment")).actionButton);
+        assertTrue(activity.isFinishing());
+        ConstantCache.deviceStatusList.clear();
+        home.reload();
+        until(() -> MainActivity.currentFragment != null && MainActivity.currentFragment.getView() != null
+                && name.equals(((TextView) MainActivity.currentFragment.getView().findViewById(R.id.home_name)).getText().toString()));
+        // The page has read the device's record before the user goes on.
+        until(() -> !ConstantCache.deviceStatusList.isEmpty());
+    }
+
+    /**
+     * From the appliance list to the password page; the storage permission is refused once, and
+     * a later add in the run is not asked again.
      */
     private void startToPassword() throws Exception {
         controller = Robolectric.buildActivity(APAddDeviceActivity.class).setup();
         activity = controller.get();
         ApplianceFragment appliances = (ApplianceFragment) shown("P3Fragment");
+        assertEquals(activity.getString(R.string.airal_account_add_device_title), title());
         until(() -> appliances.deviceTypeView.getCount() > 0);
         ListView list = (ListView) appliances.deviceTypeView;
         assertEquals("Pure Air XL", ((DeviceTypebean) list.getItemAtPosition(0)).getDeviceName());
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
         PpermissionFragment permissions = (PpermissionFragment) shown(PpermissionFragment.TAG);
-        assertFalse(permissions.btnNext.isEnabled());
-        answer(permissions.btnWifi, Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
-        assertEquals(View.VISIBLE, permissions.btnWifi.getVisibility());
-        answer(permissions.btnWifi, Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        answer(permissions.btnLocation, Manifest.permission.ACCESS_FINE_LOCATION, true);
-        assertEquals(View.GONE, permissions.btnWifi.getVisibility());
-        assertTrue(permissions.btnNext.isEnabled());
-        click(permissions.btnNext);
+        if (permissions != null) {
+            assertFalse(permissions.btnNext.isEnabled());
+            answer(permissions.btnWifi, Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+            assertEquals(View.VISIBLE, permissions.btnWifi.getVisibility());
+            answer(permissions.btnWifi, Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+            answer(permissions.btnLocation, Manifest.permission.ACCESS_FINE_LOCATION, true);
+            assertEquals(View.GONE, permissions.btnWifi.getVisibility());
+            click(permissions.btnNext);
+        }
         click(((WifiConnectFragment) shown(DeviceConfigFragment.TAG)).actionButton);
         click(((WifiConnectFragment) shown("P5Fragment")).actionButton);
         click(((WifiConnectFragment) shown("P6Fragment")).actionButton);
@@ -159,16 +192,22 @@ public class APLinkFlowTest {
     }
 
     /**
-     * Types the password and goes on; once the phone is asked to join the home network, it does.
+     * Types the password and goes on; once the phone is asked to join the network, it does.
      */
-    private void typePassword(String password) throws Exception {
+    private void typePassword(String network, String password) throws Exception {
         WifiPasswordFragment page = (WifiPasswordFragment) shown("P9Fragment");
+        assertEquals(activity.getString(R.string.ap_wifi_password_title), title());
         ((EditText) page.getView().findViewById(R.id.password_input)).setText(password);
         click(page.getView().findViewById(R.id.action_button));
         assertNotNull(shown("P10Fragment"));
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        until(() -> !wifi.getConfiguredNetworks().isEmpty() || shown("P14Fragment") != null);
-        phoneOn(HOME);
+        until(() -> wifi.getConfiguredNetworks().stream().anyMatch(c -> c.SSID.equals("\"" + network + "\""))
+                || shown("P14Fragment") != null);
+        phoneOn(network);
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.title_text)).getText().toString();
     }
 
     /**
