@@ -1,12 +1,12 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.await;
-import static com.bradalin.cloudservice.CloudCalls.done;
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
 import static com.bradalin.cloudservice.DeviceCalls.SUB_DOMAIN;
 import static com.bradalin.cloudservice.DeviceCalls.bindNewDevice;
 import static com.bradalin.cloudservice.DeviceCalls.command;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 
 import com.bradalin.service.ACPushTable;
@@ -35,8 +35,7 @@ public class DataSubscriptionTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudCalls.setUp();
-        register(newAccount());
+        login(newPhone());
     }
 
     @Test
@@ -52,7 +51,7 @@ public class DataSubscriptionTest {
         });
         done(cb -> AC.classDataMgr().subscribe("device_status", row, ACPushTable.OPTYPE_UPDATE, cb));
         command(device, "{\"mode\":2}");
-        await(pushed);
+        until(() -> pushed.getCount() == 0);
         assertEquals("device_status", change[0]);
         assertEquals(2, new JSONObject(change[1]).getInt("mode"));
         done(cb -> AC.classDataMgr().unSubscribe("device_status", row, ACPushTable.OPTYPE_UPDATE, cb));
@@ -70,7 +69,7 @@ public class DataSubscriptionTest {
         });
         done(cb -> AC.customDataMgr().subscribe(topic, cb));
         CloudEvents.publish(SUB_DOMAIN, "air-alert", key, "{\"level\":3}");
-        await(pushed);
+        until(() -> pushed.getCount() == 0);
         assertEquals(SUB_DOMAIN, received[0].getSubDomain());
         assertEquals(3, new JSONObject(received[0].getValue()).getInt("level"));
         done(cb -> AC.customDataMgr().unSubscribe(topic, cb));

@@ -1,9 +1,10 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.result;
+import static com.dalrerel.suporairclear.AppCloud.result;
 
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACUserDevice;
+import com.dalrerel.suporairclear.AppCloud;
 
 import java.nio.charset.StandardCharsets;
 
@@ -25,7 +26,7 @@ final class DeviceCalls {
      * Sends status fields (a JSON object) to the device through the cloud.
      */
     static void command(ACUserDevice device, String fields) throws Exception {
-        CloudCalls.<ACDeviceMsg>result(cb -> AC.bindMgr().sendToDeviceWithOption(SUB_DOMAIN, device.getDeviceId(),
+        AppCloud.<ACDeviceMsg>result(cb -> AC.bindMgr().sendToDeviceWithOption(SUB_DOMAIN, device.getDeviceId(),
                 device.getPhysicalDeviceId(), new ACDeviceMsg(68, fields.getBytes(StandardCharsets.UTF_8)), AC.ONLY_CLOUD, cb));
     }
 }

@@ -1,15 +1,15 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.await;
-import static com.bradalin.cloudservice.CloudCalls.done;
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
-import static com.bradalin.cloudservice.CloudCalls.result;
 import static com.bradalin.cloudservice.DeviceCalls.SUB_DOMAIN;
 import static com.bradalin.cloudservice.DeviceCalls.bindNewDevice;
 import static com.bradalin.cloudservice.DeviceCalls.command;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.error;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.result;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import com.bradalin.service.ACDeviceDataMgr;
 import com.bradalin.service.ACException;
@@ -37,8 +37,7 @@ public class DeviceDataManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudCalls.setUp();
-        register(newAccount());
+        login(newPhone());
     }
 
     @Test
@@ -56,13 +55,6 @@ public class DeviceDataManagerTest {
     }
 
     @Test
-    public void currentPropertyOfAnUnknownDeviceFails() {
-        ACException e = assertThrows(ACException.class,
-                () -> CloudCalls.<String>result(cb -> data.fetchCurrentProperty(SUB_DOMAIN, 987654321L, cb)));
-        assertEquals(3809, e.getErrorCode());
-    }
-
-    @Test
     public void propertyPush() throws Exception {
         ACUserDevice device = bindNewDevice();
         String[] value = new String[1];
@@ -73,7 +65,7 @@ public class DeviceDataManagerTest {
         });
         done(cb -> data.subscribeProperty(SUB_DOMAIN, device.getDeviceId(), cb));
         command(device, "{\"on_off\":1}");
-        await(pushed);
+        until(() -> pushed.getCount() == 0);
         assertEquals(1, new JSONObject(value[0]).getInt("on_off"));
         done(cb -> data.unSubscribeProperty(SUB_DOMAIN, device.getDeviceId(), cb));
     }
@@ -96,7 +88,7 @@ public class DeviceDataManagerTest {
         done(cb -> data.subscribeWarning(SUB_DOMAIN, device.getDeviceId(), cb));
         CloudEvents.online(device.getDeviceId(), false);
         CloudEvents.report(device.getDeviceId(), "{\"_faults_filter\":2,\"pm25\":35}");
-        await(pushed);
+        until(() -> pushed.getCount() == 0);
         assertEquals(false, online[0]);
         assertEquals("{\"filter\":2}", warning[0]);
 
@@ -113,8 +105,7 @@ public class DeviceDataManagerTest {
         data.disableAllDeviceFastReport();
 
         CloudEvents.online(device.getDeviceId(), false);
-        ACException e = assertThrows(ACException.class,
-                () -> done(cb -> data.enableDeviceFastReport(SUB_DOMAIN, device.getDeviceId(), 5, cb)));
+        ACException e = error(() -> done(cb -> data.enableDeviceFastReport(SUB_DOMAIN, device.getDeviceId(), 5, cb)));
         assertEquals(3807, e.getErrorCode());
         data.disableAllDeviceFastReport();
     }

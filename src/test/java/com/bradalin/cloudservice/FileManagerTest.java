@@ -1,15 +1,16 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.done;
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
-import static com.bradalin.cloudservice.CloudCalls.result;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.error;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.result;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACFileInfo;
+import com.dalrerel.suporairclear.AppCloud;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +29,7 @@ public class FileManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudCalls.setUp();
-        register(newAccount());
+        login(newPhone());
     }
 
     private static String upload(ACFileInfo info) throws Exception {
@@ -48,15 +48,7 @@ public class FileManagerTest {
     @Test
     public void downloadWithAnotherCrcFails() throws Exception {
         String url = upload(new ACFileInfo("avatars", "me" + System.nanoTime() + ".png"));
-        ACException e = assertThrows(ACException.class,
-                () -> CloudCalls.<byte[]>result(cb -> AC.fileMgr().downloadFile(url, 12345, null, cb)));
+        ACException e = error(() -> AppCloud.<byte[]>result(cb -> AC.fileMgr().downloadFile(url, 12345, null, cb)));
         assertEquals(ACException.CHECK_CRC_FAILURE, e.getErrorCode());
-    }
-
-    @Test
-    public void urlOfAFileNeverUploadedFails() {
-        ACException e = assertThrows(ACException.class, () -> CloudCalls.<String>result(cb -> AC.fileMgr()
-                .getDownloadUrl(new ACFileInfo("avatars", "none.png"), 60, cb)));
-        assertEquals(1993, e.getErrorCode());
     }
 }

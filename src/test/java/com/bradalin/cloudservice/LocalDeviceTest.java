@@ -1,8 +1,10 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
-import static com.bradalin.cloudservice.CloudCalls.result;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.error;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.result;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
@@ -24,6 +26,7 @@ import com.bradalin.service.ACDeviceFind;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACWifiInfo;
+import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,6 +45,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.locks.LockSupport;
 
 import stubs.cloud.CloudStub;
 import stubs.purifier.Purifier;
@@ -76,7 +80,7 @@ public class LocalDeviceTest {
     public void findLocalDeviceFindsThePurifierUntilStopped() throws Exception {
         List<ACDeviceFind> devices = result(cb -> {
             AC.findLocalDevice(60000, cb);
-            Thread.sleep(1500);
+            LockSupport.parkNanos(MILLISECONDS.toNanos(1500));
             AC.stopFindLocalDevice();
         });
         assertEquals(1, devices.size());
@@ -87,10 +91,9 @@ public class LocalDeviceTest {
 
     @Test
     public void findsWithTooShortATimeoutFail() throws Exception {
-        assertThrows(IllegalArgumentException.class, () -> CloudCalls.<List<ACDeviceFind>>result(cb -> AC.findLocalDevice(999, cb)));
+        assertThrows(IllegalArgumentException.class, () -> AppCloud.<List<ACDeviceFind>>result(cb -> AC.findLocalDevice(999, cb)));
         purifier.leave();
-        assertEquals(ACException.TIMEOUT, assertThrows(ACException.class,
-                () -> CloudCalls.<ACDeviceFind>result(cb -> AC.findLinkingDevice(1000, cb))).getErrorCode());
+        assertEquals(ACException.TIMEOUT, error(() -> AppCloud.<ACDeviceFind>result(cb -> AC.findLinkingDevice(1000, cb))).getErrorCode());
     }
 
     @Test
@@ -128,12 +131,12 @@ public class LocalDeviceTest {
 
     @Test
     public void commandSentLocallyChangesTheStateOverEachLanMode() throws Exception {
-        register(newAccount());
+        login(newPhone());
         long deviceId = DeviceCalls.bindDevice(purifier.physicalDeviceId).getDeviceId();
         try {
             for (int mode = 0; mode < 3; mode++) {
                 purifier.lanMode = mode;
-                assertEquals(mode, CloudCalls.<List<ACDeviceFind>>result(cb -> AC.findLocalDevice(1000, cb)).get(0).getLanMode());
+                assertEquals(mode, AppCloud.<List<ACDeviceFind>>result(cb -> AC.findLocalDevice(1000, cb)).get(0).getLanMode());
                 ACDeviceMsg command = new ACDeviceMsg(64, ("{\"light\":" + mode + "}").getBytes(UTF_8));
                 ACDeviceMsg reply = result(cb -> AC.bindMgr().sendToDeviceWithOption(DeviceCalls.SUB_DOMAIN, deviceId,
                         purifier.physicalDeviceId, command, AC.ONLY_LOCAL, cb));
@@ -143,7 +146,7 @@ public class LocalDeviceTest {
             }
         } finally {
             // The purifier is let go, for the next test's user to bind.
-            CloudCalls.done(cb -> AC.bindMgr().unbindDevice(DeviceCalls.SUB_DOMAIN, deviceId, cb));
+            done(cb -> AC.bindMgr().unbindDevice(DeviceCalls.SUB_DOMAIN, deviceId, cb));
         }
     }
 
@@ -162,7 +165,7 @@ public class LocalDeviceTest {
             String password = "pass" + type;
             try {
                 assertEquals("type " + type, purifier.physicalDeviceId,
-                        CloudCalls.<ACDeviceBind>result(cb -> activator.startAbleLink(SSID, password, 20000, cb)).getPhysicalDeviceId());
+                        AppCloud.<ACDeviceBind>result(cb -> activator.startAbleLink(SSID, password, 20000, cb)).getPhysicalDeviceId());
                 assertEquals("type " + type, SSID, purifier.ssid);
                 assertEquals("type " + type, "pass" + type, purifier.password);
             } finally {

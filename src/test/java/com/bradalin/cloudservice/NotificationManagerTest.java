@@ -1,8 +1,8 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.done;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.error;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACNotificationMgr;
@@ -29,7 +29,7 @@ public class NotificationManagerTest {
 
         done(cb -> notifications.addAlias(7L, cb));
         done(cb -> notifications.removeAlias(7L, cb));
-        ACException e = assertThrows(ACException.class, () -> done(cb -> notifications.removeAlias(7L, cb)));
+        ACException e = error(() -> done(cb -> notifications.removeAlias(7L, cb)));
         assertEquals(ACException.INTERNET_ERROR, e.getErrorCode());
     }
 }

@@ -1,19 +1,20 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.done;
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
-import static com.bradalin.cloudservice.CloudCalls.result;
 import static com.bradalin.cloudservice.DeviceCalls.SUB_DOMAIN;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.error;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.bradalin.service.ACDeviceActive;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACOTACheckInfo;
 import com.bradalin.service.ACOTAUpgradeInfo;
+import com.dalrerel.suporairclear.AppCloud;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +31,7 @@ public class OtaManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudCalls.setUp();
-        register(newAccount());
+        login(newPhone());
     }
 
     @Test
@@ -48,13 +48,13 @@ public class OtaManagerTest {
         done(cb -> AC.otaMgr().confirmUpdate(SUB_DOMAIN, deviceId, "1.1.0", 1, cb));
 
         done(cb -> ((ACOTAManager) AC.otaMgr()).otaMediaDone(SUB_DOMAIN, physicalId, "1.0.0", "1.1.0", cb));
-        assertFalse(CloudCalls.<ACOTAUpgradeInfo>result(cb -> AC.otaMgr().checkUpdate(SUB_DOMAIN,
+        assertFalse(AppCloud.<ACOTAUpgradeInfo>result(cb -> AC.otaMgr().checkUpdate(SUB_DOMAIN,
                 new ACOTACheckInfo(deviceId, 1), cb)).isUpdate());
     }
 
     @Test
     public void checkOfAnUnknownDeviceFails() {
-        ACException e = assertThrows(ACException.class, () -> CloudCalls.<ACOTAUpgradeInfo>result(cb -> AC.otaMgr()
+        ACException e = error(() -> AppCloud.<ACOTAUpgradeInfo>result(cb -> AC.otaMgr()
                 .checkUpdate(SUB_DOMAIN, new ACOTACheckInfo(987654321L, 1), cb)));
         assertEquals(3809, e.getErrorCode());
     }

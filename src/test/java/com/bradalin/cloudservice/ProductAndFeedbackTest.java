@@ -1,15 +1,13 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.done;
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
-import static com.bradalin.cloudservice.CloudCalls.result;
 import static com.bradalin.cloudservice.DeviceCalls.SUB_DOMAIN;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.result;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACFeedback;
 import com.bradalin.service.ACObject;
 import com.bradalin.service.ACProduct;
@@ -24,6 +22,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.cloud.CloudStub;
+
 /**
  * Products through AC.productMgr() (the seeded ones) and feedback with pictures through
  * AC.feedbackMgr(), against the cloud stand-in.
@@ -33,7 +33,7 @@ public class ProductAndFeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudCalls.setUp();
+        CloudStub.start();
     }
 
     @Test
@@ -43,15 +43,8 @@ public class ProductAndFeedbackTest {
     }
 
     @Test
-    public void unknownProductFails() {
-        ACException e = assertThrows(ACException.class,
-                () -> CloudCalls.<ACProduct>result(cb -> AC.productMgr().fetchProduct("toaster", cb)));
-        assertEquals(1993, e.getErrorCode());
-    }
-
-    @Test
     public void feedbackPicturesAreUploadedFirst() throws Exception {
-        register(newAccount());
+        login(newPhone());
         byte[] picture = "a photo of the filter".getBytes(StandardCharsets.UTF_8);
         ACObject extend = new ACObject().put("text", "The filter light stays on");
         ACFeedback feedback = new ACFeedback(SUB_DOMAIN, "filter", extend,

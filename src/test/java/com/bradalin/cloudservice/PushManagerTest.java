@@ -1,13 +1,13 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.await;
-import static com.bradalin.cloudservice.CloudCalls.done;
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
 import static com.bradalin.cloudservice.DeviceCalls.bindNewDevice;
 import static com.bradalin.cloudservice.DeviceCalls.command;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.error;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACObject;
@@ -32,8 +32,7 @@ public class PushManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudCalls.setUp();
-        register(newAccount());
+        login(newPhone());
     }
 
     private static ACPushTable row(ACUserDevice device) {
@@ -64,7 +63,7 @@ public class PushManagerTest {
 
         command(dropped, "{\"speed\":1}");
         command(kept, "{\"speed\":2}");
-        await(pushed);
+        until(() -> pushed.getCount() == 0);
         assertEquals(1, pushes.size());
         assertEquals(2, pushes.get(0).getInt("speed"));
         AC.pushMgr().disconnect();
@@ -72,8 +71,7 @@ public class PushManagerTest {
 
     @Test
     public void watchBeforeConnectFails() {
-        ACException e = assertThrows(ACException.class,
-                () -> done(cb -> AC.pushMgr().watch(new ACPushTable("device_status", new ACObject(), ACPushTable.OPTYPE_UPDATE), cb)));
+        ACException e = error(() -> done(cb -> AC.pushMgr().watch(new ACPushTable("device_status", new ACObject(), ACPushTable.OPTYPE_UPDATE), cb)));
         assertEquals(ACException.CONNECTED_FIRST, e.getErrorCode());
     }
 }

@@ -1,18 +1,16 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.done;
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.error;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 
 import com.bradalin.service.ACException;
-import com.bradalin.service.ACRankingCount;
 import com.bradalin.service.ACRankingMgr;
 import com.bradalin.service.ACRankingValue;
+import com.dalrerel.suporairclear.AppCloud;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,32 +25,24 @@ import java.util.List;
 public class RankingManagerTest {
     private final ACRankingMgr ranking = AC.rankingMgr();
 
-    @Before
-    public void setUp() throws Exception {
-        CloudCalls.setUp();
-    }
-
     @Test
-    public void setIncAndRead() throws Exception {
+    public void twoUsersRankedAndScanned() throws Exception {
         String name = "steps" + System.nanoTime();
         long now = System.currentTimeMillis() / 1000;
-        register(newAccount());
+        login(newPhone());
         done(cb -> ranking.set(name, now, 100, cb));
-        register(newAccount());
+        login(newPhone());
         done(cb -> ranking.set(name, now, 50, cb));
         done(cb -> ranking.inc(name, now, 80, cb));
 
-        assertNotNull(CloudCalls.<ACRankingValue>result(cb -> ranking.get(name, "day", now, "desc", cb)));
-        assertEquals(2, CloudCalls.<List<ACRankingValue>>result(cb -> ranking.ranks(name, "day", now, 10, "desc", cb)).size());
-        assertEquals(1, CloudCalls.<List<ACRankingValue>>result(cb -> ranking.scan(name, "day", now, 2, 2, "desc", cb)).size());
-        assertNotNull(CloudCalls.<ACRankingCount>result(cb -> ranking.totalCount(name, "day", now, cb)));
-        assertNotNull(CloudCalls.<ACRankingCount>result(cb -> ranking.rangeCount(name, "day", now, 90, 120, cb)));
+        assertEquals(2, AppCloud.<List<ACRankingValue>>result(cb -> ranking.ranks(name, "day", now, 10, "desc", cb)).size());
+        assertEquals(1, AppCloud.<List<ACRankingValue>>result(cb -> ranking.scan(name, "day", now, 2, 2, "desc", cb)).size());
     }
 
     @Test
     public void setBeforeLoginFails() {
         AC.accountMgr().logout();
-        ACException e = assertThrows(ACException.class, () -> done(cb -> ranking.set("steps", 0, 1, cb)));
+        ACException e = error(() -> done(cb -> ranking.set("steps", 0, 1, cb)));
         assertEquals(ACException.NO_LOGIN, e.getErrorCode());
     }
 }

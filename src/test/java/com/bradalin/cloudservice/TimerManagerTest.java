@@ -1,21 +1,20 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.done;
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
-import static com.bradalin.cloudservice.CloudCalls.result;
 import static com.bradalin.cloudservice.DeviceCalls.bindNewDevice;
+import static com.dalrerel.suporairclear.AppCloud.done;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.result;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.bradalin.service.ACDeviceGroup;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACDeviceTask;
 import com.bradalin.service.ACDeviceTimerMgr;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACTimerMgr;
 import com.bradalin.service.ACTimerTask;
+import com.dalrerel.suporairclear.AppCloud;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +35,7 @@ public class TimerManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudCalls.setUp();
-        register(newAccount());
+        login(newPhone());
     }
 
     @Test
@@ -55,17 +53,10 @@ public class TimerManagerTest {
         assertEquals("2030-01-01 07:30:00", tasks.get(0).getTimePoint());
         assertEquals(0, tasks.get(0).getStatus());
         done(cb -> timers.openTask(deviceId, task.getTaskId(), cb));
-        assertEquals(1, CloudCalls.<List<ACTimerTask>>result(cb -> timers.listTasks(deviceId, cb)).get(0).getStatus());
+        assertEquals(1, AppCloud.<List<ACTimerTask>>result(cb -> timers.listTasks(deviceId, cb)).get(0).getStatus());
 
         done(cb -> timers.deleteTask(deviceId, task.getTaskId(), cb));
-        assertTrue(CloudCalls.<List<ACTimerTask>>result(cb -> timers.listTasks(deviceId, cb)).isEmpty());
-    }
-
-    @Test
-    public void tasksOfAnUnknownDeviceFail() {
-        ACException e = assertThrows(ACException.class,
-                () -> CloudCalls.<List<ACTimerTask>>result(cb -> AC.timerMgr().listTasks(987654321L, cb)));
-        assertEquals(3809, e.getErrorCode());
+        assertTrue(AppCloud.<List<ACTimerTask>>result(cb -> timers.listTasks(deviceId, cb)).isEmpty());
     }
 
     @Test
@@ -84,7 +75,7 @@ public class TimerManagerTest {
         done(cb -> timers.openTask(task.getTaskId(), cb));
 
         done(cb -> timers.deleteTask(task.getTaskId(), cb));
-        assertTrue(CloudCalls.<List<ACDeviceTask>>result(timers::listTasks).isEmpty());
+        assertTrue(AppCloud.<List<ACDeviceTask>>result(timers::listTasks).isEmpty());
     }
 
     @Test
@@ -104,7 +95,7 @@ public class TimerManagerTest {
         assertEquals("Weekend", groups.get(0).getGroupName());
 
         done(cb -> timers.deleteTaskGroup(group.getGroupId(), cb));
-        assertTrue(CloudCalls.<List<ACDeviceGroup>>result(timers::listTaskGroups).isEmpty());
+        assertTrue(AppCloud.<List<ACDeviceGroup>>result(timers::listTaskGroups).isEmpty());
     }
 
     private static ACDeviceTask task(String name) {

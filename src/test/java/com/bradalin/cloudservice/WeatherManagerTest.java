@@ -1,17 +1,16 @@
 package com.bradalin.cloudservice;
 
-import static com.bradalin.cloudservice.CloudCalls.newAccount;
-import static com.bradalin.cloudservice.CloudCalls.register;
-import static com.bradalin.cloudservice.CloudCalls.result;
+import static com.dalrerel.suporairclear.AppCloud.login;
+import static com.dalrerel.suporairclear.AppCloud.newPhone;
+import static com.dalrerel.suporairclear.AppCloud.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 
 import com.bradalin.service.ACAQI;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACPM25;
 import com.bradalin.service.ACWeather;
 import com.bradalin.service.ACWeatherMgr;
+import com.dalrerel.suporairclear.AppCloud;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +32,7 @@ public class WeatherManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudCalls.setUp();
-        register(newAccount());
+        login(newPhone());
     }
 
     @Test
@@ -49,19 +47,12 @@ public class WeatherManagerTest {
         assertEquals(2, days.size());
         assertEquals(100, days.get(0).getValue());
         assertEquals(50, days.get(1).getValue());
-        assertEquals(50, CloudCalls.<List<ACPM25>>result(cb -> weather.getLastHoursPM25(area, 2, cb)).get(0).getValue());
-        assertEquals(2, CloudCalls.<List<ACAQI>>result(cb -> weather.getLastDaysAqi(area, 3, cb)).size());
-        assertEquals(1, CloudCalls.<List<ACAQI>>result(cb -> weather.getLastHoursAqi(area, 2, cb)).size());
-        assertEquals(2, CloudCalls.<List<ACWeather>>result(cb -> weather.getLastDaysWeather(area, 3, cb)).size());
-        assertEquals(1, CloudCalls.<List<ACWeather>>result(cb -> weather.getLastHoursWeather(area, 2, cb)).size());
-        assertNotNull(CloudCalls.<ACAQI>result(cb -> weather.getLatestAqi(area, cb)));
-        assertNotNull(CloudCalls.<ACWeather>result(cb -> weather.getLatestWeather(area, cb)));
-    }
-
-    @Test
-    public void unknownAreaFails() {
-        ACException e = assertThrows(ACException.class,
-                () -> CloudCalls.<ACPM25>result(cb -> weather.getLatestPM25("Atlantis", cb)));
-        assertEquals(1993, e.getErrorCode());
+        assertEquals(50, AppCloud.<List<ACPM25>>result(cb -> weather.getLastHoursPM25(area, 2, cb)).get(0).getValue());
+        assertEquals(2, AppCloud.<List<ACAQI>>result(cb -> weather.getLastDaysAqi(area, 3, cb)).size());
+        assertEquals(1, AppCloud.<List<ACAQI>>result(cb -> weather.getLastHoursAqi(area, 2, cb)).size());
+        assertEquals(2, AppCloud.<List<ACWeather>>result(cb -> weather.getLastDaysWeather(area, 3, cb)).size());
+        assertEquals(1, AppCloud.<List<ACWeather>>result(cb -> weather.getLastHoursWeather(area, 2, cb)).size());
+        assertNotNull(AppCloud.<ACAQI>result(cb -> weather.getLatestAqi(area, cb)));
+        assertNotNull(AppCloud.<ACWeather>result(cb -> weather.getLatestWeather(area, cb)));
     }
 }

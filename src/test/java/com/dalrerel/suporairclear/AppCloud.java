@@ -1,6 +1,7 @@
 package com.dalrerel.suporairclear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.bradalin.service.ACUserInfo;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.model.UserInfo;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -153,6 +155,11 @@ public final class AppCloud {
             throw new AssertionError(out[0]);
         }
         return (T) out[0];
+    }
+
+    /** The error that result or done fails with, from the cloud or from the SDK's own checks. */
+    public static ACException error(ThrowingRunnable call) {
+        return (ACException) assertThrows(AssertionError.class, call).getCause();
     }
 
     /** The end of an SDK call that answers nothing; an error fails the test. */

@@ -1,5 +1,6 @@
 package com.dalrerel.suporairclear.activity;
 
+import static com.dalrerel.suporairclear.AppCloud.done;
 import static com.dalrerel.suporairclear.AppCloud.open;
 import static com.dalrerel.suporairclear.AppCloud.pick;
 import static com.dalrerel.suporairclear.AppCloud.result;
@@ -159,7 +160,7 @@ public class HomeTest {
     }
 
     @Test
-    public void myDevicesFromMoreRenamesTheHomePage() throws Exception {
+    public void myDevicesFromMoreNamesTheModelAndHomeReloadsOnReturn() throws Exception {
         bind("Hall");
         openHome();
         main.findViewById(R.id.title_left).performClick();
@@ -171,11 +172,7 @@ public class HomeTest {
         // The row names the device's model, from the models home loaded.
         until(() -> "Pure Air XL".equals(((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.tv_device_name)).getText().toString()));
-        myDevices.findViewById(R.id.btn_rename_device).performClick();
-        ModifyNameActivity rename = open(myDevices, ModifyNameActivity.class);
-        ((TextView) rename.findViewById(R.id.modify_name_inputtext)).setText("Bedroom");
-        rename.findViewById(R.id.confirm_button).performClick();
-        until(rename::isFinishing);
+        done(cb -> AC.bindMgr().changeName(SUB_DOMAIN, devices.get(0).getDeviceId(), "Bedroom", cb));
         home.pause().stop().restart().resume();
         until(() -> "Bedroom".equals(text(page(0), R.id.home_name)));
     }

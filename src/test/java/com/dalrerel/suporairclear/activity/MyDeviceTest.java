@@ -21,7 +21,6 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.service.ACFileInfo;
 import com.bradalin.service.ACDeviceUser;
 import com.bradalin.service.ACUserDevice;
-import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.R;
 
 import org.junit.Test;

@@ -7,9 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bradalin.cloudservice.AC;
-import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACException;
 import com.bradalin.service.ACObject;
+import com.dalrerel.suporairclear.AppCloud;
 import com.dalrerel.suporairclear.config.ConstantCache;
 
 import org.junit.Test;
@@ -48,19 +47,6 @@ public class SettingActivityTest {
 
     /** The flag as the cloud holds it now. */
     private static boolean cloudFlag(String key) {
-        Object[] out = new Object[1];
-        AC.accountMgr().getUserProfile(new PayloadCallback<ACObject>() {
-            @Override
-            public void success(ACObject profile) {
-                out[0] = profile.getBoolean(key);
-            }
-
-            @Override
-            public void error(ACException e) {
-                out[0] = false;
-            }
-        });
-        until(() -> out[0] != null);
-        return (Boolean) out[0];
+        return AppCloud.<ACObject>result(AC.accountMgr()::getUserProfile).getBoolean(key);
     }
 }
