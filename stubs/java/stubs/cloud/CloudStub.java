@@ -2,6 +2,8 @@
 // keeps open, answering from accounts, devices and bindings held in memory.
 package stubs.cloud;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
@@ -90,6 +92,25 @@ public final class CloudStub {
         FileRoutes.register(http, routerAddr);
         http.start();
         System.setProperty("stubs.cloud.started", "true");
+    }
+
+    /**
+     * The city of cities ({country, province, city, latitude, longitude}) nearest to lat, lng; the
+     * geocoder stand-in answers with it too.
+     */
+    public static JsonObject nearestCity(JsonArray cities, double lat, double lng) {
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JsonElement e : cities) {
+            JsonObject c = e.getAsJsonObject();
+            double dLat = c.get("latitude").getAsDouble() - lat;
+            double dLng = c.get("longitude").getAsDouble() - lng;
+            if (dLat * dLat + dLng * dLng < bestDistance) {
+                bestDistance = dLat * dLat + dLng * dLng;
+                best = c;
+            }
+        }
+        return best;
     }
 
     /**

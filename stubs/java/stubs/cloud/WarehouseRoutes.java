@@ -3,7 +3,6 @@ package stubs.cloud;
 
 import static stubs.cloud.CloudStub.STATE;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubs.cloud.CloudStub.Auth;
@@ -37,7 +36,8 @@ final class WarehouseRoutes {
             CloudState.Device d = STATE.boundDevice(call.user, find(call.str("physicalDeviceId")).id);
             JsonObject o = d.info.deepCopy();
             if (d.info.has("latitude") && d.info.has("longitude")) {
-                JsonObject city = nearestCity(d.info.get("latitude").getAsDouble(), d.info.get("longitude").getAsDouble());
+                JsonObject city = CloudStub.nearestCity(STATE.seed.getAsJsonArray("cities"), d.info.get("latitude").getAsDouble(),
+                        d.info.get("longitude").getAsDouble());
                 for (String key : new String[]{"country", "province", "city"}) {
                     o.add(key, city.get(key));
                 }
@@ -56,23 +56,5 @@ final class WarehouseRoutes {
             }
         }
         throw new CloudError(3809, "device not exist", physicalDeviceId);
-    }
-
-    /**
-     * The seeded city ({country, province, city, latitude, longitude}) nearest to lat, lng.
-     */
-    private static JsonObject nearestCity(double lat, double lng) {
-        JsonObject best = null;
-        double bestDistance = Double.MAX_VALUE;
-        for (JsonElement e : STATE.seed.getAsJsonArray("cities")) {
-            JsonObject c = e.getAsJsonObject();
-            double dLat = c.get("latitude").getAsDouble() - lat;
-            double dLng = c.get("longitude").getAsDouble() - lng;
-            if (dLat * dLat + dLng * dLng < bestDistance) {
-                bestDistance = dLat * dLat + dLng * dLng;
-                best = c;
-            }
-        }
-        return best;
     }
 }

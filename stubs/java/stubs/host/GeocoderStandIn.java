@@ -4,7 +4,6 @@ package stubs.host;
 import android.location.Address;
 import android.location.Geocoder;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,6 +17,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import stubs.cloud.CloudStub;
 
 /**
  * A Robolectric shadow of Geocoder (@Config(shadows = GeocoderStandIn.class)): a position's address
@@ -35,17 +36,7 @@ public class GeocoderStandIn {
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/cloud-seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject best = null;
-        double bestDistance = Double.MAX_VALUE;
-        for (JsonElement e : seed.getAsJsonArray("cities")) {
-            JsonObject c = e.getAsJsonObject();
-            double dLat = c.get("latitude").getAsDouble() - latitude;
-            double dLng = c.get("longitude").getAsDouble() - longitude;
-            if (dLat * dLat + dLng * dLng < bestDistance) {
-                bestDistance = dLat * dLat + dLng * dLng;
-                best = c;
-            }
-        }
+        JsonObject best = CloudStub.nearestCity(seed.getAsJsonArray("cities"), latitude, longitude);
         List<Address> addresses = new ArrayList<>();
         if (best != null && maxResults > 0) {
             Address a = new Address(Locale.getDefault());
