@@ -12,9 +12,9 @@ import java.util.function.Consumer;
 
 /**
  * What reaches the cloud from outside the app: a device reporting status fields or going on- or
- * offline, a developer's service publishing custom data, a weather feed, a firmware release. Each
- * Robolectric sandbox has its own copy of these classes; the calls reach the copy that serves
- * through a handler it keeps in the JVM's properties.
+ * offline, a developer's service publishing custom data, a weather feed, a firmware release, an
+ * access token's life running out. Each Robolectric sandbox has its own copy of these classes; the
+ * calls reach the copy that serves through a handler it keeps in the JVM's properties.
  */
 public final class CloudEvents {
     private static final String HANDLER = "stubs.cloud.events";
@@ -59,6 +59,13 @@ public final class CloudEvents {
         send("release", subDomain, String.valueOf(otaType), version, String.valueOf(otaMode), upgradeLog);
     }
 
+    /**
+     * The user's access token expires on the cloud before the time the app was told.
+     */
+    public static void tokenExpires(long userId) {
+        send("expire", String.valueOf(userId));
+    }
+
     @SuppressWarnings("unchecked")
     private static void send(String... event) {
         ((Consumer<String[]>) System.getProperties().get(HANDLER)).accept(event);
@@ -98,6 +105,9 @@ public final class CloudEvents {
                         break;
                     case "release":
                         OtaRoutes.release(a[1], Integer.parseInt(a[2]), a[3], Integer.parseInt(a[4]), a[5]);
+                        break;
+                    case "expire":
+                        STATE.users.get(Long.parseLong(a[1])).tokenExpire = System.currentTimeMillis() - 1;
                         break;
                 }
             } catch (CloudError e) {

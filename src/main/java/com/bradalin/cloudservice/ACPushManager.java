@@ -124,6 +124,11 @@ public class ACPushManager implements ACPushMgr {
                     }
                     break;
                 case MSG_REWATCHING:
+                    // onError and then onClose of one failed client both ask; once the first has
+                    // built a new client, the second (or any after disconnect()) is stale.
+                    if (msg.obj != client) {
+                        break;
+                    }
                     LogUtil.d(TAG, "rewatching");
                     reConnect = true;
                     // A caller still waiting on connect() receives the outcome of this retry.
@@ -168,10 +173,11 @@ public class ACPushManager implements ACPushMgr {
                 case MSG_DATA:
                     byte[] bytes = (byte[]) msg.obj;
                     final ACObject rspObj = new ACObject();
-                    // An unreadable frame leaves rspObj empty.
+                    // An unreadable frame is dropped.
                     try {
                         ACObjectMarshaller.unmarshal(rspObj, bytes);
                     } catch (IOException e) {
+                        break;
                     }
                     final String name = rspObj.getString("name");
                     long errCode = rspObj.getLong("errCode");
@@ -206,14 +212,15 @@ public class ACPushManager implements ACPushMgr {
                                 // refresh the access token in the background
                                 LogUtil.d(TAG, msgSeqId + ":loginWithSign failed[" + errCode + "-->" + errMsg + "(" + errDesc + ")]");
                                 // updateAccessToken runs off the main thread that drives this
-                                // handler. A failure goes through MSG_CONNECT_ERROR, which also
-                                // disconnects.
+                                // handler. Success logs in again through MSG_CONNECT_SUCCESS; a
+                                // failure goes through MSG_CONNECT_ERROR, which also disconnects.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
                                             LogUtil.d(TAG, "updateAccessToken");
                                             AC.accountMgr().updateAccessToken();
+                                            handler.sendEmptyMessage(MSG_CONNECT_SUCCESS);
                                         } catch (ACException e) {
                                             handler.obtainMessage(MSG_CONNECT_ERROR, e).sendToTarget();
                                         }
@@ -463,7 +470,7 @@ public class ACPushManager implements ACPushMgr {
                         if (TIME < MAX_TIME) {
                             TIME = TIME * 2;
                         }
-                        handler.sendEmptyMessage(MSG_REWATCHING);
+                        handler.obtainMessage(MSG_REWATCHING, this).sendToTarget();
                     }
                 }
 
@@ -485,7 +492,7 @@ public class ACPushManager implements ACPushMgr {
                         if (TIME < MAX_TIME) {
                             TIME = TIME * 2;
                         }
-                        handler.sendEmptyMessage(MSG_REWATCHING);
+                        handler.obtainMessage(MSG_REWATCHING, this).sendToTarget();
                     }
                 }
             };
@@ -750,6 +757,7 @@ public class ACPushManager implements ACPushMgr {
         // close so the disconnect event is tracked here only once.
         disconnect = true;
         reConnect = false;
+        onConnect = false;
         if (isConnect) {
             AC.sEventManager.track(new DisconnectEvent(this, null));
         }

@@ -283,6 +283,7 @@ public class ACSocketManager {
         if (errCode == NO_ERROR) {
             mLastHeartBeatResponse = System.currentTimeMillis();
         } else {
+            setState(State.Disconnected);
             reconnect();
         }
     }
@@ -295,6 +296,7 @@ public class ACSocketManager {
                     try {
                         LogUtil.d(TAG, "updateAccessToken");
                         AC.accountMgr().updateAccessToken();
+                        login();
                     } catch (ACException e) {
                         disconnect(e);
                     }
@@ -388,7 +390,14 @@ public class ACSocketManager {
     }
 
     void unSubscribe(Topic topic, VoidCallback callback) {
-        sendRequest(buildRequest(FRAME_UNSUBSCRIBE, topic.subDomain, topic, callback));
+        SocketRequest request = buildRequest(FRAME_UNSUBSCRIBE, topic.subDomain, topic, callback);
+        // Held until login like a subscribe and sent after those held before it, so a topic dropped
+        // before login does not end up subscribed.
+        if (getState() != State.Logined) {
+            mPendingRequestQueue.put(mPendingRequestQueue.size(), request);
+        } else {
+            sendRequest(request);
+        }
     }
 
     boolean isLogined() {
@@ -421,6 +430,7 @@ public class ACSocketManager {
                     // reconnect and stops the heartbeat chain; otherwise another heartbeat is sent
                     // and the check repeats in 120000 ms.
                     if (System.currentTimeMillis() - mLastHeartBeatResponse > HEARTBEAT_TIMEOUT_MS) {
+                        setState(State.Disconnected);
                         reconnect();
                     } else {
                         sendRequest(buildRequest(FRAME_HEARTBEAT, null, null, null));

@@ -8,9 +8,11 @@ import static com.dalrerel.suporairclear.AppCloud.login;
 import static com.dalrerel.suporairclear.AppCloud.newPhone;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bradalin.service.ACPushTable;
 import com.bradalin.service.ACUserDevice;
+import com.bradalin.service.ACUserInfo;
 import com.bradalin.service.Topic;
 import com.bradalin.service.TopicData;
 
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.Map;
@@ -32,10 +35,11 @@ import stubs.cloud.CloudEvents;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataSubscriptionTest {
+    private ACUserInfo user;
 
     @Before
     public void setUp() throws Exception {
-        login(newPhone());
+        user = login(newPhone());
     }
 
     @Test
@@ -73,5 +77,23 @@ public class DataSubscriptionTest {
         assertEquals(SUB_DOMAIN, received[0].getSubDomain());
         assertEquals(3, new JSONObject(received[0].getValue()).getInt("level"));
         done(cb -> AC.customDataMgr().unSubscribe(topic, cb));
+    }
+
+    /**
+     * No heartbeat reply for over 180 s: the next heartbeat check opens a new socket, whose login
+     * refreshes the token the cloud has expired, and a topic dropped meanwhile is unsubscribed on it.
+     */
+    @Test
+    public void silentGatewayIsReplaced() {
+        Topic topic = new Topic(SUB_DOMAIN, "air-alert", "Shanghai" + System.nanoTime());
+        done(cb -> AC.customDataMgr().subscribe(topic, cb));
+        CloudEvents.tokenExpires(user.getUserId());
+        long lastReply = System.currentTimeMillis() - ACSocketManager.HEARTBEAT_TIMEOUT_MS - 1;
+        AC.sSockectManager.mLastHeartBeatResponse = lastReply;
+        // MSG_HEARTBEAT, the check a login queues every 2 minutes
+        AC.sSockectManager.mHandler.sendEmptyMessage(0);
+        ShadowLooper.idleMainLooper();
+        done(cb -> AC.customDataMgr().unSubscribe(topic, cb));
+        assertTrue(AC.sSockectManager.mLastHeartBeatResponse > lastReply);
     }
 }

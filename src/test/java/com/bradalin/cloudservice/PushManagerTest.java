@@ -14,6 +14,7 @@ import com.bradalin.service.ACObject;
 import com.bradalin.service.ACPushReceive;
 import com.bradalin.service.ACPushTable;
 import com.bradalin.service.ACUserDevice;
+import com.bradalin.service.ACUserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,15 +25,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import stubs.cloud.CloudEvents;
+
 /**
  * Table watches through AC.pushMgr(), against the cloud stand-in's gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
+    private ACUserInfo user;
 
     @Before
     public void setUp() throws Exception {
-        login(newPhone());
+        user = login(newPhone());
     }
 
     private static ACPushTable row(ACUserDevice device) {
@@ -66,6 +70,29 @@ public class PushManagerTest {
         until(() -> pushed.getCount() == 0);
         assertEquals(1, pushes.size());
         assertEquals(2, pushes.get(0).getInt("speed"));
+        AC.pushMgr().disconnect();
+    }
+
+    @Test
+    public void loginWithATokenTheCloudHasExpiredIsSentAgainAfterTheRefresh() {
+        CloudEvents.tokenExpires(user.getUserId());
+        done(cb -> AC.pushMgr().connect(cb));
+        AC.pushMgr().disconnect();
+    }
+
+    @Test
+    public void connectAfterDisconnectingBeforeTheSocketOpened() {
+        AC.pushMgr().connect(new VoidCallback() {
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void error(ACException e) {
+            }
+        });
+        AC.pushMgr().disconnect();
+        done(cb -> AC.pushMgr().connect(cb));
         AC.pushMgr().disconnect();
     }
 
