@@ -351,6 +351,7 @@ public class ACPushManager implements ACPushMgr {
         }, callback);
 
         if (!AC.accountMgr().isLogin()) {
+            reConnect = false;
             vec.error(new ACException(ACException.NO_LOGIN, "no login"));
             return;
         }
@@ -625,12 +626,14 @@ public class ACPushManager implements ACPushMgr {
     public synchronized void unwatch(ACPushTable table, VoidCallback callback) {
         // Removes every stored table equal to this one; i-- keeps the element that shifts into
         // slot i from being skipped.
-        for (int i = 0; i < pushTables.size(); i++) {
-            ACPushTable t = pushTables.get(i);
-            if (t.equals(table)) {
-                LogUtil.d(TAG, "remove className[" + table.getClassName() + "], payload[" + table.getPrimaryKey().toString() + "]");
-                pushTables.remove(t);
-                i--;
+        synchronized (lock) {
+            for (int i = 0; i < pushTables.size(); i++) {
+                ACPushTable t = pushTables.get(i);
+                if (t.equals(table)) {
+                    LogUtil.d(TAG, "remove className[" + table.getClassName() + "], payload[" + table.getPrimaryKey().toString() + "]");
+                    pushTables.remove(t);
+                    i--;
+                }
             }
         }
         // When offline or not connected, the local removal already stops the table being

@@ -17,11 +17,11 @@ import com.google.gson.Gson;
 
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.WebSocket;
@@ -84,7 +84,7 @@ public class ACSocketManager {
         return request;
     }
 
-    final void sendRequest(SocketRequest request) {
+    final synchronized void sendRequest(SocketRequest request) {
         // Sequence ids rise by one per frame sent and are the only link between a response and its
         // request.
         int seqId = mFrameSeqId++;
@@ -378,7 +378,7 @@ public class ACSocketManager {
         mCustomDataReceiver = receiver;
     }
 
-    void subscribe(Topic topic, VoidCallback callback) {
+    synchronized void subscribe(Topic topic, VoidCallback callback) {
         SocketRequest request = buildRequest(FRAME_SUBSCRIBE, topic.subDomain, topic, callback);
         if (getState() != State.Logined) {
             // Held until login succeeds. The current size is used as the key, so keys run 0, 1, 2…
@@ -453,7 +453,7 @@ public class ACSocketManager {
     }
 
 
-    private List<ConnectionListener> mConnectionListeners = new ArrayList<>();
+    private List<ConnectionListener> mConnectionListeners = new CopyOnWriteArrayList<>();
     interface ConnectionListener{
         void onLogin();
     }
