@@ -12,9 +12,12 @@ class ACDeviceDataManager$2 implements ACMsgListener {
     public void finish(ACMsg msg) {
         String payload = new String(msg.getPayload());
         ACDeviceDataManager$CurrentPropertyResult result = (ACDeviceDataManager$CurrentPropertyResult) (new Gson()).fromJson(payload, ACDeviceDataManager$CurrentPropertyResult.class);
-        // Only the "object" field is passed on, as a string.
+        // Only the "object" field is passed on, as a string. A reply without one reports
+        // success(null).
         if (result != null && result.object != null) {
             this.callback.success(result.object.toString());
+        } else {
+            this.callback.success((Object) null);
         }
 
     }

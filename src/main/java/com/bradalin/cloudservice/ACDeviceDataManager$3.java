@@ -17,8 +17,9 @@ class ACDeviceDataManager$3 implements ACMsgListener {
     public void finish(ACMsg msg) {
         String payload = new String(msg.getPayload());
         ACDeviceDataManager$CurrentWarningResult result = (ACDeviceDataManager$CurrentWarningResult) (new Gson()).fromJson(payload, ACDeviceDataManager$CurrentWarningResult.class);
-        // The reply's faultStatus list is reshaped into one object.
-        JsonArray faultStatus = result.faultStatus;
+        // The reply's faultStatus list is reshaped into one object. A reply without the list
+        // reports no faults, "{}".
+        JsonArray faultStatus = result.faultStatus != null ? result.faultStatus : new JsonArray();
         JsonObject faults = new JsonObject();
         Iterator iterator = faultStatus.iterator();
 

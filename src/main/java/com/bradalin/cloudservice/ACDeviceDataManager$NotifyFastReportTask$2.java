@@ -15,8 +15,9 @@ class ACDeviceDataManager$NotifyFastReportTask$2 implements ACMsgListener {
     public void finish(ACMsg msg) {
         this.task.callbackDelegate.success();
         this.task.callback = null;
-        // Schedules the next renewal in 60 s. Nothing is reposted when finish is not reached.
-        if(this.task.manager.mHandler != null) {
+        // Schedules the next renewal in 60 s. Nothing is reposted when finish is not reached or
+        // the task was cancelled meanwhile.
+        if(this.task.manager.mHandler != null && !this.task.cancelled) {
             this.task.manager.mHandler.postDelayed(this.task, TimeUnit.SECONDS.toMillis(60L));
         }
 

@@ -61,4 +61,8 @@ class ACDeviceDataManager$NotifyFastReportTask implements Runnable {
      * This field is not final. It is cleared after the first successful request.
      */
     VoidCallback callback;
+    /**
+     * Set when the task is disabled or replaced, so a reply still on its way does not repost it.
+     */
+    boolean cancelled;
 }

@@ -36,7 +36,7 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
     static final int FAST_REPORT_DURATION = 180;
     /**
      * Tasks are equal when they share subDomain and deviceId, so at most one task per device is
-     * kept, and it is the first one added.
+     * kept, and it is the last one enabled.
      */
     private HashSet<ACDeviceDataManager$NotifyFastReportTask> mNotifyTasks = new HashSet<>();
     Handler mHandler;
@@ -63,6 +63,14 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
         }
         ACDeviceDataManager$NotifyFastReportTask task = new ACDeviceDataManager$NotifyFastReportTask(this, subDomain,
                 logicalId, interval, callback);
+        // A task already kept for the device is cancelled and replaced, so it can still be disabled.
+        for (ACDeviceDataManager$NotifyFastReportTask old : mNotifyTasks) {
+            if (old.equals(task)) {
+                mHandler.removeCallbacks(old);
+                old.cancelled = true;
+            }
+        }
+        mNotifyTasks.remove(task);
         mNotifyTasks.add(task);
         mHandler.post(task);
     }
@@ -71,6 +79,7 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
     public void disableDeviceFastReport(String subDomain, long logicalId, VoidCallback callback) {
         // With no handler, no enable has ever run, so there is nothing to cancel.
         if (mHandler == null) {
+            callback.success();
             return;
         }
         ACDeviceDataManager$NotifyFastReportTask targetTask = null;
@@ -79,6 +88,7 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
             // set is not changed while it is being iterated.
             if (task.subDomain.equals(subDomain) && task.deviceId == logicalId) {
                 mHandler.removeCallbacks(task);
+                task.cancelled = true;
                 targetTask = task;
                 break;
             }
@@ -97,6 +107,7 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
         }
         for (ACDeviceDataManager$NotifyFastReportTask task : mNotifyTasks) {
             mHandler.removeCallbacks(task);
+            task.cancelled = true;
         }
         mNotifyTasks.clear();
     }

@@ -10,6 +10,7 @@ import static com.dalrerel.suporairclear.AppCloud.newPhone;
 import static com.dalrerel.suporairclear.AppCloud.result;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.bradalin.service.ACDeviceDataMgr;
 import com.bradalin.service.ACException;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -108,5 +110,30 @@ public class DeviceDataManagerTest {
         ACException e = error(() -> done(cb -> data.enableDeviceFastReport(SUB_DOMAIN, device.getDeviceId(), 5, cb)));
         assertEquals(3807, e.getErrorCode());
         data.disableAllDeviceFastReport();
+    }
+
+    /** The fast-report tasks still waiting on the SDK's handler for their next renewal. */
+    private boolean renewalsScheduled() {
+        return ((ACDeviceDataManager) data).mHandler.hasMessages(0);
+    }
+
+    @Test
+    public void fastReportEnabledTwiceStopsWhenDisabled() throws Exception {
+        ACUserDevice device = bindNewDevice();
+        done(cb -> data.enableDeviceFastReport(SUB_DOMAIN, device.getDeviceId(), 5, cb));
+        done(cb -> data.enableDeviceFastReport(SUB_DOMAIN, device.getDeviceId(), 10, cb));
+        done(cb -> data.disableDeviceFastReport(SUB_DOMAIN, device.getDeviceId(), cb));
+        assertFalse(renewalsScheduled());
+    }
+
+    @Test
+    public void fastReportDisabledWhileItsRequestIsOnTheWayStops() throws Exception {
+        ACUserDevice device = bindNewDevice();
+        done(cb -> {
+            data.enableDeviceFastReport(SUB_DOMAIN, device.getDeviceId(), 5, cb);
+            ShadowLooper.idleMainLooper();
+            data.disableAllDeviceFastReport();
+        });
+        assertFalse(renewalsScheduled());
     }
 }
