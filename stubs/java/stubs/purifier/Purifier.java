@@ -101,7 +101,8 @@ public final class Purifier {
         HttpServer http = HttpServer.create(new InetSocketAddress(addr, 9200), 0);
         http.createContext("/appGetLanData", exchange -> {
             byte[] reply = answer(exchange.getRequestBody().readAllBytes(), exchange.getRemoteAddress().getAddress());
-            exchange.sendResponseHeaders(reply != null ? 200 : 400, reply != null ? reply.length : -1);
+            // The reply goes chunked, without a length, as a device's small server may send it.
+            exchange.sendResponseHeaders(reply != null ? 200 : 400, reply != null ? 0 : -1);
             try (OutputStream os = exchange.getResponseBody()) {
                 if (reply != null) {
                     os.write(reply);

@@ -95,13 +95,15 @@ public class RealtekActivator extends ACDeviceActivator {
                 exception_action();
                 SCLib.rtk_sc_start();
             	// Fast phase: waits in 1 s steps until the flag is set or 30 s pass. With
-            	// timeout_millis 10000 it ends after 10 steps.
+            	// timeout_millis 10000 it ends after 10 steps and stops sending.
             	do {
                     try {
                         Thread.sleep(1000);
                     	second=second+1000;
-                        if( second>=timeout_millis )
+                        if( second>=timeout_millis ) {
                         	TimesupFlag_cfg = true;
+                        	SCLib.rtk_sc_stop();
+                        }
                     } catch (InterruptedException e) {
                     	// An interrupt ends only this phase; the slower phase below still runs
                     	// unless the flag is already set.

@@ -15,6 +15,7 @@ import com.bradalin.service.Receiver;
 import com.bradalin.utils.ACUtils;
 import com.bradalin.utils.LocalUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,6 +32,7 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class ACDeviceLocalManager {
@@ -127,7 +129,7 @@ public class ACDeviceLocalManager {
                         }
                     });
                 } catch (ACException e) {
-                    callback.error(e);
+                    eventCallback.error(e);
                 }
                 return;
             }
@@ -295,6 +297,11 @@ public class ACDeviceLocalManager {
         final byte[] datas = new byte[64];
         byte[] ssids = ssid.getBytes();
         byte[] passwd = password.getBytes();
+        // The frame holds 32 bytes of password; a longer one cannot be sent.
+        if (passwd.length > 32) {
+            callback.error(new ACException(ACException.INVALID_PARAMETERS, "password longer than 32 bytes"));
+            return;
+        }
         System.arraycopy(ssids, 0, datas, 0, ssids.length);
         System.arraycopy(passwd, 0, datas, 32, passwd.length);
         sendDeviceByUdp(ACConfiguration.getLanBroadcastAddr(), new LocalMessage(REQUEST_SET_WIFI, datas),
@@ -410,12 +417,13 @@ public class ACDeviceLocalManager {
 
     final void sendDeviceByHttp(final String host, final LocalMessage message, String aesKey,
                                 final int timeout, final PayloadCallback<LocalMessage> callback) {
+        HttpURLConnection conn = null;
         try {
             HttpSecuritySession securitySession = new HttpSecuritySession(aesKey);
             byte[] data = securitySession.encrypt(message);
             String str = "http://" + host + ":9200/appGetLanData";
             URL url = new URL(str);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
             conn.setDoOutput(true);
@@ -430,15 +438,23 @@ public class ACDeviceLocalManager {
                 callback.error(new ACException(code, "Http error"));
                 return;
             }
-            byte[] responseData = new byte[conn.getContentLength()];
+            // The reply is read to its end, so one without a length or in several pieces is whole.
+            ByteArrayOutputStream responseData = new ByteArrayOutputStream();
             InputStream is = conn.getInputStream();
-            is.read(responseData);
+            byte[] buffer = new byte[1024];
+            for (int n; (n = is.read(buffer)) > 0; ) {
+                responseData.write(buffer, 0, n);
+            }
             is.close();
-            callback.success(securitySession.decrypt(responseData));
+            callback.success(securitySession.decrypt(responseData.toByteArray()));
         } catch (ACException e) {
             callback.error(e);
         } catch (IOException | GeneralSecurityException e) {
             callback.error(new ACException(ACException.INTERNAL_ERROR, e));
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -525,8 +541,9 @@ public class ACDeviceLocalManager {
         }
     };
 
-    List<LocalDeviceWatcher> deviceWatchers = new ArrayList<LocalDeviceWatcher>();
-    List<AC.LocalDataReceiver> dataReceivers = new ArrayList<AC.LocalDataReceiver>();
+    // Read and changed on the receive, handler and callers' threads.
+    List<LocalDeviceWatcher> deviceWatchers = new CopyOnWriteArrayList<LocalDeviceWatcher>();
+    List<AC.LocalDataReceiver> dataReceivers = new CopyOnWriteArrayList<AC.LocalDataReceiver>();
 
     public void registerLocalDataReceiver(AC.LocalDataReceiver receiver) {
         dataReceivers.add(receiver);
@@ -616,9 +633,7 @@ public class ACDeviceLocalManager {
 
         if (!subscribed) return;
 
-        int count = deviceWatchers.size();
-        for (int i = 0; i < count; i++) {
-            LocalDeviceWatcher deviceWatcher = deviceWatchers.get(i);
+        for (LocalDeviceWatcher deviceWatcher : deviceWatchers) {
             if (deviceWatcher.device.getPhysicalDeviceId().equals(deviceFind.getPhysicalDeviceId())) {
                 deviceWatcher.update(deviceFind);
                 return;
@@ -630,7 +645,7 @@ public class ACDeviceLocalManager {
         }
     }
 
-    private List<AC.LocalDeviceObserver> deviceObservers = new ArrayList<AC.LocalDeviceObserver>();
+    private List<AC.LocalDeviceObserver> deviceObservers = new CopyOnWriteArrayList<AC.LocalDeviceObserver>();
 
     public void registerLocalDeviceObserver(AC.LocalDeviceObserver observer) {
         deviceObservers.add(observer);

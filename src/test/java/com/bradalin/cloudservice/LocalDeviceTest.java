@@ -10,6 +10,7 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,21 @@ public class LocalDeviceTest {
     }
 
     @Test
+    public void realtekStopsSendingAtItsTimeout() throws Exception {
+        ACDeviceActivator activator = AC.deviceActivator(ACDeviceActivator.REALTEK);
+        try {
+            // The purifier, still on its network, lets the frames pass until the 1 s timeout.
+            activator.startSmartConfig(SSID, "late", 1000);
+            Thread.sleep(2000);
+            purifier.leave();
+            Thread.sleep(700);
+            assertNull(purifier.ssid);
+        } finally {
+            activator.stopSmartConfig();
+        }
+    }
+
+    @Test
     public void apModeListsNetworksAndSetsWifi() throws Exception {
         purifier.leave();
         ACDeviceActivator activator = AC.deviceActivator(ACDeviceActivator.AP);
@@ -194,5 +210,13 @@ public class LocalDeviceTest {
         assertTrue(set[0]);
         assertEquals("apsecret", purifier.password);
         assertEquals(purifier.physicalDeviceId, linked.getPhysicalDeviceId());
+    }
+
+    @Test
+    public void apModeRefusesAPasswordLongerThanTheFrameHolds() {
+        ACDeviceActivator activator = AC.deviceActivator(ACDeviceActivator.AP);
+        String passphrase = "correct horse battery staple 2026 home";
+        ACException e = error(() -> AppCloud.<Boolean>result(cb -> activator.startApLink(SSID, passphrase, 20000, cb, null)));
+        assertEquals(ACException.INVALID_PARAMETERS, e.getErrorCode());
     }
 }
