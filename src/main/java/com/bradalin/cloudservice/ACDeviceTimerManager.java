@@ -221,7 +221,8 @@ public class ACDeviceTimerManager extends ACBaseManager implements ACDeviceTimer
                 try {
                     ACObjectMarshaller.unmarshal(msg, msg.getPayload());
                 } catch (IOException e) {
-
+                    wrappedCallback.error(new ACException(ACException.MARSHAL_ERROR, e.toString()));
+                    return;
                 }
                 ACObject groupObj = (ACObject) msg.get("group");
                 String groupId = (String) groupObj.get("id");
@@ -287,7 +288,8 @@ public class ACDeviceTimerManager extends ACBaseManager implements ACDeviceTimer
                 try {
                     ACObjectMarshaller.unmarshal(msg, msg.getPayload());
                 } catch (IOException e) {
-
+                    cb.error(new ACException(ACException.MARSHAL_ERROR, e.toString()));
+                    return;
                 }
                 List<ACObject> groups = (List<ACObject>) msg.get("groups");
                 List<ACDeviceGroup> taskGroups = new ArrayList<>();
@@ -328,7 +330,8 @@ public class ACDeviceTimerManager extends ACBaseManager implements ACDeviceTimer
                 try {
                     ACObjectMarshaller.unmarshal(msg, msg.getPayload());
                 } catch (IOException e) {
-
+                    cb.error(new ACException(ACException.MARSHAL_ERROR, e.toString()));
+                    return;
                 }
                 ACObject group = (ACObject) msg.get("group");
                 String groupId = (String) group.get("id");

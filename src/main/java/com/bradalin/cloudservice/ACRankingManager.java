@@ -97,9 +97,6 @@ public class ACRankingManager extends ACBaseManager implements ACRankingMgr {
         sendReq(msg, callback, new ACMsgListener() {
             @Override
             public void finish(ACMsg msg) {
-                // This single profile comes from the top level of the reply and is attached to
-                // every entry in the list, unlike scan, which reads a profile from each entry.
-                ACObject profile = msg.getACObject("profile");
                 List<ACObject> values = (List<ACObject>) msg.get("objects");
                 List<ACRankingValue> list = new ArrayList<>();
                 // A missing "objects" list yields an empty result rather than null, so callers
@@ -110,6 +107,8 @@ public class ACRankingManager extends ACBaseManager implements ACRankingMgr {
                         long getRku = object.getInt("uid");
                         double getValue = object.getDouble("value");
                         long getRanking = object.getLong("place");
+                        // Each entry keeps its own "profile", as in scan.
+                        ACObject profile = object.getACObject("profile");
                         ACRankingValue value = new ACRankingValue(getRku, getValue, getRanking, getTimestamp, profile);
                         list.add(value);
                     }

@@ -24,10 +24,11 @@ class BroadcastTask {
             @Override
             public void run() {
                 int i = 0;
+                DatagramSocket socket = null;
                 try {
                     // The broadcast goes to port 7689.
                     DatagramPacket packet = LocalUtils.formatBroadcast(localMessage.toBytes(), 7689);
-                    DatagramSocket socket = new DatagramSocket(null);
+                    socket = new DatagramSocket(null);
                     // At least one send happens even when timeout is 0. With timeout 3000 and
                     // interval 1000 there are 3 sends.
                     do {
@@ -38,6 +39,10 @@ class BroadcastTask {
                     } while (i < timeout & !cancel);
                 } catch (IOException | InterruptedException e) {
                     callback.error(new ACException(ACException.INTERNAL_ERROR, e));
+                } finally {
+                    if (socket != null) {
+                        socket.close();
+                    }
                 }
             }
         }.start();
