@@ -12,9 +12,9 @@ import java.util.function.Consumer;
 
 /**
  * What reaches the cloud from outside the app: a device reporting status fields or going on- or
- * offline, a developer's service publishing custom data, a weather feed, a firmware release. Each
- * Robolectric sandbox has its own copy of these classes; the calls reach the copy that serves
- * through a handler it keeps in the JVM's properties.
+ * offline, a developer's service publishing custom data, a weather feed, a firmware release, an
+ * editor publishing content pages. Each Robolectric sandbox has its own copy of these classes; the
+ * calls reach the copy that serves through a handler it keeps in the JVM's properties.
  */
 public final class CloudEvents {
     private static final String HANDLER = "stubs.cloud.events";
@@ -59,6 +59,13 @@ public final class CloudEvents {
         send("release", subDomain, String.valueOf(otaType), version, String.valueOf(otaMode), upgradeLog);
     }
 
+    /**
+     * The pages the cloud serves from now on under a content type (a JSON array).
+     */
+    public static void content(String type, String pages) {
+        send("content", type, pages);
+    }
+
     @SuppressWarnings("unchecked")
     private static void send(String... event) {
         ((Consumer<String[]>) System.getProperties().get(HANDLER)).accept(event);
@@ -95,6 +102,9 @@ public final class CloudEvents {
                     case "weather":
                         WeatherRoutes.add(a[1], Long.parseLong(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]),
                                 Double.parseDouble(a[5]), Integer.parseInt(a[6]));
+                        break;
+                    case "content":
+                        STATE.seed.getAsJsonObject("content").add(a[1], JsonParser.parseString(a[2]));
                         break;
                     case "release":
                         OtaRoutes.release(a[1], Integer.parseInt(a[2]), a[3], Integer.parseInt(a[4]), a[5]);

@@ -25,20 +25,19 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
 
     public void handleResponse(ACMsg acmsg) {
         String s = "";
-        // This read runs outside the try, so a reply lacking content or objects throws here rather
-        // than reaching the emitter.
-        ArrayList<ACObject> objects = (ArrayList<ACObject>) ((ACObject) acmsg.getObjectData().get("content")).get("objects");
-
-        System.out.println("lena str = " + acmsg.getObjectData().get("content").toString());
+        ArrayList<ACObject> objects = null;
+        // These reads run inside the try, so a reply lacking content or objects leaves s empty.
         try {
+            objects = (ArrayList<ACObject>) ((ACObject) acmsg.getObjectData().get("content")).get("objects");
+            System.out.println("lena str = " + acmsg.getObjectData().get("content").toString());
             s = ((ACObject) acmsg.getObjectData().get("content")).get("objects").toString();
             System.out.println("lena str = " + s);
         } catch (Exception e) {
             System.out.println("lena err");
         }
-        // s is still empty only when reading the objects text threw above, and that case becomes
-        // an IllegalArgumentException.
-        if (s.equals(""))
+        // s is still empty only when reading the objects text threw above; that case and an
+        // empty objects list become an IllegalArgumentException.
+        if (s.equals("") || objects.isEmpty())
         {
             emitter.onError(new IllegalArgumentException());
         } else

@@ -18,7 +18,8 @@ class LoginKeyboardLayoutListener implements android.view.ViewTreeObserver.OnGlo
         Log.d("TAG", (new StringBuilder("lin.getRootView().getHeight()=")).append(activity.rootLayout.getRootView().getHeight()).append(",rect.bottom=").append(rect.bottom).append(",rootInvisibleHeight=").append(i1).toString());
         // For example, with a 1920 px root and rect.bottom at 1100, i1 is 820, which is above 150.
         if (i1 > 150) {
-            activity.bottomLayout.setVisibility(0);
+            // 8 is View.GONE: the bottom layout is hidden while the keyboard is up.
+            activity.bottomLayout.setVisibility(8);
         } else {
             activity.bottomLayout.setVisibility(0);
         }

@@ -30,10 +30,11 @@ class MoreInfoCallback extends PayloadCallback {
   public void onMoreInfoLoaded(ACObject result) {
     Log.d("queryMoreInfo", result.toString());
     long appointment = result.getLong("sumAppointment");
-    // A zero count leaves the appointment badge as it was, while the message badge below is both
-    // shown and hidden.
+    // Both badges are shown for a count above zero and hidden for zero.
     if (appointment > 0) {
       activity.appointmentBadge.show();
+    } else {
+      activity.appointmentBadge.hide();
     }
     long appointment2 = result.getLong("sumMessage");
     long invites = result.getLong("readFlag0");

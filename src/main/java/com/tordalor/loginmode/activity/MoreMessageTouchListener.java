@@ -27,8 +27,8 @@ import com.dalrerel.suporairclear.activity.MessageListActivity;
             activity.messagePressedView.setVisibility(View.VISIBLE);
             activity.messageLabel.setTextColor(activity.getResources().getColor(R.color.more_item_text_press));
             break;
-        // Only on release are the colours restored and the list opened, so a cancelled touch keeps
-        // the pressed look.
+        // Release and cancel restore the colours; only a release opens the list.
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             activity.firstMessageText.setTextColor(activity.getResources().getColor(R.color.more_item_text));
             activity.secondMessageText.setTextColor(activity.getResources().getColor(R.color.more_item_text));
@@ -39,7 +39,9 @@ import com.dalrerel.suporairclear.activity.MessageListActivity;
             activity.messagePressedView.setVisibility(View.GONE);
             activity.messageLabel.setTextColor(activity.getResources().getColor(R.color.more_item_text));
             // entry 13 holds the message count
-            if ("0".equals(activity.itemTexts[13].getText().toString())) {
+            if (motionevent.getAction() == MotionEvent.ACTION_CANCEL) {
+                break;
+            } else if ("0".equals(activity.itemTexts[13].getText().toString())) {
                 Toast.makeText(activity, R.string.write_message_please, 1000).show();
             } else {
                 Intent intent1 = new Intent(activity, MessageListActivity.class);

@@ -22,14 +22,17 @@ class MoreTimerTouchListener implements android.view.View.OnTouchListener {
                 activity.timerPressedView.setVisibility(View.VISIBLE);
                 activity.timerLabel.setTextColor(activity.getResources().getColor(R.color.more_item_text_press));
                 break;
-            // Only ACTION_UP restores the normal look and acts; every other action falls to
-            // default and changes nothing.
+            // ACTION_UP and ACTION_CANCEL restore the normal look, only ACTION_UP acts; every
+            // other action falls to default and changes nothing.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 activity.timerIcon.setImageResource(R.drawable.calendar);
                 activity.timerPressedView.setVisibility(View.GONE);
                 activity.timerLabel.setTextColor(activity.getResources().getColor(R.color.more_item_text));
+                if (motionevent.getAction() == MotionEvent.ACTION_CANCEL) {
+                    break;
                 // A null device list is not treated as empty, so it still opens the timer screen.
-                if (ConstantCache.deviceList != null && ConstantCache.deviceList.size() == 0)
+                } else if (ConstantCache.deviceList != null && ConstantCache.deviceList.size() == 0)
                 {
                     Toast.makeText(activity, R.string.device_not_exist, 1000).show();
                 } else {

@@ -36,10 +36,11 @@ public class SettingsDownloadThread extends Thread {
             // Only status 200 counts as success; redirects and other codes report failure.
             if (conn.getResponseCode() == 200) {
                 DebugLog.logInfo("请求成功");
-                InputStream inputStream = conn.getInputStream();
-                // If saving or closing throws, the catch below sends FAIL instead of SUCCESS.
-                this.activity.saveFile("setting.json", AppStartActivity.readStream(inputStream));
-                inputStream.close();
+                // If saving or closing throws, the catch below sends FAIL instead of SUCCESS; the
+                // stream is closed either way.
+                try (InputStream inputStream = conn.getInputStream()) {
+                    this.activity.saveFile("setting.json", AppStartActivity.readStream(inputStream));
+                }
                 this.activity.handler.sendEmptyMessage(AppStartActivity.handler_key.READSETTINGS_SUCCESS.ordinal());
             } else {
                 DebugLog.logError("请求失败");

@@ -31,13 +31,15 @@ public class FragmentUtils {
     if(isAnimation){
       ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
     }
-    // The null check on curFragment covers only the branch where newFragment.isAdded() is false.
+    // A null curFragment means there is nothing to hide.
     if(!newFragment.isAdded()){
       if(curFragment == null){
         ft.add(layoutId, newFragment,fragmentTag);
       }else{
         ft.hide(curFragment).add(layoutId, newFragment,fragmentTag);
       }
+    }else if(curFragment == null){
+      ft.show(newFragment);
     }else{
       ft.hide(curFragment).show(newFragment);
     }

@@ -437,18 +437,19 @@ public class PinyinHelper {
   public static int getGbkCode(char zh) {
     int code = 0;
     try {
-      // Characters GBK cannot encode come back as the charset's replacement byte, not as an
-      // exception.
-      byte[] bytes = String.valueOf(zh).getBytes("GBK");
+      // Characters GBK cannot encode would come back as the charset's replacement byte, so they
+      // get no bytes and stay 0.
+      byte[] bytes = java.nio.charset.Charset.forName("GBK").newEncoder().canEncode(zh) ? String.valueOf(zh).getBytes("GBK") : null;
       if ((bytes != null) && (bytes.length <= 2) && (bytes.length > 0)) {
         if (bytes.length == 1) {
           // Single GBK bytes are ASCII, so this is 1 to 127 for printable input.
           code = bytes[0];
         }
         if (bytes.length == 2) {
-          // Adding 256 undoes Java's signed bytes: a stored -80 becomes 176.
+          // Adding 256 undoes Java's signed bytes: a stored -80 becomes 176. The second byte
+          // may be below 128 (GBK's extension), so it is masked instead.
           int highByte = 256 + bytes[0];
-          int lowByte = 256 + bytes[1];
+          int lowByte = bytes[1] & 0xFF;
           // Bytes -80 and -95 give 256 * 176 + 161 - 65536 = -20319, the table's first code. A
           // lead byte of 128 or more keeps every two-byte result negative.
           code = 256 * highByte + lowByte - 65536;
@@ -462,16 +463,17 @@ public class PinyinHelper {
   }
 
   /**
-   * Returns the character itself for small positive codes, null outside the table's span, and
-   * otherwise the syllable whose range holds the code.
+   * Returns the character itself for small positive codes, null outside the table's span or for
+   * GBK's extension characters, and otherwise the syllable whose range holds the code.
    */
   public static String getPinyinByCode(int gbkCode) {
     // Only codes from 1 to 159 pass here.
     if ((gbkCode > 0) && (gbkCode < 160)) {
       return String.valueOf((char) gbkCode);
     }
-    // -10247 is the inclusive upper end of the last syllable's range.
-    if ((gbkCode < -20319) || (gbkCode > -10247)) {
+    // -10247 is the inclusive upper end of the last syllable's range. The table's characters
+    // all have a second byte from 0xA1; GBK's extension characters below it read with none.
+    if ((gbkCode < -20319) || (gbkCode > -10247) || ((gbkCode & 0xFF) < 0xA1)) {
       return null;
     }
     Set<String> keySet = (Set<String>) pinyinTable.keySet();

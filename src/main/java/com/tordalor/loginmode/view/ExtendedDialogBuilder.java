@@ -165,6 +165,8 @@ public class ExtendedDialogBuilder {
 			}
 			negativeButton
 					.setOnClickListener(new NegativeFlagButtonListener(this, listener));
+			// After the listener, which makes the button clickable again.
+			negativeButton.setClickable(isClickable);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -158,9 +158,10 @@ public class GifView extends ImageView implements Runnable {
 					decoder.advance();
 					try {
 						// There is a fixed 15 ms pause between frames. An interrupt from
-						// stopPlayback is swallowed here, and the running check ends the loop.
+						// stopPlayback ends this thread, even if a new playback has started.
 						Thread.sleep(15);
 					} catch (Exception ex) {
+						return;
 					}
 				}
 				// With looping off, one pass over the frames ends in destroy().
@@ -192,8 +193,7 @@ public class GifView extends ImageView implements Runnable {
 	 * @param resId
 	 */
 	public void setGifImage(int resId) {
-		try {
-			InputStream is = getResources().openRawResource(resId);
+		try (InputStream is = getResources().openRawResource(resId)) {
 			ByteBuffer buffer = ByteBuffer.allocate(is.available());
 			byte[] bytes = buffer.array();
 			is.read(bytes);

@@ -38,6 +38,13 @@ public class InfiniteBanner extends LoopViewPager {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Restarts auto-scrolling stopped by an earlier detach.
+		scroller.start();
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		// Stops auto-scrolling when the view leaves the window.
 		scroller.stop();

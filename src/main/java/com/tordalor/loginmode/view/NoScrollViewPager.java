@@ -33,4 +33,13 @@ public class NoScrollViewPager extends ViewPager {
         }
         return super.onTouchEvent(ev);
     }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Nor is a swipe that starts over a child taken from it while scrolling is disabled.
+        if (scrollEnabled == false) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
 }

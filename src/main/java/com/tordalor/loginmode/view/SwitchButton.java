@@ -101,8 +101,8 @@ public class SwitchButton extends View implements View.OnClickListener {
 			// behind it.
 			int state = canvas.saveLayer(new RectF(
 							destRect), null, Canvas.ALL_SAVE_FLAG);
-			canvas.drawBitmap(leftBitmap, srcRect, destRect, null);
-			canvas.drawBitmap(rightBitmap, srcRect, destRect, null);
+			// The open bitmap shows while sliding right or resting checked, the off one otherwise.
+			canvas.drawBitmap((offset > 0 || (offset == 0 && checked)) ? leftBitmap : rightBitmap, srcRect, destRect, null);
 			canvas.drawBitmap(frameBitmap, 0,0,null);
 			canvas.drawBitmap(maskBitmap, 0, 0, paint);
 			canvas.restoreToCount(state);
@@ -117,6 +117,8 @@ public class SwitchButton extends View implements View.OnClickListener {
 			switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
 					downX = event.getX();
+					// A new touch starts unblocked, whatever the last drag did.
+					dragBlocked = false;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					currentX = event.getX();

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -128,6 +130,19 @@ public class BindScreensTest {
         nameAndBind(wizard, "Office");
         MainActivity after = open(wizard, MainActivity.class);
         until(() -> after.viewPager.getAdapter() != null && after.viewPager.getAdapter().getCount() == 1);
+    }
+
+    /** The wizard's pages turn by its buttons only: a swipe over the model list moves nothing. */
+    @Test
+    public void wizardPagesDoNotFollowASwipe() {
+        DeviceBindActivity wizard = start(DeviceBindActivity.class, null);
+        View pager = wizard.findViewById(R.id.vp_bind_fragments);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 50},
+                {MotionEvent.ACTION_UP, 50}}) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], step[1], 200, 0));
+        }
+        assertEquals(0, pager.getScrollX());
     }
 
     @Test

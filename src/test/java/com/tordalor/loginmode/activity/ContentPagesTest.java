@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.dalrerel.suporairclear.R;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.FileReader;
+
+import io.reactivex.Single;
+import stubs.cloud.CloudEvents;
 
 /**
  * Contact us and the FAQ, with the pages the cloud stand-in serves (stubs/cloud-seed.json).
@@ -43,6 +49,23 @@ public class ContentPagesTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    /** With no after-sales page published yet, the request ends in an error. */
+    @Test
+    public void noAfterSalesPageEndsTheRequestInAnError() throws Exception {
+        CloudEvents.content("DCPServiceContentAfterSales", "[]");
+        try {
+            ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+            Object[] out = {null};
+            Single.create(new ContactUsAfterSalesSource(activity)).subscribe(body -> out[0] = body, e -> out[0] = e);
+            assertTrue(until(() -> out[0]) instanceof IllegalArgumentException);
+        } finally {
+            try (FileReader seed = new FileReader("stubs/cloud-seed.json")) {
+                CloudEvents.content("DCPServiceContentAfterSales", JsonParser.parseReader(seed).getAsJsonObject()
+                        .getAsJsonObject("content").get("DCPServiceContentAfterSales").toString());
+            }
+        }
     }
 
     @Test
