@@ -22,7 +22,8 @@ import stubs.cloud.CloudStub;
 
 /**
  * A Robolectric shadow of Geocoder (@Config(shadows = GeocoderStandIn.class)): a position's address
- * is the seeded city of stubs/cloud-seed.json nearest to it, with its locality and country.
+ * is the seeded city of stubs/cloud-seed.json nearest to it, with its locality and country. More than
+ * a degree from every seeded city (at sea, say) it finds no match and answers null, as Android's may.
  */
 @Implements(Geocoder.class)
 public class GeocoderStandIn {
@@ -37,6 +38,10 @@ public class GeocoderStandIn {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/cloud-seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject best = CloudStub.nearestCity(seed.getAsJsonArray("cities"), latitude, longitude);
+        if (best == null || Math.hypot(best.get("latitude").getAsDouble() - latitude,
+                best.get("longitude").getAsDouble() - longitude) > 1) {
+            return null;
+        }
         List<Address> addresses = new ArrayList<>();
         if (best != null && maxResults > 0) {
             Address a = new Address(Locale.getDefault());

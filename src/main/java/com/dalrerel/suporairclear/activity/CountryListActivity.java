@@ -29,6 +29,7 @@ public class CountryListActivity extends BaseActivity{
 	TextView selectedCountryText;
 	
 	private LocationService locationService = new LocationService();
+	private LocationReceiver locationReceiver;
 	Handler handler = new CountryHandler(this);
 	
 	final void setupList(){
@@ -65,7 +66,8 @@ public class CountryListActivity extends BaseActivity{
 			// The success and failure location broadcasts both go to the same receiver.
 			filter.addAction("locationAction");
 			filter.addAction("broadcast_location_action_fail");
-			registerReceiver(new LocationReceiver(this), filter);
+			locationReceiver = new LocationReceiver(this);
+			registerReceiver(locationReceiver, filter);
 			// 加载国家信息
 			loadCountries();
 			findViewById(R.id.airal_new_back).setOnClickListener(new BackClickListener(this));
@@ -96,6 +98,12 @@ public class CountryListActivity extends BaseActivity{
 		// Reads MainApplication.selectedCountry on every resume, so the label follows changes made
 		// while this screen was hidden.
 		selectedCountryText.setText(MainApplication.selectedCountry);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(locationReceiver);
+		super.onDestroy();
 	}
 	
 }

@@ -1,7 +1,11 @@
 package com.dalrerel.suporairclear.activity;
 
+import com.dalrerel.suporairclear.R;
+import com.tordalor.loginmode.utils.MessageUtils;
+
 /**
- * Errors from the content stream are ignored here, with no logging and no user feedback.
+ * Errors from the content stream close the loading dialog and show the toast of a page that could
+ * not be loaded.
  */
 class ExternUriErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
@@ -13,5 +17,7 @@ class ExternUriErrorConsumer implements io.reactivex.functions.Consumer<Throwabl
 
     @Override
     public void accept(Throwable throwable) {
+        MessageUtils.showToast(activity, activity.getString(R.string.ifu_load_error));
+        activity.dimissDialog();
     }
 }

@@ -94,8 +94,8 @@ public class LocationService extends IntentService implements LocationListener {
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
 
-        ConstantCache.location_longitude = latitude;
-        ConstantCache.location_latitude = longitude;
+        ConstantCache.location_latitude = latitude;
+        ConstantCache.location_longitude = longitude;
 
         MainApplication.latitude = latitude;
         MainApplication.longitude = longitude;
@@ -151,6 +151,15 @@ public class LocationService extends IntentService implements LocationListener {
         updateLocation(location);
     }
 
+    /**
+     * The listener goes with the service: its looper quits when the service is destroyed.
+     */
+    @Override
+    public void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        super.onDestroy();
+    }
+
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
 
@@ -170,8 +179,8 @@ public class LocationService extends IntentService implements LocationListener {
      * 根据经纬度查询详细地址
      */
     private List<Address> lookupAddresses(double latitude, double longitude) {
-        // Asks for at most one address. On an IOException the empty list is returned, which the
-        // caller treats as a failed lookup.
+        // Asks for at most one address. On an IOException, or when the geocoder answers null (no
+        // match, no backend), the empty list is returned, which the caller treats as a failed lookup.
         Log.i("LocationService","getLocationList");
         Geocoder geocoder = new Geocoder(this);
         List<Address> addList = new ArrayList<Address>();
@@ -180,7 +189,7 @@ public class LocationService extends IntentService implements LocationListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return addList;
+        return addList != null ? addList : new ArrayList<Address>();
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.dalrerel.suporairclear.AppCloud.login;
 import static com.dalrerel.suporairclear.AppCloud.newPhone;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,5 +63,18 @@ public class ContentSyncPagesTest {
         until(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
         assertEquals("https://shop.example.com/filters", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("Filter shop", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void filterContentErrorShowsItsMessage() throws Exception {
+        AC.setSendToLocalUDS(RuntimeEnvironment.getApplication().getString(R.string.cloud_router_addr) + "/none");
+        try {
+            Robolectric.buildActivity(FilterCheckActivity.class).setup();
+            until(() -> ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AC.setSendToLocalUDS(null);
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ifu_load_error), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,6 +8,7 @@ import static com.dalrerel.suporairclear.AppCloud.save;
 import static com.dalrerel.suporairclear.AppCloud.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -157,6 +158,12 @@ public class HomeTest {
         pick(cityList, 0);
         until(() -> "PM2.5 23".equals(main.pm25Text.getText().toString()));
         assertEquals("Paris", main.locationText.getText().toString());
+    }
+
+    @Test
+    public void closedCountryListLeavesNoLocationReceiver() {
+        Robolectric.buildActivity(CountryListActivity.class).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("locationAction")).isEmpty());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.dalrerel.suporairclear.R;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.host.GeocoderStandIn;
 
@@ -53,6 +56,7 @@ public class LocationServiceTest {
         l.setLatitude(latitude);
         l.setLongitude(longitude);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return l;
     }
 
@@ -71,17 +75,34 @@ public class LocationServiceTest {
     public void locationNamesItsCity() {
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at(48.85, 2.34));
-        Robolectric.buildIntentService(LocationService.class, new Intent()).create().handleIntent();
+        IntentServiceController<LocationService> service = Robolectric.buildIntentService(LocationService.class, new Intent()).create().handleIntent();
 
         assertEquals("PARIS", MainApplication.city);
         assertEquals("PARIS", ConstantCache.location_city);
+        assertEquals(48.85, ConstantCache.location_latitude, 0);
+        assertEquals(2.34, ConstantCache.location_longitude, 0);
         assertEquals("locationAction", broadcasts().get(0).getAction());
         assertEquals("PARIS", broadcasts().get(0).getStringExtra("location"));
 
-        // The service keeps listening: a move names the new city.
+        // While the service lives it keeps listening: a move names the new city.
         location.simulateLocation(at(31.2, 121.5));
         ShadowLooper.idleMainLooper();
         assertEquals("SHANGHAI", broadcasts().get(broadcasts().size() - 1).getStringExtra("location"));
+        // Once it is gone, a move (past the 1000 ms between updates) is no longer heard.
+        service.destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        location.simulateLocation(at(48.85, 2.34));
+        ShadowLooper.idleMainLooper();
+        assertEquals("SHANGHAI", broadcasts().get(broadcasts().size() - 1).getStringExtra("location"));
+    }
+
+    @Test
+    public void noAddressAtSeaSendsTheFailure() {
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at(0, -30));
+        Robolectric.buildIntentService(LocationService.class, new Intent()).create().handleIntent();
+
+        assertEquals("broadcast_location_action_fail", broadcasts().get(0).getAction());
     }
 
     @Test
