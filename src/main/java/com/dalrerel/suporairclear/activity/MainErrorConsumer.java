@@ -1,5 +1,7 @@
 package com.dalrerel.suporairclear.activity;
 
+import com.tordalor.loginmode.utils.DebugLog;
+
 class MainErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     private final MainActivity activity;
@@ -9,9 +11,10 @@ class MainErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     }
 
     /**
-     * Errors reaching this consumer are swallowed without logging or user feedback.
+     * Errors reaching this consumer are logged, with no user feedback.
      */
     @Override
     public void accept(Throwable throwable) {
+        DebugLog.logError(throwable.getMessage());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.bradalin.cloudservice.VoidCallback;
 import com.bradalin.service.ACException;
 import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.model.CommendInfo;
 
 /**
@@ -68,17 +69,17 @@ class ControlCallback extends VoidCallback {
 				// Fires on the third offline error since the last success, then stays off until
 				// success() re-enables it.
 				if(fragment.offlineToastEnabled && fragment.offlineErrorCount >= 3){
-					Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.set_failure), Toast.LENGTH_SHORT).show();
+					Toast.makeText(MainApplication.getAppContext(), MainApplication.getAppContext().getString(R.string.set_failure), Toast.LENGTH_SHORT).show();
 					fragment.offlineToastEnabled = false ;
 				}else if(fragment.showFailureToast){
 					fragment.showFailureToast = false ;
-					Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.set_failure), Toast.LENGTH_SHORT).show();
+					Toast.makeText(MainApplication.getAppContext(), MainApplication.getAppContext().getString(R.string.set_failure), Toast.LENGTH_SHORT).show();
 				}
 			}else if(!commendInfo.getCommend().equals("pm25")){
 				if( e.getErrorCode() == 1999)
-					Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.cannot_connect_server), Toast.LENGTH_SHORT).show();
+					Toast.makeText(MainApplication.getAppContext(), MainApplication.getAppContext().getString(R.string.cannot_connect_server), Toast.LENGTH_SHORT).show();
 				else
-					Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.set_failure_contact_us), Toast.LENGTH_SHORT).show();
+					Toast.makeText(MainApplication.getAppContext(), MainApplication.getAppContext().getString(R.string.set_failure_contact_us), Toast.LENGTH_SHORT).show();
 			}
 			
 		

@@ -7,6 +7,7 @@ import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserDevice;
 import com.dalrerel.suporairclear.R;
+import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.config.ConstantCache;
 import com.dalrerel.suporairclear.model.CommendInfo;
 
@@ -30,7 +31,7 @@ class DeviceBindCallback extends PayloadCallback<ACUserDevice> {
         try {
             // The ID is stored first because the command below reads it from the fragment.
             this.fragment.boundDeviceId = userDevice.getDeviceId();
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.device_binding_success), 1000).show();
+            Toast.makeText(MainApplication.getAppContext(), MainApplication.getAppContext().getString(R.string.device_binding_success), 1000).show();
             CommendInfo commendInfo = new CommendInfo();
             commendInfo.setDeviceId(this.fragment.boundDeviceId);
             commendInfo.setCommend("pm25");
@@ -45,7 +46,7 @@ class DeviceBindCallback extends PayloadCallback<ACUserDevice> {
     public void error(ACException e) {
         try {
             Log.i("device bind error", e.getMessage());
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.device_binding_failed), 1000).show();
+            Toast.makeText(MainApplication.getAppContext(), MainApplication.getAppContext().getString(R.string.device_binding_failed), 1000).show();
             // A failed bind closes the screen after the toast.
             this.fragment.getActivity().finish();
         } catch (Exception e2) {

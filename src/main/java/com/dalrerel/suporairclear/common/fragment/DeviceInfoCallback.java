@@ -60,7 +60,7 @@ class DeviceInfoCallback extends PayloadCallback<ACObject> {
             if (exception.getErrorCode() == 3514 || exception.getErrorCode() == 3515 || exception.getErrorCode() == 3516
                     || exception.getErrorCode() == 3014 || exception.getErrorCode() == 3015) {
                 this.fragment.handler.sendEmptyMessage(HomeFragment.handler_key.USER_OVERDUE.ordinal());
-            } else if (exception.getErrorCode() == 3812) {
+            } else if (exception.getErrorCode() == 3812 && this.fragment.getActivity() instanceof MainActivity) {
                 ((MainActivity) this.fragment.getActivity()).onSessionExpired();
             }
             // The fail message is posted for every error code.

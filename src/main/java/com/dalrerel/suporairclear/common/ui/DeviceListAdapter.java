@@ -101,13 +101,17 @@ public class DeviceListAdapter extends BaseAdapter {
                 // The name is formatted into SUC_037 and may come out empty when no mode matched.
                 holder.nameView.setText(String.format(context.getString(R.string.SUC_037), devicename));
                 holder.detailView.setText(String.format(context.getString(R.string.SUC_034), context.getString(R.string.SUC_030)) + items.get(i).getDeviceName());
-                // Logo loading is skipped when no mode supplied an image.
+                // Logo loading is skipped when no mode supplied an image; the row then shows the
+                // placeholder, not the logo of the device it showed before.
                 if (!"".equals(img)) {
                     Glide.with(context)
                             .load(img.replace("{size}", "original"))
                             .placeholder(R.drawable.logo_placeholder)
                             .error(R.drawable.logo_placeholder)
                             .into(holder.iconView);
+                } else {
+                    Glide.clear(holder.iconView);
+                    holder.iconView.setImageResource(R.drawable.logo_placeholder);
                 }
 
 

@@ -110,7 +110,8 @@ public class UserListAdapter extends BaseAdapter {
      */
     protected void loadAvatar(final ImageView iconView, Long userId) {
         ACFileInfo fileInfo = new ACFileInfo(context.getResources().getString(R.string.AVATAR) + "_img", "header_" + userId + "." + "jpg");
-        AC.fileMgr().getDownloadUrl(fileInfo, 0L, new AvatarLoadCallback(iconView));
+        iconView.setTag(userId);
+        AC.fileMgr().getDownloadUrl(fileInfo, 0L, new AvatarLoadCallback(iconView, userId));
     }
 
     public void setDeleteListener(OnItemDeleteListener deleteListener) {
@@ -133,18 +134,22 @@ public class UserListAdapter extends BaseAdapter {
 
     /**
      * Shows the downloaded avatar cropped by CircleTransformation, or the default icon when the
-     * URL request fails.
+     * URL request fails; not once the row has been recycled for another user.
      */
     private class AvatarLoadCallback extends PayloadCallback<String> {
         final ImageView avatarView;
+        final Long userId;
 
-        AvatarLoadCallback(ImageView avatarView) {
+        AvatarLoadCallback(ImageView avatarView, Long userId) {
             this.avatarView = avatarView;
+            this.userId = userId;
         }
 
         @Override
         public void success(String url) {
-            showAvatar(url);
+            if (userId.equals(avatarView.getTag())) {
+                showAvatar(url);
+            }
         }
 
         public void showAvatar(String url) {
@@ -153,7 +158,9 @@ public class UserListAdapter extends BaseAdapter {
 
         @Override
         public void error(ACException e) {
-            avatarView.setImageResource(R.drawable.icon_avatar_test);
+            if (userId.equals(avatarView.getTag())) {
+                avatarView.setImageResource(R.drawable.icon_avatar_test);
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ class UserDeviceCallback extends PayloadCallback {
 
   /**
    * This bundle is later handed unchanged to DeviceNameFragment, so its keys travel two screens.
-   * Any exception here is swallowed, and no error screen is shown.
+   * Any exception here is logged, and no error screen is shown.
    */
   public void onDeviceAdded(ACUserDevice device)
   {
@@ -47,6 +47,7 @@ class UserDeviceCallback extends PayloadCallback {
       guideFragment.setArguments(bundle);
       FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, guideFragment, this.fragment, "P11Fragment", true, false);
     } catch (Exception e) {
+      DebugLog.logError("bindDevice:onDeviceAdded:" + e);
     }
   }
 

@@ -117,9 +117,9 @@ public class WifiPasswordFragment
     // action cannot navigate.
     if ((this.passwordInput != null) && (FragmentUtils.isFragmentAlive(this)))
     {
-      // Outer whitespace is trimmed, so "  abc " is stored as "abc". An empty result is still
-      // stored and the flow goes on.
-      String str = this.passwordInput.getText().toString().trim();
+      // Stored as typed, outer spaces included, as a Wi-Fi password may have them. An empty one is
+      // still stored and the flow goes on.
+      String str = this.passwordInput.getText().toString();
       ((APAddDeviceActivity)getActivity()).password = str;
       FragmentUtils.replaceFragment(getActivity(), 2131165327, new APLinkFlowFragment(), this, "P10Fragment", true, false);
     }
