@@ -389,7 +389,7 @@ public class ACSocketManager {
         }
     }
 
-    void unSubscribe(Topic topic, VoidCallback callback) {
+    synchronized void unSubscribe(Topic topic, VoidCallback callback) {
         SocketRequest request = buildRequest(FRAME_UNSUBSCRIBE, topic.subDomain, topic, callback);
         // Held until login like a subscribe and sent after those held before it, so a topic dropped
         // before login does not end up subscribed.
