@@ -43,7 +43,7 @@ public class GeocoderStandIn {
             return null;
         }
         List<Address> addresses = new ArrayList<>();
-        if (best != null && maxResults > 0) {
+        if (maxResults > 0) {
             Address a = new Address(Locale.getDefault());
             a.setLatitude(latitude);
             a.setLongitude(longitude);
