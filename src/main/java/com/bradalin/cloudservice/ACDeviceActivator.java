@@ -70,7 +70,7 @@ public abstract class ACDeviceActivator {
             case AP:
                 // The AP activator has no smart config. startAbleLink on it throws, so use
                 // startApLink with this type.
-                ret = new ACDeviceActivator$1();
+                ret = new APActivator();
                 break;
 
         }
@@ -95,8 +95,8 @@ public abstract class ACDeviceActivator {
      * device accepts it, and it then waits for the phone to be on that same network.
      */
     public void startApLink(final String key, final String password, final int timeout, final PayloadCallback<Boolean> linkCallback, final PayloadCallback<ACDeviceBind> callback) {
-        final Runnable findLinkTask = new ACDeviceActivator$3(this, timeout, key, callback, password);
-        VoidCallback voidCallback = new ACDeviceActivator$4(this, linkCallback, findLinkTask, key, password);
+        final Runnable findLinkTask = new FindLinkTask(this, timeout, key, callback, password);
+        VoidCallback voidCallback = new SetWifiToAPCallback(this, linkCallback, findLinkTask, key, password);
 
         AC.deviceLocalManager.setWifiToAP(key, password, AC.SEND_TO_LOCAL_DEVICE_DEFAULT_TIMEOUT, voidCallback);
     }
@@ -110,7 +110,7 @@ public abstract class ACDeviceActivator {
         isAbleLink = true;
         // The finder is registered before the broadcast starts, so a device that joins early is
         // already being looked for.
-        AC.deviceLocalManager.findLinkingDevice(timeout, 500, new ACDeviceActivator$2(this, key, password, callback));
+        AC.deviceLocalManager.findLinkingDevice(timeout, 500, new LinkingFindCallback(this, key, password, callback));
         startSmartConfig(key, password, timeout);
         AC.sEventManager.track(new ACDeviceActivator$BeginLinkEvent(this, key, password));
     }

@@ -5,8 +5,8 @@ import com.bradalin.service.ACException;
 /**
  * Callback for setting the device's network in AP mode. Only a success starts the search.
  */
-class ACDeviceActivator$4 extends VoidCallback {
-    ACDeviceActivator$4(ACDeviceActivator activator, PayloadCallback linkCallback, Runnable findLinkTask, String ssid, String password) {
+class SetWifiToAPCallback extends VoidCallback {
+    SetWifiToAPCallback(ACDeviceActivator activator, PayloadCallback linkCallback, Runnable findLinkTask, String ssid, String password) {
         this.activator = activator;
         this.linkCallback = linkCallback;
         this.findLinkTask = findLinkTask;

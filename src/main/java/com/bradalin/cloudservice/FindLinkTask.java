@@ -4,8 +4,8 @@ import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceFind;
 import com.bradalin.service.ACException;
 
-class ACDeviceActivator$3 implements Runnable {
-    ACDeviceActivator$3(ACDeviceActivator activator, int timeout, String ssid, PayloadCallback callback, String password) {
+class FindLinkTask implements Runnable {
+    FindLinkTask(ACDeviceActivator activator, int timeout, String ssid, PayloadCallback callback, String password) {
         this.activator = activator;
         this.timeout = timeout;
         this.ssid = ssid;
@@ -52,7 +52,7 @@ class ACDeviceActivator$3 implements Runnable {
                 public void onSuccess(ACDeviceFind deviceFind) {
                     // The first device found is reported as the ACDeviceBind the caller waits
                     // for. The search itself ends as TIMEOUT when none is found.
-                    PayloadCallback target = ACDeviceActivator$3.this.callback;
+                    PayloadCallback target = FindLinkTask.this.callback;
                     Object device = new ACDeviceBind(deviceFind.getPhysicalDeviceId(), deviceFind.getSubDomainId());
                     target.success(device);
 

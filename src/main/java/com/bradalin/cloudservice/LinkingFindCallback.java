@@ -8,8 +8,8 @@ import com.bradalin.service.ACException;
  * Turns the device found on the LAN after provisioning into the ACDeviceBind the caller waits for,
  * and records the find.
  */
-class ACDeviceActivator$2 extends PayloadCallback<ACDeviceFind> {
-    ACDeviceActivator$2(ACDeviceActivator activator, String ssid, String password, PayloadCallback<ACDeviceBind> callback) {
+class LinkingFindCallback extends PayloadCallback<ACDeviceFind> {
+    LinkingFindCallback(ACDeviceActivator activator, String ssid, String password, PayloadCallback<ACDeviceBind> callback) {
         this.activator = activator;
         this.ssid = ssid;
         this.password = password;
