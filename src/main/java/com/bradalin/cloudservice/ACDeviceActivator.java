@@ -112,7 +112,7 @@ public abstract class ACDeviceActivator {
         // already being looked for.
         AC.deviceLocalManager.findLinkingDevice(timeout, 500, new LinkingFindCallback(this, key, password, callback));
         startSmartConfig(key, password, timeout);
-        AC.sEventManager.track(new ACDeviceActivator$BeginLinkEvent(this, key, password));
+        AC.sEventManager.track(new BeginLinkEvent(this, key, password));
     }
 
     public void stopAbleLink() {

@@ -17,7 +17,7 @@ class LinkingFindCallback extends PayloadCallback<ACDeviceFind> {
     }
 
     public void success(ACDeviceFind deviceFind) {
-        AC.sEventManager.track(new ACDeviceActivator$FindDeviceEvent(this.activator, this.ssid, this.password, 1));
+        AC.sEventManager.track(new FindDeviceEvent(this.activator, this.ssid, this.password, 1));
         this.callback.success(new ACDeviceBind(deviceFind.getPhysicalDeviceId(), deviceFind.getSubDomainId()));
     }
 

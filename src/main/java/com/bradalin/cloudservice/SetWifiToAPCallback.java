@@ -21,7 +21,7 @@ class SetWifiToAPCallback extends VoidCallback {
     public void success() {
         this.linkCallback.success(Boolean.valueOf(true));
         (new Thread(this.findLinkTask)).start();
-        AC.sEventManager.track(new ACDeviceActivator$BeginLinkEvent(this.activator, this.ssid, this.password));
+        AC.sEventManager.track(new BeginLinkEvent(this.activator, this.ssid, this.password));
     }
 
     /**

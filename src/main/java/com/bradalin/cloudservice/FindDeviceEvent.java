@@ -4,15 +4,15 @@ import com.bradalin.service.ACException;
 
 import org.json.JSONException;
 
-class ACDeviceActivator$FindDeviceEvent extends ACEvent {
+class FindDeviceEvent extends ACEvent {
     /**
      * Records a "find" step with no error, together with the number of devices counted.
      */
-    ACDeviceActivator$FindDeviceEvent(ACDeviceActivator activator, String ssid, String password, int count) {
+    FindDeviceEvent(ACDeviceActivator activator, String ssid, String password, int count) {
         this(activator, ssid, password, count, (ACException) null);
     }
 
-    private ACDeviceActivator$FindDeviceEvent(ACDeviceActivator activator, String ssid, String password, int count, ACException error) {
+    private FindDeviceEvent(ACDeviceActivator activator, String ssid, String password, int count, ACException error) {
         super("apm_app_dist_network", "find", error);
         this.activator = activator;
 

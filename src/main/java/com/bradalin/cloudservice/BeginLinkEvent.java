@@ -4,8 +4,8 @@ import com.bradalin.service.ACException;
 
 import org.json.JSONException;
 
-class ACDeviceActivator$BeginLinkEvent extends ACEvent {
-    ACDeviceActivator$BeginLinkEvent(final ACDeviceActivator activator, String ssid, String password) {
+class BeginLinkEvent extends ACEvent {
+    BeginLinkEvent(final ACDeviceActivator activator, String ssid, String password) {
         super("apm_app_dist_network", "begin", (ACException) null);
         this.activator = activator;
 
