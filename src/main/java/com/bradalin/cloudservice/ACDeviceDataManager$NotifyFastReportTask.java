@@ -12,7 +12,7 @@ import com.bradalin.service.ACMsg;
 class ACDeviceDataManager$NotifyFastReportTask implements Runnable {
     public ACDeviceDataManager$NotifyFastReportTask(ACDeviceDataManager manager, String subDomain, long deviceId, int interval, VoidCallback callback) {
         this.manager = manager;
-        this.callbackDelegate = new ACDeviceDataManager$NotifyFastReportTask$1(this);
+        this.callbackDelegate = new NotifyFastReportDelegate(this);
         this.subDomain = subDomain;
         this.deviceId = deviceId;
         this.interval = interval;
@@ -26,7 +26,7 @@ class ACDeviceDataManager$NotifyFastReportTask implements Runnable {
         msg.put("interval", this.interval);
         // interval is passed through unchecked. timespan is always FAST_REPORT_DURATION.
         msg.put("timespan", ACDeviceDataManager.FAST_REPORT_DURATION);
-        (new ACServiceClient("zc-device-service", 1, ACConfiguration.getRouterAddr(), msg, this.callbackDelegate, new ACDeviceDataManager$NotifyFastReportTask$2(this))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        (new ACServiceClient("zc-device-service", 1, ACConfiguration.getRouterAddr(), msg, this.callbackDelegate, new NotifyFastReportListener(this))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     /**

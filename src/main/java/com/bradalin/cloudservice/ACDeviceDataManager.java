@@ -198,12 +198,12 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
             return;
         }
         // The query is scoped to subDomain through the context and named "scanDeviceData". The
-        // reply is parsed by ACDeviceDataManager$1.
+        // reply is parsed by HistoryPropertyListener.
         ScanQueryParameter parameter = new ScanQueryParameter(logicalId, option);
         parameter.setContext(subDomain);
         parameter.setName("scanDeviceData");
         new ACServiceClient(SERVICE, SERVICE_VERSION, ACConfiguration.getRouterAddr(), parameter, callback,
-                new ACDeviceDataManager$1(this, callback)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new HistoryPropertyListener(this, callback)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -213,24 +213,24 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
             return;
         }
         // This is a single-record query, "findDeviceData", whose reply is parsed by
-        // ACDeviceDataManager$2.
+        // CurrentPropertyListener.
         FindQueryParameter parameter = new FindQueryParameter(logicalId);
         parameter.setContext(subDomain);
         parameter.setName("findDeviceData");
         new ACServiceClient(SERVICE, SERVICE_VERSION, ACConfiguration.getRouterAddr(), parameter, callback,
-                new ACDeviceDataManager$2(this, callback)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CurrentPropertyListener(this, callback)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
     public void fetchWarningStatus(String subDomain, long logicalId, final PayloadCallback<String> callback) {
         // The request goes to "zc-device-service", not to SERVICE, and its reply is parsed by
-        // ACDeviceDataManager$3.
+        // CurrentWarningListener.
         ACMsg msg = ACMsg.getACMsg(subDomain);
         msg.setName("getDeviceFaultStatus");
         msg.put("logicalId", logicalId);
         new HashMap<>();
         new ACServiceClient("zc-device-service", 1, ACConfiguration.getRouterAddr(), msg, callback,
-                new ACDeviceDataManager$3(this, callback)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CurrentWarningListener(this, callback)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
-class ACDeviceDataManager$1 implements ACMsgListener {
-    ACDeviceDataManager$1(ACDeviceDataManager manager, PayloadCallback callback) {
+class HistoryPropertyListener implements ACMsgListener {
+    HistoryPropertyListener(ACDeviceDataManager manager, PayloadCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -4,8 +4,8 @@ import com.bradalin.service.ACMsg;
 
 import java.util.concurrent.TimeUnit;
 
-class ACDeviceDataManager$NotifyFastReportTask$2 implements ACMsgListener {
-    ACDeviceDataManager$NotifyFastReportTask$2(ACDeviceDataManager$NotifyFastReportTask task) {
+class NotifyFastReportListener implements ACMsgListener {
+    NotifyFastReportListener(ACDeviceDataManager$NotifyFastReportTask task) {
         this.task = task;
     }
 

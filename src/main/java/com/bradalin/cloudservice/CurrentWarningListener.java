@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 
-class ACDeviceDataManager$3 implements ACMsgListener {
-    ACDeviceDataManager$3(ACDeviceDataManager manager, PayloadCallback callback) {
+class CurrentWarningListener implements ACMsgListener {
+    CurrentWarningListener(ACDeviceDataManager manager, PayloadCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -5,8 +5,8 @@ import com.bradalin.service.ACException;
 /**
  * Passes results to the task's current callback, which is null after the first success.
  */
-class ACDeviceDataManager$NotifyFastReportTask$1 extends VoidCallback {
-    ACDeviceDataManager$NotifyFastReportTask$1(ACDeviceDataManager$NotifyFastReportTask task) {
+class NotifyFastReportDelegate extends VoidCallback {
+    NotifyFastReportDelegate(ACDeviceDataManager$NotifyFastReportTask task) {
         this.task = task;
     }
 

@@ -3,8 +3,8 @@ package com.bradalin.cloudservice;
 import com.bradalin.service.ACMsg;
 import com.google.gson.Gson;
 
-class ACDeviceDataManager$2 implements ACMsgListener {
-    ACDeviceDataManager$2(ACDeviceDataManager manager, PayloadCallback callback) {
+class CurrentPropertyListener implements ACMsgListener {
+    CurrentPropertyListener(ACDeviceDataManager manager, PayloadCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
