@@ -38,7 +38,7 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
      * Tasks are equal when they share subDomain and deviceId, so at most one task per device is
      * kept, and it is the last one enabled.
      */
-    private HashSet<ACDeviceDataManager$NotifyFastReportTask> mNotifyTasks = new HashSet<>();
+    private HashSet<NotifyFastReportTask> mNotifyTasks = new HashSet<>();
     Handler mHandler;
     private PropertyReceiver mPropertyReceiver;
     private WarningReceiver mWarningReceiver;
@@ -61,10 +61,10 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
         if (mHandler == null) {
             mHandler = new Handler(Looper.getMainLooper());
         }
-        ACDeviceDataManager$NotifyFastReportTask task = new ACDeviceDataManager$NotifyFastReportTask(this, subDomain,
+        NotifyFastReportTask task = new NotifyFastReportTask(this, subDomain,
                 logicalId, interval, callback);
         // A task already kept for the device is cancelled and replaced, so it can still be disabled.
-        for (ACDeviceDataManager$NotifyFastReportTask old : mNotifyTasks) {
+        for (NotifyFastReportTask old : mNotifyTasks) {
             if (old.equals(task)) {
                 mHandler.removeCallbacks(old);
                 old.cancelled = true;
@@ -82,8 +82,8 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
             callback.success();
             return;
         }
-        ACDeviceDataManager$NotifyFastReportTask targetTask = null;
-        for (ACDeviceDataManager$NotifyFastReportTask task : mNotifyTasks) {
+        NotifyFastReportTask targetTask = null;
+        for (NotifyFastReportTask task : mNotifyTasks) {
             // Only the first matching task is cancelled. The loop breaks before removal, so the
             // set is not changed while it is being iterated.
             if (task.subDomain.equals(subDomain) && task.deviceId == logicalId) {
@@ -105,7 +105,7 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
         if (mHandler == null) {
             return;
         }
-        for (ACDeviceDataManager$NotifyFastReportTask task : mNotifyTasks) {
+        for (NotifyFastReportTask task : mNotifyTasks) {
             mHandler.removeCallbacks(task);
             task.cancelled = true;
         }

@@ -11,7 +11,7 @@ class CurrentPropertyListener implements ACMsgListener {
 
     public void finish(ACMsg msg) {
         String payload = new String(msg.getPayload());
-        ACDeviceDataManager$CurrentPropertyResult result = (ACDeviceDataManager$CurrentPropertyResult) (new Gson()).fromJson(payload, ACDeviceDataManager$CurrentPropertyResult.class);
+        CurrentPropertyResult result = (CurrentPropertyResult) (new Gson()).fromJson(payload, CurrentPropertyResult.class);
         // Only the "object" field is passed on, as a string. A reply without one reports
         // success(null).
         if (result != null && result.object != null) {

@@ -16,7 +16,7 @@ class CurrentWarningListener implements ACMsgListener {
 
     public void finish(ACMsg msg) {
         String payload = new String(msg.getPayload());
-        ACDeviceDataManager$CurrentWarningResult result = (ACDeviceDataManager$CurrentWarningResult) (new Gson()).fromJson(payload, ACDeviceDataManager$CurrentWarningResult.class);
+        CurrentWarningResult result = (CurrentWarningResult) (new Gson()).fromJson(payload, CurrentWarningResult.class);
         // The reply's faultStatus list is reshaped into one object. A reply without the list
         // reports no faults, "{}".
         JsonArray faultStatus = result.faultStatus != null ? result.faultStatus : new JsonArray();

@@ -15,7 +15,7 @@ class HistoryPropertyListener implements ACMsgListener {
     public void finish(ACMsg msg) {
         // The payload bytes are decoded with the platform default charset.
         String payload = new String(msg.getPayload());
-        ACDeviceDataManager$HistoryPropertyResult result = (ACDeviceDataManager$HistoryPropertyResult) (new Gson()).fromJson(payload, ACDeviceDataManager$HistoryPropertyResult.class);
+        HistoryPropertyResult result = (HistoryPropertyResult) (new Gson()).fromJson(payload, HistoryPropertyResult.class);
         // A reply with no objects reports success(null), not an empty list.
         if (result != null && result.objects != null) {
             ArrayList list = new ArrayList();

@@ -6,7 +6,7 @@ import com.bradalin.service.ACException;
  * Passes results to the task's current callback, which is null after the first success.
  */
 class NotifyFastReportDelegate extends VoidCallback {
-    NotifyFastReportDelegate(ACDeviceDataManager$NotifyFastReportTask task) {
+    NotifyFastReportDelegate(NotifyFastReportTask task) {
         this.task = task;
     }
 
@@ -28,5 +28,5 @@ class NotifyFastReportDelegate extends VoidCallback {
 
     }
 
-    final ACDeviceDataManager$NotifyFastReportTask task;
+    final NotifyFastReportTask task;
 }

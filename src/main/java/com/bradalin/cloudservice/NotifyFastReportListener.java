@@ -5,7 +5,7 @@ import com.bradalin.service.ACMsg;
 import java.util.concurrent.TimeUnit;
 
 class NotifyFastReportListener implements ACMsgListener {
-    NotifyFastReportListener(ACDeviceDataManager$NotifyFastReportTask task) {
+    NotifyFastReportListener(NotifyFastReportTask task) {
         this.task = task;
     }
 
@@ -23,5 +23,5 @@ class NotifyFastReportListener implements ACMsgListener {
 
     }
 
-    final ACDeviceDataManager$NotifyFastReportTask task;
+    final NotifyFastReportTask task;
 }

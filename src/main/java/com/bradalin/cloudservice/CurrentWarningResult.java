@@ -5,9 +5,9 @@ import com.google.gson.JsonArray;
 /**
  * Shape of a getDeviceFaultStatus reply, holding its faultStatus list.
  */
-class ACDeviceDataManager$CurrentWarningResult {
+class CurrentWarningResult {
     JsonArray faultStatus;
 
-    private ACDeviceDataManager$CurrentWarningResult() {
+    private CurrentWarningResult() {
     }
 }

@@ -5,9 +5,9 @@ import com.google.gson.JsonElement;
 /**
  * Shape of a findDeviceData reply. The private constructor means instances come only from parsing.
  */
-class ACDeviceDataManager$CurrentPropertyResult {
+class CurrentPropertyResult {
     JsonElement object;
 
-    private ACDeviceDataManager$CurrentPropertyResult() {
+    private CurrentPropertyResult() {
     }
 }

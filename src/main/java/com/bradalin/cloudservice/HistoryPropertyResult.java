@@ -5,9 +5,9 @@ import com.google.gson.JsonElement;
 /**
  * Shape of a scanDeviceData reply, holding its list of objects.
  */
-class ACDeviceDataManager$HistoryPropertyResult {
+class HistoryPropertyResult {
     JsonElement[] objects;
 
-    private ACDeviceDataManager$HistoryPropertyResult() {
+    private HistoryPropertyResult() {
     }
 }

@@ -9,8 +9,8 @@ import com.bradalin.service.ACMsg;
  * A self-rescheduling request asking one device to report faster. It is identified by subDomain
  * and deviceId only.
  */
-class ACDeviceDataManager$NotifyFastReportTask implements Runnable {
-    public ACDeviceDataManager$NotifyFastReportTask(ACDeviceDataManager manager, String subDomain, long deviceId, int interval, VoidCallback callback) {
+class NotifyFastReportTask implements Runnable {
+    public NotifyFastReportTask(ACDeviceDataManager manager, String subDomain, long deviceId, int interval, VoidCallback callback) {
         this.manager = manager;
         this.callbackDelegate = new NotifyFastReportDelegate(this);
         this.subDomain = subDomain;
@@ -37,7 +37,7 @@ class ACDeviceDataManager$NotifyFastReportTask implements Runnable {
         if(this == other) {
             return true;
         } else if(other != null && this.getClass() == other.getClass()) {
-            ACDeviceDataManager$NotifyFastReportTask task = (ACDeviceDataManager$NotifyFastReportTask)other;
+            NotifyFastReportTask task = (NotifyFastReportTask)other;
             return this.deviceId != task.deviceId?false:this.subDomain.equals(task.subDomain);
         } else {
             return false;
