@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -228,7 +227,6 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
         ACMsg msg = ACMsg.getACMsg(subDomain);
         msg.setName("getDeviceFaultStatus");
         msg.put("logicalId", logicalId);
-        new HashMap<>();
         new ACServiceClient("zc-device-service", 1, ACConfiguration.getRouterAddr(), msg, callback,
                 new CurrentWarningListener(this, callback)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

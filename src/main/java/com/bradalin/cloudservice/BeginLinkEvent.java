@@ -1,12 +1,10 @@
 package com.bradalin.cloudservice;
 
-import com.bradalin.service.ACException;
-
 import org.json.JSONException;
 
 class BeginLinkEvent extends ACEvent {
     BeginLinkEvent(final ACDeviceActivator activator, String ssid, String password) {
-        super("apm_app_dist_network", "begin", (ACException) null);
+        super("apm_app_dist_network", "begin", null);
         this.activator = activator;
 
         try {

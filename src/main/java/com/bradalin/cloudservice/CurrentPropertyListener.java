@@ -11,13 +11,13 @@ class CurrentPropertyListener implements ACMsgListener {
 
     public void finish(ACMsg msg) {
         String payload = new String(msg.getPayload());
-        CurrentPropertyResult result = (CurrentPropertyResult) (new Gson()).fromJson(payload, CurrentPropertyResult.class);
+        CurrentPropertyResult result = (new Gson()).fromJson(payload, CurrentPropertyResult.class);
         // Only the "object" field is passed on, as a string. A reply without one reports
         // success(null).
         if (result != null && result.object != null) {
             this.callback.success(result.object.toString());
         } else {
-            this.callback.success((Object) null);
+            this.callback.success(null);
         }
 
     }

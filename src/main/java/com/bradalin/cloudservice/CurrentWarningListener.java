@@ -6,8 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Iterator;
-
 class CurrentWarningListener implements ACMsgListener {
     CurrentWarningListener(ACDeviceDataManager manager, PayloadCallback callback) {
         this.manager = manager;
@@ -16,15 +14,13 @@ class CurrentWarningListener implements ACMsgListener {
 
     public void finish(ACMsg msg) {
         String payload = new String(msg.getPayload());
-        CurrentWarningResult result = (CurrentWarningResult) (new Gson()).fromJson(payload, CurrentWarningResult.class);
+        CurrentWarningResult result = (new Gson()).fromJson(payload, CurrentWarningResult.class);
         // The reply's faultStatus list is reshaped into one object. A reply without the list
         // reports no faults, "{}".
         JsonArray faultStatus = result.faultStatus != null ? result.faultStatus : new JsonArray();
         JsonObject faults = new JsonObject();
-        Iterator iterator = faultStatus.iterator();
 
-        while(iterator.hasNext()) {
-            JsonElement element = (JsonElement)iterator.next();
+        for (JsonElement element : faultStatus) {
             JsonObject fault = element.getAsJsonObject();
             // Each entry adds one field, named by its "category" and holding its "value". For
             // example, {category:"temp", value:1} becomes "temp":1.

@@ -9,7 +9,7 @@ class FindDeviceEvent extends ACEvent {
      * Records a "find" step with no error, together with the number of devices counted.
      */
     FindDeviceEvent(ACDeviceActivator activator, String ssid, String password, int count) {
-        this(activator, ssid, password, count, (ACException) null);
+        this(activator, ssid, password, count, null);
     }
 
     private FindDeviceEvent(ACDeviceActivator activator, String ssid, String password, int count, ACException error) {

@@ -52,9 +52,7 @@ class FindLinkTask implements Runnable {
                 public void onSuccess(ACDeviceFind deviceFind) {
                     // The first device found is reported as the ACDeviceBind the caller waits
                     // for. The search itself ends as TIMEOUT when none is found.
-                    PayloadCallback target = FindLinkTask.this.callback;
-                    Object device = new ACDeviceBind(deviceFind.getPhysicalDeviceId(), deviceFind.getSubDomainId());
-                    target.success(device);
+                    FindLinkTask.this.callback.success(new ACDeviceBind(deviceFind.getPhysicalDeviceId(), deviceFind.getSubDomainId()));
 
                 }
             });

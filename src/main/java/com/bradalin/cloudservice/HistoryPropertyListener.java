@@ -15,22 +15,18 @@ class HistoryPropertyListener implements ACMsgListener {
     public void finish(ACMsg msg) {
         // The payload bytes are decoded with the platform default charset.
         String payload = new String(msg.getPayload());
-        HistoryPropertyResult result = (HistoryPropertyResult) (new Gson()).fromJson(payload, HistoryPropertyResult.class);
+        HistoryPropertyResult result = (new Gson()).fromJson(payload, HistoryPropertyResult.class);
         // A reply with no objects reports success(null), not an empty list.
         if (result != null && result.objects != null) {
             ArrayList list = new ArrayList();
-            JsonElement[] objects = result.objects;
-            int count = objects.length;
-
-            for (int index = 0; index < count; ++index) {
-                JsonElement object = objects[index];
+            for (JsonElement object : result.objects) {
                 // Each record is passed on in its string form, in reply order.
                 list.add(object.toString());
             }
 
             this.callback.success(list);
         } else {
-            this.callback.success((Object) null);
+            this.callback.success(null);
         }
 
     }

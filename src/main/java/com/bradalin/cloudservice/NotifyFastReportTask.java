@@ -26,7 +26,7 @@ class NotifyFastReportTask implements Runnable {
         msg.put("interval", this.interval);
         // interval is passed through unchecked. timespan is always FAST_REPORT_DURATION.
         msg.put("timespan", ACDeviceDataManager.FAST_REPORT_DURATION);
-        (new ACServiceClient("zc-device-service", 1, ACConfiguration.getRouterAddr(), msg, this.callbackDelegate, new NotifyFastReportListener(this))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        (new ACServiceClient("zc-device-service", 1, ACConfiguration.getRouterAddr(), msg, this.callbackDelegate, new NotifyFastReportListener(this))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -19,7 +19,7 @@ class SetWifiToAPCallback extends VoidCallback {
      * any bind result.
      */
     public void success() {
-        this.linkCallback.success(Boolean.valueOf(true));
+        this.linkCallback.success(true);
         (new Thread(this.findLinkTask)).start();
         AC.sEventManager.track(new BeginLinkEvent(this.activator, this.ssid, this.password));
     }
