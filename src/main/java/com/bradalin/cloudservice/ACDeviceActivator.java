@@ -110,7 +110,7 @@ public abstract class ACDeviceActivator {
         isAbleLink = true;
         // The finder is registered before the broadcast starts, so a device that joins early is
         // already being looked for.
-        AC.deviceLocalManager.findLinkingDevice(timeout, 500, new LinkingFindCallback(this, key, password, callback));
+        AC.deviceLocalManager.findLinkingDevice(timeout, ACDeviceLocalManager.DEFAULT_INTERVAL_MS, new LinkingFindCallback(this, key, password, callback));
         startSmartConfig(key, password, timeout);
         AC.sEventManager.track(new BeginLinkEvent(this, key, password));
     }

@@ -25,7 +25,7 @@ public class AbleLinkingFind extends AbleFind {
         // Version 4 and older report a device directly in a code-27 packet. Newer versions send
         // code 31, and the device is reported only after a status query shows it connected to the
         // cloud.
-        if (message.version <= 4 && message.msgCode == 27) {
+        if (message.version <= 4 && message.msgCode == ACDeviceLocalManager.RESPONSE_DEVICE_LINK) {
             //解析成产测解绑包
             final ACDeviceFind find = parseLinkDevice(message);
             if (find == null) {
@@ -34,17 +34,17 @@ public class AbleLinkingFind extends AbleFind {
             if (receiver != null) {
                 receiver.onReceive(find);
             }
-        } else if (message.version > 4 && message.msgCode == 31) {
+        } else if (message.version > 4 && message.msgCode == ACDeviceLocalManager.RESPONSE_FIND_DEVICE) {
             final ACDeviceFind find = parseFindDevice(message.payload, message.version);
             if(find == null){
                 return;
             }
             // Code 3 with no payload is the status query, sent to the IP of the found device.
-            LocalMessage localMessage = new LocalMessage(3, null);
+            LocalMessage localMessage = new LocalMessage(ACDeviceLocalManager.REQUEST_DEVICE_STATUS, null);
             // x cycles through 0..11, so source ports run from 6691 to 6702. Two probes in a row
             // never share a port.
             x = x > 10 ? 0 : (x + 1);
-            AC.deviceLocalManager.sendDeviceByUdp(find.getIp(), localMessage, null, 2000, 6691 + x, new PayloadCallback<LocalMessage>() {
+            AC.deviceLocalManager.sendDeviceByUdp(find.getIp(), localMessage, null, ACDeviceLocalManager.DEFAULT_TIMEOUT_MS, ACDeviceLocalManager.MOBILE__STATUS_RECEIVER + x, new PayloadCallback<LocalMessage>() {
                 @Override
                 public void success(LocalMessage localMessage) {
                     try {

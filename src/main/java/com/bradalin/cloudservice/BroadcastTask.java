@@ -27,7 +27,7 @@ class BroadcastTask {
                 DatagramSocket socket = null;
                 try {
                     // The broadcast goes to port 7689.
-                    DatagramPacket packet = LocalUtils.formatBroadcast(localMessage.toBytes(), 7689);
+                    DatagramPacket packet = LocalUtils.formatBroadcast(localMessage.toBytes(), ACDeviceLocalManager.DEVICE__BC_PLAIN_RECEIVER);
                     socket = new DatagramSocket(null);
                     // At least one send happens even when timeout is 0. With timeout 3000 and
                     // interval 1000 there are 3 sends.

@@ -48,7 +48,7 @@ class FindLinkTask implements Runnable {
         if(remaining <= 0) {
             this.callback.error(timeoutError);
         } else {
-            AC.deviceLocalManager.findLinkingDevice(remaining, 500, new PayloadDelegate<ACDeviceFind>(this.callback) {
+            AC.deviceLocalManager.findLinkingDevice(remaining, ACDeviceLocalManager.DEFAULT_INTERVAL_MS, new PayloadDelegate<ACDeviceFind>(this.callback) {
                 public void onSuccess(ACDeviceFind deviceFind) {
                     // The first device found is reported as the ACDeviceBind the caller waits
                     // for. The search itself ends as TIMEOUT when none is found.

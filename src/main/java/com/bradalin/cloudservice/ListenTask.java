@@ -32,7 +32,7 @@ class ListenTask {
                 try {
                     // The port is fixed at 8689. A second listener running at the same time fails
                     // to bind and ends with TIMEOUT.
-                    socket = new DatagramSocket(8689);
+                    socket = new DatagramSocket(ACDeviceLocalManager.MOBILE__BC_PLAIN_RECEIVER);
                     // Each receive waits at most interval_ms, so cancel and timeout_ms are
                     // rechecked at least that often.
                     socket.setSoTimeout(interval_ms);
