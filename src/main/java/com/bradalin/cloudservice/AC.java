@@ -256,9 +256,9 @@ public class AC {
     /**
      * find local device
      */
-    public static void findLocalDevice(int lanMode, PayloadCallback<List<ACDeviceFind>> callback) {
+    public static void findLocalDevice(int timeout, PayloadCallback<List<ACDeviceFind>> callback) {
         // Both find methods pass the same fixed 500 to the local manager.
-        deviceLocalManager.findDevice(lanMode, 500, callback);
+        deviceLocalManager.findDevice(timeout, ACDeviceLocalManager.DEFAULT_INTERVAL_MS, callback);
     }
 
     /**
@@ -272,8 +272,8 @@ public class AC {
     /**
      * find linking device
      */
-    public static void findLinkingDevice(int lanMode, PayloadCallback<ACDeviceFind> callback) {
-        deviceLocalManager.findLinkingDevice(lanMode, 500, callback);
+    public static void findLinkingDevice(int timeout, PayloadCallback<ACDeviceFind> callback) {
+        deviceLocalManager.findLinkingDevice(timeout, ACDeviceLocalManager.DEFAULT_INTERVAL_MS, callback);
     }
 
 
