@@ -27,6 +27,7 @@ import java.util.Map;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_17;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 
@@ -448,13 +449,13 @@ public class ACPushManager implements ACPushMgr {
                 }
 
                 @Override
-                public void onClose(int code, String s, boolean b) {
-                    LogUtil.d(TAG, "onClose:" + s);
+                public void onClose(int code, String reason, boolean remote) {
+                    LogUtil.d(TAG, "onClose:" + reason);
                     if (statusEvent != null) {
                         statusEvent.onDisconnect();
                     }
                     if (isConnect) {
-                        boolean isNormal = (code == 1000 && !b);
+                        boolean isNormal = (code == CloseFrame.NORMAL && !remote);
                         AC.sEventManager.track(new DisconnectEvent(ACPushManager.this, isNormal ? null : new ACException(ACException.INTERNAL_ERROR)));
                     }
                     isConnect = false;
