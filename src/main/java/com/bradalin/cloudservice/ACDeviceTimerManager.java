@@ -407,30 +407,30 @@ public class ACDeviceTimerManager extends ACBaseManager implements ACDeviceTimer
         acObject.put("name", task.getName());
         acObject.put("desc", task.getDescription());
         acObject.put("tag", task.getTag());
-        ACObject acObject1 = new ACObject();
+        ACObject timeRule = new ACObject();
         // The task's own zone takes priority. Otherwise this manager's zone ID is used, e.g.
         // "Asia/Shanghai".
         if (task.getTimeZone() != null) {
-            acObject1.put("timeZone", task.getTimeZone());
+            timeRule.put("timeZone", task.getTimeZone());
         } else {
-            acObject1.put("timeZone", timeZone.getID());
+            timeRule.put("timeZone", timeZone.getID());
         }
-        acObject1.put("timeCycle", task.getTimeCycle());
-        acObject1.put("timePoint", task.getTimePoint());
-        acObject.put("timeRule", acObject1);
-        ACObject acObject2 = new ACObject();
-        acObject2.put("name", "device-command");
+        timeRule.put("timeCycle", task.getTimeCycle());
+        timeRule.put("timePoint", task.getTimePoint());
+        acObject.put("timeRule", timeRule);
+        ACObject command = new ACObject();
+        command.put("name", "device-command");
 
-        ACObject acObject3 = new ACObject();
-        acObject3.put("deviceId", deviceId);
+        ACObject deviceCmd = new ACObject();
+        deviceCmd.put("deviceId", deviceId);
         // The code is sent as decimal text, e.g. 65 becomes "65". Integer.valueOf turns it back
         // into a number when read.
-        acObject3.put("code", String.valueOf(task.getDeviceMsg().getCode()));
+        deviceCmd.put("code", String.valueOf(task.getDeviceMsg().getCode()));
         // The content goes in as the raw byte array. On the way back it is read as a Base64 string
         // and decoded.
-        acObject3.put("binary", task.getDeviceMsg().getContent());
-        acObject2.put("deviceCmd", acObject3);
-        acObject.put("command", acObject2);
+        deviceCmd.put("binary", task.getDeviceMsg().getContent());
+        command.put("deviceCmd", deviceCmd);
+        acObject.put("command", command);
         return acObject;
     }
 
