@@ -8,6 +8,6 @@ import com.bradalin.service.ACProduct;
 class AllProductResponse {
     ACProduct[] products;
 
-    private AllProductResponse(ACProductManager abstractManager) {
+    private AllProductResponse(ACProductManager manager) {
     }
 }

@@ -8,6 +8,6 @@ import com.bradalin.service.ACProduct;
 class ProductResponse {
     ACProduct product;
 
-    private ProductResponse(ACProductManager abstractManager) {
+    private ProductResponse(ACProductManager manager) {
     }
 }
