@@ -24,7 +24,7 @@ public class ACNotificationManager implements ACNotificationMgr {
     public ACNotificationManager() {
         mPushAgent = PushAgent.getInstance(AC.context);
         // mode 0 is the debug mode
-        if (ACConfiguration.getMode() == 0) {
+        if (ACConfiguration.getMode() == AC.TEST_MODE) {
             mPushAgent.setDebugMode(true);
         } else {
             mPushAgent.setDebugMode(false);
