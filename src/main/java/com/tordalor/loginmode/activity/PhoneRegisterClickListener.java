@@ -45,7 +45,7 @@ class PhoneRegisterClickListener implements View.OnClickListener {
                         if (this.activity.loadingDialog != null) {
                             this.activity.loadingDialog.show();
                         }
-                        this.activity.accountService.checkExist(this.activity.phone, new PhoneRegisterCallback2(this));
+                        this.activity.accountService.checkExist(this.activity.phone, new PhoneCheckExistCallback(this));
                         return;
                     }
                     this.activity.ShowToast(this.activity.getString(R.string.error_password_not_match));

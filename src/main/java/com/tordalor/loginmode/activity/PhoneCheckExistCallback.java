@@ -8,10 +8,10 @@ import com.dalrerel.suporairclear.R;
  * Result of the phone-existence check. true means the number is already registered, so
  * registration is refused.
  */
-class PhoneRegisterCallback2 extends PayloadCallback<Boolean> {
+class PhoneCheckExistCallback extends PayloadCallback<Boolean> {
     final PhoneRegisterClickListener listener;
 
-    PhoneRegisterCallback2(PhoneRegisterClickListener listener) {
+    PhoneCheckExistCallback(PhoneRegisterClickListener listener) {
         this.listener = listener;
     }
 
