@@ -69,14 +69,14 @@ public class PhoneActivity extends BaseActivity {
         confirmInput.addTextChangedListener(new PhoneTextWatcher(this));
         phoneInput.setOnFocusChangeListener(new PhoneFocusListener(this));
         passwordInput.setOnFocusChangeListener(new PhoneFocusHideListener(this));
-        confirmInput.setOnFocusChangeListener(new PhoneFocusHideListener2(this));
+        confirmInput.setOnFocusChangeListener(new PhoneFocusHideListener(this));
         clearButton.setOnClickListener(new PhoneClearClickListener(this));
         passwordToggle.setOnClickListener(new PhonePasswordToggleListener(this));
         confirmToggle.setOnClickListener(new PhoneConfirmToggleListener(this));
         registerButton.setOnClickListener(new PhoneRegisterClickListener(this));
         // Taps beside the fields do nothing.
         findViewById(R.id.phone_root).setOnClickListener(new PhoneNoopClickListener(this));
-        findViewById(R.id.phone_form).setOnClickListener(new PhoneNoopClickListener2(this));
+        findViewById(R.id.phone_form).setOnClickListener(new PhoneNoopClickListener(this));
     }
 
     /** The name is given as the phone number; no verification code is asked for here. */
