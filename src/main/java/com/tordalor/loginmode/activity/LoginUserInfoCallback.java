@@ -6,6 +6,7 @@ import android.util.Log;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserInfo;
+import com.dalrerel.suporairclear.R;
 import com.dalrerel.suporairclear.activity.MainActivity;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.model.UserInfo;
@@ -20,7 +21,7 @@ class LoginUserInfoCallback extends PayloadCallback {
 
     public void onLoginSuccess(ACUserInfo acuserinfo) {
         activity.progressDialog.dismiss();
-        activity.showMessage(activity.getString(0x7f0a0084));
+        activity.showMessage(activity.getString(R.string.login_success));
         MainApplication.getInstance();
         // Falls back to the account typed at login when the server name is null; that account is
         // also stored as the third field.
@@ -43,9 +44,9 @@ class LoginUserInfoCallback extends PayloadCallback {
         // 404, network errors and 1999 share one message, and every other code gets the other
         // message.
         if (acexception.getErrorCode() == 404 || acexception.getErrorCode() == ACException.INTERNET_ERROR || acexception.getErrorCode() == 1999) {
-            activity.showMessage(activity.getString(0x7f0a0085));
+            activity.showMessage(activity.getString(R.string.login_network_error));
         } else {
-            activity.showMessage(activity.getString(0x7f0a008a));
+            activity.showMessage(activity.getString(R.string.login_failed));
         }
     }
 

@@ -3,6 +3,7 @@ package com.tordalor.loginmode.activity;
 import android.view.View;
 
 import com.tordalor.loginmode.utils.InputValidator;
+import com.dalrerel.suporairclear.R;
 
 class LoginUsernameFocusListener implements android.view.View.OnFocusChangeListener {
     final LoginActivity activity;
@@ -13,7 +14,7 @@ class LoginUsernameFocusListener implements android.view.View.OnFocusChangeListe
         // kept.
         if (!flag) {
             if (!InputValidator.isValid(activity.usernameEdit.getText().toString())) {
-                activity.showMessage(activity.getString(0x7f0a006c));
+                activity.showMessage(activity.getString(R.string.login_username_invalid));
             }
             // 0 is View.VISIBLE.
             activity.bottomLayout.setVisibility(0);

@@ -53,7 +53,7 @@ class PhoneRegisterClickListener implements View.OnClickListener {
                 return;
             }
             this.activity.phoneInput.startAnimation(this.activity.shake);
-            this.activity.ShowToast(this.activity.getString(2131361918));
+            this.activity.ShowToast(this.activity.getString(R.string.error_phone_format));
         }
     }
 }
