@@ -2,6 +2,7 @@ package com.tordalor.loginmode.activity;
 
 import android.graphics.Rect;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 class LoginKeyboardLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
@@ -14,14 +15,14 @@ class LoginKeyboardLayoutListener implements android.view.ViewTreeObserver.OnGlo
         // up.
         activity.rootLayout.getWindowVisibleDisplayFrame(rect);
         // height of the root view hidden below the visible frame
-        int i1 = activity.rootLayout.getRootView().getHeight() - rect.bottom;
-        Log.d("TAG", (new StringBuilder("lin.getRootView().getHeight()=")).append(activity.rootLayout.getRootView().getHeight()).append(",rect.bottom=").append(rect.bottom).append(",rootInvisibleHeight=").append(i1).toString());
-        // For example, with a 1920 px root and rect.bottom at 1100, i1 is 820, which is above 150.
-        if (i1 > 150) {
-            // 8 is View.GONE: the bottom layout is hidden while the keyboard is up.
-            activity.bottomLayout.setVisibility(8);
+        int rootInvisibleHeight = activity.rootLayout.getRootView().getHeight() - rect.bottom;
+        Log.d("TAG", (new StringBuilder("lin.getRootView().getHeight()=")).append(activity.rootLayout.getRootView().getHeight()).append(",rect.bottom=").append(rect.bottom).append(",rootInvisibleHeight=").append(rootInvisibleHeight).toString());
+        // For example, with a 1920 px root and rect.bottom at 1100, 820 px are hidden: above 150.
+        if (rootInvisibleHeight > 150) {
+            // The bottom layout is hidden while the keyboard is up.
+            activity.bottomLayout.setVisibility(View.GONE);
         } else {
-            activity.bottomLayout.setVisibility(0);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -9,7 +9,7 @@ class LoginPasswordFocusListener implements android.view.View.OnFocusChangeListe
     public void onFocusChange(View view, boolean flag) {
         // On losing focus, the bottom layout is shown again; the password is not checked here.
         if (!flag) {
-            activity.bottomLayout.setVisibility(0);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
         }
     }
 

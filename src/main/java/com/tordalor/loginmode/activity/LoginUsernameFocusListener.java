@@ -16,8 +16,7 @@ class LoginUsernameFocusListener implements android.view.View.OnFocusChangeListe
             if (!InputValidator.isValid(activity.usernameEdit.getText().toString())) {
                 activity.showMessage(activity.getString(R.string.login_username_invalid));
             }
-            // 0 is View.VISIBLE.
-            activity.bottomLayout.setVisibility(0);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
         }
     }
 
