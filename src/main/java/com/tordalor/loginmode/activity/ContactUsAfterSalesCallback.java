@@ -13,8 +13,8 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
     final io.reactivex.SingleEmitter emitter;
 
     @Override
-    public void success(Object obj) {
-        handleResponse((ACMsg) obj);
+    public void success(Object object) {
+        handleResponse((ACMsg) object);
     }
 
     @Override
@@ -54,8 +54,8 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
         }
     }
 
-    ContactUsAfterSalesCallback(ContactUsAfterSalesSource contactusaftersalessource, io.reactivex.SingleEmitter w) {
+    ContactUsAfterSalesCallback(ContactUsAfterSalesSource contactusaftersalessource, io.reactivex.SingleEmitter emitter) {
         source = contactusaftersalessource;
-        emitter = w;
+        this.emitter = emitter;
     }
 }

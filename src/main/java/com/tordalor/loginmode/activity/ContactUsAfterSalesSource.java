@@ -11,8 +11,8 @@ class ContactUsAfterSalesSource implements io.reactivex.SingleOnSubscribe<String
     final ContactUsActivity activity;
 
     @Override
-    public void subscribe(io.reactivex.SingleEmitter<String> w) {
-        DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentAfterSales, new ContactUsAfterSalesCallback(this, w));
+    public void subscribe(io.reactivex.SingleEmitter<String> emitter) {
+        DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentAfterSales, new ContactUsAfterSalesCallback(this, emitter));
     }
 
     ContactUsAfterSalesSource(ContactUsActivity contactusactivity) {

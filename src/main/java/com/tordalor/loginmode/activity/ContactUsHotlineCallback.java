@@ -16,8 +16,8 @@ class ContactUsHotlineCallback extends PayloadCallback {
     final io.reactivex.SingleEmitter emitter;
 
     @Override
-    public void success(Object obj) {
-        parseMessage((ACMsg) obj);
+    public void success(Object object) {
+        parseMessage((ACMsg) object);
     }
 
     @Override
@@ -47,8 +47,8 @@ class ContactUsHotlineCallback extends PayloadCallback {
         }
     }
 
-    ContactUsHotlineCallback(ContactUsHotlineSubscriber contactushotlinesubscriber, io.reactivex.SingleEmitter w) {
+    ContactUsHotlineCallback(ContactUsHotlineSubscriber contactushotlinesubscriber, io.reactivex.SingleEmitter emitter) {
         subscriber = contactushotlinesubscriber;
-        emitter = w;
+        this.emitter = emitter;
     }
 }

@@ -6,10 +6,10 @@ class ContactUsHotlineSubscriber implements io.reactivex.SingleOnSubscribe<Strin
     final ContactUsHotlineFetcher fetcher;
 
     @Override
-    public void subscribe(io.reactivex.SingleEmitter<String> w) {
+    public void subscribe(io.reactivex.SingleEmitter<String> emitter) {
         // Each subscription starts its own hotline content sync, and the callback gets the emitter
         // that receives the result.
-        DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentHOTLINE, new ContactUsHotlineCallback(this, w));
+        DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentHOTLINE, new ContactUsHotlineCallback(this, emitter));
     }
 
     ContactUsHotlineSubscriber(ContactUsHotlineFetcher contactushotlinefetcher) {

@@ -13,8 +13,8 @@ class FAQLibrariesCallback extends PayloadCallback {
     final io.reactivex.SingleEmitter emitter;
 
     @Override
-    public void success(Object obj) {
-        handleLibraries((ACMsg) obj);
+    public void success(Object object) {
+        handleLibraries((ACMsg) object);
     }
 
     @Override
@@ -32,8 +32,8 @@ class FAQLibrariesCallback extends PayloadCallback {
         emitter.onSuccess(source.activity.faqObjects);
     }
 
-    FAQLibrariesCallback(FAQLibrariesSource faqlibrariessource, io.reactivex.SingleEmitter w) {
+    FAQLibrariesCallback(FAQLibrariesSource faqlibrariessource, io.reactivex.SingleEmitter emitter) {
         source = faqlibrariessource;
-        emitter = w;
+        this.emitter = emitter;
     }
 }

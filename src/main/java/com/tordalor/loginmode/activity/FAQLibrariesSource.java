@@ -13,8 +13,8 @@ class FAQLibrariesSource implements io.reactivex.SingleOnSubscribe<ArrayList<ACO
     final FAQActivity activity;
 
     @Override
-    public void subscribe(io.reactivex.SingleEmitter<ArrayList<ACObject>> w) {
-        DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentLibraries, new FAQLibrariesCallback(this, w));
+    public void subscribe(io.reactivex.SingleEmitter<ArrayList<ACObject>> emitter) {
+        DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentLibraries, new FAQLibrariesCallback(this, emitter));
     }
 
     FAQLibrariesSource(FAQActivity faqactivity) {

@@ -8,8 +8,8 @@ class LoginNotifyFlagsCallback extends PayloadCallback {
     final LoginActivity activity;
 
     @Override
-    public void success(Object obj) {
-        applyNotifyFlags((ACObject) obj);
+    public void success(Object object) {
+        applyNotifyFlags((ACObject) object);
     }
 
     /**

@@ -15,8 +15,8 @@ class LoginUserInfoCallback extends PayloadCallback {
     final LoginActivity activity;
 
     @Override
-    public void success(Object obj) {
-        onLoginSuccess((ACUserInfo) obj);
+    public void success(Object object) {
+        onLoginSuccess((ACUserInfo) object);
     }
 
     public void onLoginSuccess(ACUserInfo acuserinfo) {
