@@ -43,10 +43,10 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
         } else
         {
             // Only the first object's body is used, and a null body is reported as an error.
-            String s1 = (String) ((ACObject) objects.get(0)).get("body");
-            if (s1 != null)
+            String body = (String) ((ACObject) objects.get(0)).get("body");
+            if (body != null)
             {
-                emitter.onSuccess(s1);
+                emitter.onSuccess(body);
             } else
             {
                 emitter.onError(new IllegalArgumentException());

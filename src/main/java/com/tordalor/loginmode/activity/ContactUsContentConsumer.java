@@ -8,8 +8,8 @@ class ContactUsContentConsumer implements io.reactivex.functions.Consumer<String
     }
 
     @Override
-    public void accept(String s1) {
+    public void accept(String body) {
         // Renders the fetched body as HTML text in UTF-8, with no base or history URL given.
-        activity.webView.loadDataWithBaseURL(null, s1, "text/html", "UTF-8", null);
+        activity.webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
     }
 }

@@ -10,11 +10,11 @@ class FAQChildItemClickListener implements android.widget.AdapterView.OnItemClic
     final FAQChildActivity activity;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i1, long l1) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Positions index childItems, which must follow the row order; each item is passed to the
         // document screen as Serializable.
         Intent intent = new Intent(activity, FAQDocumentActivity.class);
-        intent.putExtra("key_faqbean", (Serializable) activity.childItems.get(i1));
+        intent.putExtra("key_faqbean", (Serializable) activity.childItems.get(position));
         activity.startActivity(intent);
     }
 

@@ -10,11 +10,11 @@ class FAQItemClickListener implements android.widget.AdapterView.OnItemClickList
     final FAQActivity activity;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i1, long l1) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         Intent intent = new Intent(activity, FAQChildActivity.class);
         // Rows map to faqObjects by position, and the item is cast to Serializable so it fits in
         // the intent extra.
-        intent.putExtra("key_faqbean", (Serializable) activity.faqObjects.get(i1));
+        intent.putExtra("key_faqbean", (Serializable) activity.faqObjects.get(position));
         activity.startActivity(intent);
     }
 

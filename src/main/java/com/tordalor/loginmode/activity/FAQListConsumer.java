@@ -10,11 +10,11 @@ class FAQListConsumer implements io.reactivex.functions.Consumer<ArrayList<ACObj
     final FAQActivity activity;
 
     @Override
-    public void accept(ArrayList<ACObject> arraylist1) {
+    public void accept(ArrayList<ACObject> libraries) {
         List<String> list = new ArrayList<>();
         // Objects without a title add no row, so the row count can be smaller than the object
         // count.
-        for (ACObject acobject : arraylist1) {
+        for (ACObject acobject : libraries) {
             Object o = acobject.get("title");
             if (o != null) list.add(o.toString());
         }

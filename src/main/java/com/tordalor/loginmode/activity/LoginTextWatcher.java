@@ -11,7 +11,7 @@ class LoginTextWatcher implements TextWatcher {
     final LoginActivity activity;
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i1, int j1, int k1) {
+    public void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
         // The font weight follows the edit phase: light before, regular during and medium after
         // each change. Both fields always switch together.
         activity.usernameEdit.setTypeface(AppConstant.ubuntuLight);
@@ -19,7 +19,7 @@ class LoginTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i1, int j1, int k1) {
+    public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
         activity.usernameEdit.setTypeface(AppConstant.ubuntuRegular);
         activity.passwordEdit.setTypeface(AppConstant.ubuntuRegular);
     }

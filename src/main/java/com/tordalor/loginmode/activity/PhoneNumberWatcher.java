@@ -23,11 +23,11 @@ class PhoneNumberWatcher implements TextWatcher {
      * The three callbacks switch the font weight: light before the edit, regular during it, medium
      * after it.
      */
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         this.activity.phoneInput.setTypeface(AppConstant.ubuntuLight);
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         this.activity.phoneInput.setTypeface(AppConstant.ubuntuRegular);
     }
 

@@ -18,11 +18,11 @@ class PhonePasswordWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         this.activity.passwordInput.setTypeface(AppConstant.ubuntuLight);
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         this.activity.passwordInput.setTypeface(AppConstant.ubuntuRegular);
     }
 
