@@ -36,16 +36,16 @@ class MoreInfoCallback extends PayloadCallback {
     } else {
       activity.appointmentBadge.hide();
     }
-    long appointment2 = result.getLong("sumMessage");
-    long invites = result.getLong("readFlag0");
-    if (invites > 0) {
+    long allMessages = result.getLong("sumMessage");
+    long unreadMessages = result.getLong("readFlag0");
+    if (unreadMessages > 0) {
       activity.messageBadge.show();
     } else {
       activity.messageBadge.hide();
     }
     // Slot 11 shows the readFlag0 count and slot 13 shows the sumMessage count.
-    activity.itemTexts[11].setText(String.valueOf(invites));
-    activity.itemTexts[13].setText(String.valueOf(appointment2));
+    activity.itemTexts[11].setText(String.valueOf(unreadMessages));
+    activity.itemTexts[13].setText(String.valueOf(allMessages));
     //滤芯状态
     if (result.getLong("filterStatus") == 0) {
       activity.itemTexts[15].setText(R.string.need_replace);

@@ -44,8 +44,8 @@ class MoreTimerTouchListener implements android.view.View.OnTouchListener {
                         intent.putExtra("deviceId", -1l);
                         intent.putExtra("src", 0);
                         activity.startActivity(intent);
-                    } catch (Exception exceFption) {
-                        exceFption.printStackTrace();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
                     }
                 }
                 break;

@@ -25,11 +25,11 @@ class PasswordSetCallback extends PayloadCallback {
   /**
    * Called with the result of the password reset request.
    */
-  public void onSetPasswordResult(Boolean password) {
+  public void onSetPasswordResult(Boolean reset) {
     try {
       // The button is re-enabled first so it works again even if a later step throws.
       activity.nextButton.setClickable(true);
-      if (password) {
+      if (reset) {
         activity.ShowToast(activity.getString(R.string.login_password_success));
         // Stored user info is cleared before the email is handed to Phone1Activity, and finishing
         // removes this screen from the back stack.

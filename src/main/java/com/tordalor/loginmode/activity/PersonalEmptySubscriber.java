@@ -14,5 +14,5 @@ class PersonalEmptySubscriber implements  CompletableOnSubscribe {
    * The emitter is never called, so nothing is emitted through it.
    */
   @Override
-  public void subscribe(CompletableEmitter temitter) {}
+  public void subscribe(CompletableEmitter emitter) {}
 }

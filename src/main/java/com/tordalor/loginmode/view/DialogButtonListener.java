@@ -4,9 +4,9 @@ import android.view.View;
 
 class DialogButtonListener implements View.OnClickListener {
 	final View.OnClickListener listener;
-	final DialogBuilder dialog;
-	DialogButtonListener(DialogBuilder dialog, View.OnClickListener listener) {
-		this.dialog = dialog;
+	final DialogBuilder builder;
+	DialogButtonListener(DialogBuilder builder, View.OnClickListener listener) {
+		this.builder = builder;
 		this.listener = listener;
 	}
 
@@ -14,7 +14,7 @@ class DialogButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The caller's listener runs first. If it is null, this throws and the dialog stays open.
 		listener.onClick(v);
-		dialog.dialog.dismiss();
+		builder.dialog.dismiss();
 	}
 
 }

@@ -175,8 +175,8 @@ public class GifView extends ImageView implements Runnable {
 		}
 	}
 
-	public void setGifRunning(boolean rt) {
-		this.looping = rt;
+	public void setGifRunning(boolean looping) {
+		this.looping = looping;
 	}
 
 	public GifFrameFilter getOnFrameAvailable() {
