@@ -39,7 +39,7 @@ class AgreementLoadCallback extends PayloadCallback<ACMsg> {
                 ArrayList<ACObject> newsData = (ArrayList) content.get("objects");
                 if (newsData != null && !newsData.isEmpty()) {
                     // A first object without "body" renders as empty text.
-                    body = ((ACObject) newsData.get(0)).contains("body") ? (String) ((ACObject) newsData.get(0)).get("body") : "";
+                    body = newsData.get(0).contains("body") ? (String) newsData.get(0).get("body") : "";
                     this.activity.contentText.setText(Html.fromHtml(body));
                 }
             }

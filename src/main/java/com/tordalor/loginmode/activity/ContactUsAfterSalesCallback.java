@@ -43,7 +43,7 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
         } else
         {
             // Only the first object's body is used, and a null body is reported as an error.
-            String body = (String) ((ACObject) objects.get(0)).get("body");
+            String body = (String) objects.get(0).get("body");
             if (body != null)
             {
                 emitter.onSuccess(body);

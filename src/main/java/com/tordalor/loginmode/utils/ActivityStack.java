@@ -55,7 +55,7 @@ public class ActivityStack {
       int size = activityStack.size();
       for (int i = 0; i < size; i++) {
         if (activityStack.get(i) != null) {
-          ((Activity) activityStack.get(i)).finish();
+          activityStack.get(i).finish();
         }
       }
       activityStack.clear();

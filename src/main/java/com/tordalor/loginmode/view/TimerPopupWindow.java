@@ -42,9 +42,9 @@ public class TimerPopupWindow extends PopupWindow implements View.OnClickListene
 			timerLabel = (TextView) contentView.findViewById(R.id.tvTimer);
 			timerLabel.setOnClickListener(this);
 
-			int height = (int) activity.getWindowManager().getDefaultDisplay()
+			int height = activity.getWindowManager().getDefaultDisplay()
 					.getHeight();
-			int width = (int) activity.getWindowManager().getDefaultDisplay()
+			int width = activity.getWindowManager().getDefaultDisplay()
 					.getWidth();
 
 			// The anchor must already be measured. Before layout its measured width is 0, which
