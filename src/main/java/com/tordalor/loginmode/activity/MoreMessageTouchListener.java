@@ -44,8 +44,7 @@ import com.dalrerel.suporairclear.activity.MessageListActivity;
             } else if ("0".equals(activity.itemTexts[13].getText().toString())) {
                 Toast.makeText(activity, R.string.write_message_please, 1000).show();
             } else {
-                Intent intent1 = new Intent(activity, MessageListActivity.class);
-                activity.startActivity(intent1);
+                activity.startActivity(new Intent(activity, MessageListActivity.class));
             }
                 break;
         default:

@@ -48,10 +48,9 @@ class PhoneNumberWatcher implements TextWatcher {
         } else if (!this.activity.phoneCheck.isChecked()) {
             this.activity.phoneCheck.setChecked(true);
         }
-        PhoneActivity phoneActivity = this.activity;
         // Both watchers repeat this rule: the form is valid only when the phone, password and
         // confirm checks are all set.
-        phoneActivity.formValid = (this.activity.confirmCheck.isChecked() && this.activity.passwordCheck.isChecked() && this.activity.phoneCheck.isChecked()) ?
+        this.activity.formValid = (this.activity.confirmCheck.isChecked() && this.activity.passwordCheck.isChecked() && this.activity.phoneCheck.isChecked()) ?
                 true : false;
         if (this.activity.formValid) {
             this.activity.registerButton.setBackgroundResource(R.drawable.chose_border_radius);

@@ -47,8 +47,7 @@ class PhonePasswordWatcher implements TextWatcher {
             this.activity.passwordCheck.setChecked(false);
             this.activity.confirmCheck.setChecked(false);
         }
-        PhoneActivity phoneActivity = this.activity;
-        phoneActivity.formValid = (this.activity.confirmCheck.isChecked() && this.activity.passwordCheck.isChecked() && this.activity.phoneCheck.isChecked()) ?
+        this.activity.formValid = (this.activity.confirmCheck.isChecked() && this.activity.passwordCheck.isChecked() && this.activity.phoneCheck.isChecked()) ?
                 true : false;
         if (this.activity.formValid) {
             this.activity.registerButton.setBackgroundResource(R.drawable.chose_border_radius);

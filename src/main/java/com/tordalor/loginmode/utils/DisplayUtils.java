@@ -13,8 +13,7 @@ public class DisplayUtils
   {
     if (context != null) {
       float scale = context.getResources().getDisplayMetrics().density;
-      int pixs = (int)(0.5F + dps * scale);
-      return pixs;
+      return (int)(0.5F + dps * scale);
     }
     return 0;
   }

@@ -30,8 +30,6 @@ public class FontTextView extends AppCompatTextView {
 	 */
 	@Override
 	public void setTypeface(Typeface tf, int style) {
-		Typeface typeface;
-		typeface = loadTypeface(getContext(), "fonts/Ubuntu-R.ttf");
-		super.setTypeface(typeface, style);
+		super.setTypeface(loadTypeface(getContext(), "fonts/Ubuntu-R.ttf"), style);
 	}
 }
