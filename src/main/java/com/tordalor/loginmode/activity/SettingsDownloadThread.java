@@ -34,7 +34,7 @@ public class SettingsDownloadThread extends Thread {
             conn.setRequestMethod("GET");
             conn.connect();
             // Only status 200 counts as success; redirects and other codes report failure.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                 DebugLog.logInfo("请求成功");
                 // If saving or closing throws, the catch below sends FAIL instead of SUCCESS; the
                 // stream is closed either way.

@@ -60,13 +60,12 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 		case R.id.btnModeOne:
 			Intent intentLow = new Intent();
 			intentLow.putExtra("mode", 1);
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, intentLow);
+			setResult(RESULT_OK, intentLow);
 			break;
 		case R.id.btnModeTwo:
 			Intent intentBoost = new Intent();
 			intentBoost.putExtra("mode", 2);
-			setResult(-1, intentBoost);
+			setResult(RESULT_OK, intentBoost);
 			break;
 		case R.id.btn_pick_photo_cancel:
 			// Cancel sets no result, so the caller receives the default canceled result.

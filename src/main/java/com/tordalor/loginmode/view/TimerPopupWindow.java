@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,7 @@ public class TimerPopupWindow extends PopupWindow implements View.OnClickListene
 				anchor.getLocationOnScreen(location);
 				// Gravity 0 places the popup by screen coordinates, with its top level with the
 				// anchor's top.
-				showAtLocation(anchor, 0, location[0] - arrowOffset,
+				showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - arrowOffset,
 						location[1]);
 			} else {
 				dismiss();
