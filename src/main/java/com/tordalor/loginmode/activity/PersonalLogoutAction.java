@@ -13,11 +13,11 @@ class PersonalLogoutAction implements io.reactivex.functions.Action {
 
   @Override
   public void run() {
-     final Intent intent1 = new Intent();
+     final Intent intent = new Intent();
     // LoginActivity is started while this activity is still alive, and only then is
     // finishAllActivities called.
-    intent1.setClass(activity, LoginActivity.class);
-    activity.startActivity(intent1);
+    intent.setClass(activity, LoginActivity.class);
+    activity.startActivity(intent);
     ConstantCache.appManager.finishAllActivities();
   }
 }

@@ -47,14 +47,14 @@ public class SettingsDownloadThread extends Thread {
                 this.activity.handler.sendEmptyMessage(AppStartActivity.handler_key.READSETTINGS_FAIL.ordinal());
             }
             conn.disconnect();
-        } catch (MalformedURLException e1) {
-            e1.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             this.activity.handler.sendEmptyMessage(AppStartActivity.handler_key.READSETTINGS_FAIL.ordinal());
-        } catch (IOException e12) {
-            e12.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             this.activity.handler.sendEmptyMessage(AppStartActivity.handler_key.READSETTINGS_FAIL.ordinal());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.activity.handler.sendEmptyMessage(AppStartActivity.handler_key.READSETTINGS_FAIL.ordinal());
         }
     }

@@ -68,17 +68,15 @@ public class SystemBarTintManager {
         array.recycle();
       }
       WindowManager.LayoutParams winParams = win.getAttributes();
-      final int b1 = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 
       // 若状态栏被设置成渲染状态，则强行设置状态栏渲染为真(保障)
-      if ((winParams.flags & b1) != 0) {
+      if ((winParams.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
         // Window flags can turn translucency on but never off.
         statusBarTranslucent = true;
       }
-      final int b2 = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 
       // 若导航栏被设置成渲染状态，则强行设置导航栏渲染为真(保障)
-      if ((winParams.flags & b2) != 0) {
+      if ((winParams.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0) {
         navigationBarTranslucent = true;
       }
     }
