@@ -3,7 +3,7 @@ package com.tordalor.loginmode.activity;
 /**
  * Maps TitleBar ordinals to case numbers; only LEFT is assigned, so the others stay 0.
  */
-class TitleBarSwitchMap4 {
+class TitleBarLeftSwitchMap {
     static final int[] $SwitchMap$com$tordalor$loginmode$activity$BaseActivity$TitleBar;
 
     static {
