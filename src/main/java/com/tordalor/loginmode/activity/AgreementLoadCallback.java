@@ -19,8 +19,8 @@ class AgreementLoadCallback extends PayloadCallback<ACMsg> {
         this.activity = activity;
     }
 
-    public void success(ACMsg trace) {
-        parseContent(trace);
+    public void success(ACMsg msg) {
+        parseContent(msg);
     }
 
     /**
@@ -29,17 +29,17 @@ class AgreementLoadCallback extends PayloadCallback<ACMsg> {
     public void error(ACException e) {
     }
 
-    public void parseContent(ACMsg trace) {
+    public void parseContent(ACMsg msg) {
         try {
             // Expected shape: content → objects → [0] → body. Any missing level leaves the text
             // unchanged.
-            ACObject content = (ACObject) trace.getObjectData().get("content");
+            ACObject content = (ACObject) msg.getObjectData().get("content");
             if (content != null) {
                 String body;
-                ArrayList<ACObject> newsData = (ArrayList) content.get("objects");
-                if (newsData != null && !newsData.isEmpty()) {
+                ArrayList<ACObject> objects = (ArrayList) content.get("objects");
+                if (objects != null && !objects.isEmpty()) {
                     // A first object without "body" renders as empty text.
-                    body = newsData.get(0).contains("body") ? (String) newsData.get(0).get("body") : "";
+                    body = objects.get(0).contains("body") ? (String) objects.get(0).get("body") : "";
                     this.activity.contentText.setText(Html.fromHtml(body));
                 }
             }
