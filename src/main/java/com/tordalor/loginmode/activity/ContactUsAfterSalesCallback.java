@@ -13,8 +13,8 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
     final io.reactivex.SingleEmitter emitter;
 
     @Override
-    public void success(Object obj) {
-        handleResponse((ACMsg) obj);
+    public void success(Object object) {
+        handleResponse((ACMsg) object);
     }
 
     @Override
@@ -43,10 +43,10 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
         } else
         {
             // Only the first object's body is used, and a null body is reported as an error.
-            String s1 = (String) ((ACObject) objects.get(0)).get("body");
-            if (s1 != null)
+            String body = (String) objects.get(0).get("body");
+            if (body != null)
             {
-                emitter.onSuccess(s1);
+                emitter.onSuccess(body);
             } else
             {
                 emitter.onError(new IllegalArgumentException());
@@ -54,8 +54,8 @@ class ContactUsAfterSalesCallback extends PayloadCallback {
         }
     }
 
-    ContactUsAfterSalesCallback(ContactUsAfterSalesSource contactusaftersalessource, io.reactivex.SingleEmitter w) {
+    ContactUsAfterSalesCallback(ContactUsAfterSalesSource contactusaftersalessource, io.reactivex.SingleEmitter emitter) {
         source = contactusaftersalessource;
-        emitter = w;
+        this.emitter = emitter;
     }
 }

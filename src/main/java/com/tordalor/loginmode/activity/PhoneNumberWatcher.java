@@ -23,11 +23,11 @@ class PhoneNumberWatcher implements TextWatcher {
      * The three callbacks switch the font weight: light before the edit, regular during it, medium
      * after it.
      */
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         this.activity.phoneInput.setTypeface(AppConstant.ubuntuLight);
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         this.activity.phoneInput.setTypeface(AppConstant.ubuntuRegular);
     }
 
@@ -48,10 +48,9 @@ class PhoneNumberWatcher implements TextWatcher {
         } else if (!this.activity.phoneCheck.isChecked()) {
             this.activity.phoneCheck.setChecked(true);
         }
-        PhoneActivity phoneActivity = this.activity;
         // Both watchers repeat this rule: the form is valid only when the phone, password and
         // confirm checks are all set.
-        phoneActivity.formValid = (this.activity.confirmCheck.isChecked() && this.activity.passwordCheck.isChecked() && this.activity.phoneCheck.isChecked()) ?
+        this.activity.formValid = (this.activity.confirmCheck.isChecked() && this.activity.passwordCheck.isChecked() && this.activity.phoneCheck.isChecked()) ?
                 true : false;
         if (this.activity.formValid) {
             this.activity.registerButton.setBackgroundResource(R.drawable.chose_border_radius);

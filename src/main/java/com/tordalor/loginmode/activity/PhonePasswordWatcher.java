@@ -18,11 +18,11 @@ class PhonePasswordWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         this.activity.passwordInput.setTypeface(AppConstant.ubuntuLight);
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         this.activity.passwordInput.setTypeface(AppConstant.ubuntuRegular);
     }
 
@@ -47,8 +47,7 @@ class PhonePasswordWatcher implements TextWatcher {
             this.activity.passwordCheck.setChecked(false);
             this.activity.confirmCheck.setChecked(false);
         }
-        PhoneActivity phoneActivity = this.activity;
-        phoneActivity.formValid = (this.activity.confirmCheck.isChecked() && this.activity.passwordCheck.isChecked() && this.activity.phoneCheck.isChecked()) ?
+        this.activity.formValid = (this.activity.confirmCheck.isChecked() && this.activity.passwordCheck.isChecked() && this.activity.phoneCheck.isChecked()) ?
                 true : false;
         if (this.activity.formValid) {
             this.activity.registerButton.setBackgroundResource(R.drawable.chose_border_radius);

@@ -34,7 +34,7 @@ public class SettingsDownloadThread extends Thread {
             conn.setRequestMethod("GET");
             conn.connect();
             // Only status 200 counts as success; redirects and other codes report failure.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                 DebugLog.logInfo("请求成功");
                 // If saving or closing throws, the catch below sends FAIL instead of SUCCESS; the
                 // stream is closed either way.
@@ -47,14 +47,14 @@ public class SettingsDownloadThread extends Thread {
                 this.activity.handler.sendEmptyMessage(AppStartActivity.handler_key.READSETTINGS_FAIL.ordinal());
             }
             conn.disconnect();
-        } catch (MalformedURLException e1) {
-            e1.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             this.activity.handler.sendEmptyMessage(AppStartActivity.handler_key.READSETTINGS_FAIL.ordinal());
-        } catch (IOException e12) {
-            e12.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             this.activity.handler.sendEmptyMessage(AppStartActivity.handler_key.READSETTINGS_FAIL.ordinal());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.activity.handler.sendEmptyMessage(AppStartActivity.handler_key.READSETTINGS_FAIL.ordinal());
         }
     }
