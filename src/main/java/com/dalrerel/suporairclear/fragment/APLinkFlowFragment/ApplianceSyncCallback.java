@@ -16,27 +16,27 @@ class ApplianceSyncCallback
   final ObservableEmitter<ACMsg> emitter;
   final ApplianceSyncEmitter parent;
   
-  ApplianceSyncCallback(ApplianceSyncEmitter paramApplianceSyncEmitter, ObservableEmitter<ACMsg> paramEmitter)
+  ApplianceSyncCallback(ApplianceSyncEmitter parent, ObservableEmitter<ACMsg> emitter)
   {
-    this.parent = paramApplianceSyncEmitter;
-    this.emitter = paramEmitter;
+    this.parent = parent;
+    this.emitter = emitter;
   }
   
-  public void deliverMessage(ACMsg paramACMsg)
+  public void deliverMessage(ACMsg message)
   {
-    this.emitter.onNext(paramACMsg);
-  }
-  
-  @Override
-  public void error(ACException paramACException)
-  {
-    this.emitter.onError(paramACException);
+    this.emitter.onNext(message);
   }
   
   @Override
-  public void success(Object paramObject)
+  public void error(ACException exception)
+  {
+    this.emitter.onError(exception);
+  }
+  
+  @Override
+  public void success(Object payload)
   {
     // A payload that is not an ACMsg throws ClassCastException here.
-    deliverMessage((ACMsg)paramObject);
+    deliverMessage((ACMsg)payload);
   }
 }

@@ -15,14 +15,14 @@ class ApplianceSyncEmitter
 {
   final ApplianceFragment owner;
   
-  ApplianceSyncEmitter(ApplianceFragment paramApplianceFragment)
+  ApplianceSyncEmitter(ApplianceFragment owner)
   {
-    this.owner = paramApplianceFragment;
+    this.owner = owner;
   }
   
   @Override
-  public void subscribe(ObservableEmitter<ACMsg> paramEmitter)
+  public void subscribe(ObservableEmitter<ACMsg> emitter)
   {
-    DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentAppliances, new ApplianceSyncCallback(this, paramEmitter));
+    DCPServiceUtils.syncContent(DCPServiceUtils.DCPServiceContentType.DCPServiceContentAppliances, new ApplianceSyncCallback(this, emitter));
   }
 }

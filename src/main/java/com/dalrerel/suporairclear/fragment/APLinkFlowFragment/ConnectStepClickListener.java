@@ -9,13 +9,13 @@ class ConnectStepClickListener
 {
   final ConnectStepFragment owner;
   
-  ConnectStepClickListener(ConnectStepFragment paramConnectStepFragment)
+  ConnectStepClickListener(ConnectStepFragment owner)
   {
-    this.owner = paramConnectStepFragment;
+    this.owner = owner;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Moves to the password step in the shared container, tagged "P9Fragment", and passes the
     // current step along.

@@ -19,9 +19,9 @@ public class ConnectStepFragment
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
     // It lights four dots, the same as the guide step; the password step that follows lights five.
     this.dotsView.setLightDotsNumber(4);

@@ -28,16 +28,16 @@ public class DeviceTypeAdapter
    * Only the application context is kept, so the adapter does not hold the caller's context. If
    * the reference is already cleared, context stays null.
    */
-  public DeviceTypeAdapter(SoftReference<Context> paramSoftReference, List<DeviceTypebean> paramList)
+  public DeviceTypeAdapter(SoftReference<Context> contextRef, List<DeviceTypebean> devices)
   {
-    Context localContext = (Context)paramSoftReference.get();
-    if (localContext != null) {
-      this.context = localContext.getApplicationContext();
+    Context context = contextRef.get();
+    if (context != null) {
+      this.context = context.getApplicationContext();
     }
     // The list is copied, so later changes to the caller's list do not show until a new adapter is
     // made.
     this.devices.clear();
-    this.devices.addAll(paramList);
+    this.devices.addAll(devices);
   }
   
   @Override
@@ -47,31 +47,31 @@ public class DeviceTypeAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.devices.get(paramInt);
+    return this.devices.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // A new row is inflated on every call, whatever view is passed in.
     if (this.context != null)
     {
-      paramView = LayoutInflater.from(this.context).inflate(2131296355, paramViewGroup, false);
-      this.icon = ((ImageView)paramView.findViewById(2131165295));
-      this.nameView = ((TextView)paramView.findViewById(2131165468));
-      this.nameView.setText(((DeviceTypebean)this.devices.get(paramInt)).getDeviceName());
+      convertView = LayoutInflater.from(this.context).inflate(2131296355, parent, false);
+      this.icon = ((ImageView)convertView.findViewById(2131165295));
+      this.nameView = ((TextView)convertView.findViewById(2131165468));
+      this.nameView.setText(this.devices.get(position).getDeviceName());
       this.nameView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/Ubuntu-R.ttf"));
       // The "{size}" placeholder in the icon URL is replaced with "original" before loading.
-      Glide.with(this.context).load(((DeviceTypebean)this.devices.get(paramInt)).getDeivceIconUrl().replace("{size}", "original")).placeholder(2131099888).error(2131099888).dontAnimate().into(this.icon);
-      return paramView;
+      Glide.with(this.context).load(this.devices.get(position).getDeivceIconUrl().replace("{size}", "original")).placeholder(2131099888).error(2131099888).dontAnimate().into(this.icon);
+      return convertView;
     }
     return null;
   }

@@ -10,10 +10,10 @@ class NetworkCheckRunnable
   final Context context;
   final NetworkPermissionFragment owner;
   
-  NetworkCheckRunnable(NetworkPermissionFragment paramNetworkPermissionFragment, Context paramContext)
+  NetworkCheckRunnable(NetworkPermissionFragment owner, Context context)
   {
-    this.owner = paramNetworkPermissionFragment;
-    this.context = paramContext;
+    this.owner = owner;
+    this.context = context;
   }
   
   @Override

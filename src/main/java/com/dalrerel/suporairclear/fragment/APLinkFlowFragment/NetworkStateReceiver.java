@@ -9,18 +9,18 @@ class NetworkStateReceiver
 {
   final NetworkPermissionFragment owner;
   
-  NetworkStateReceiver(NetworkPermissionFragment paramNetworkPermissionFragment)
+  NetworkStateReceiver(NetworkPermissionFragment owner)
   {
-    this.owner = paramNetworkPermissionFragment;
+    this.owner = owner;
   }
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     // A broadcast is dropped unless the owner is visible. Otherwise the change is handled
     // with the receiving context.
     if (this.owner.isVisible()) {
-      this.owner.onNetworkChanged(paramContext);
+      this.owner.onNetworkChanged(context);
     }
   }
 }

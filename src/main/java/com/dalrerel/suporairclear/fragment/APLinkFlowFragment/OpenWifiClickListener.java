@@ -10,13 +10,13 @@ class OpenWifiClickListener
 {
   final WifiSettingsStepFragment owner;
   
-  OpenWifiClickListener(WifiSettingsStepFragment paramWifiSettingsStepFragment)
+  OpenWifiClickListener(WifiSettingsStepFragment owner)
   {
-    this.owner = paramWifiSettingsStepFragment;
+    this.owner = owner;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.openWifiSettings();
   }

@@ -8,17 +8,17 @@ class PasswordEditorActionListener
 {
   final WifiPasswordFragment owner;
   
-  PasswordEditorActionListener(WifiPasswordFragment paramWifiPasswordFragment)
+  PasswordEditorActionListener(WifiPasswordFragment owner)
   {
-    this.owner = paramWifiPasswordFragment;
+    this.owner = owner;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     // Only this action id submits and consumes the event. Any other id returns false so default
     // handling goes ahead.
-    if (paramInt == 2)
+    if (actionId == 2)
     {
       this.owner.submitPassword();
       return true;

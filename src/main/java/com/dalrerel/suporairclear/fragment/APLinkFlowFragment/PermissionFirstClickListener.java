@@ -14,15 +14,15 @@ class PermissionFirstClickListener
   final PpermissionFragment_ViewBinding binding;
   final PpermissionFragment fragment;
   
-  PermissionFirstClickListener(PpermissionFragment_ViewBinding paramPpermissionFragment_ViewBinding, PpermissionFragment paramPpermissionFragment)
+  PermissionFirstClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment)
   {
-    this.binding = paramPpermissionFragment_ViewBinding;
-    this.fragment = paramPpermissionFragment;
+    this.binding = binding;
+    this.fragment = fragment;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    this.fragment.onViewClicked(paramView);
+    this.fragment.onViewClicked(view);
   }
 }

@@ -10,13 +10,13 @@ class PermissionResultConsumer
 {
   final PpermissionFragment fragment;
   
-  PermissionResultConsumer(PpermissionFragment paramPpermissionFragment)
+  PermissionResultConsumer(PpermissionFragment fragment)
   {
-    this.fragment = paramPpermissionFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void accept(Boolean paramBoolean)
+  public void accept(Boolean granted)
   {
     this.fragment.onPermissionResult();
   }

@@ -14,15 +14,15 @@ class PermissionThirdClickListener
   final PpermissionFragment_ViewBinding binding;
   final PpermissionFragment fragment;
   
-  PermissionThirdClickListener(PpermissionFragment_ViewBinding paramPpermissionFragment_ViewBinding, PpermissionFragment paramPpermissionFragment)
+  PermissionThirdClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment)
   {
-    this.binding = paramPpermissionFragment_ViewBinding;
-    this.fragment = paramPpermissionFragment;
+    this.binding = binding;
+    this.fragment = fragment;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    this.fragment.onViewClicked(paramView);
+    this.fragment.onViewClicked(view);
   }
 }

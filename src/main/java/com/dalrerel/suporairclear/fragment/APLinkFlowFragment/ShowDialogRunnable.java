@@ -8,9 +8,9 @@ class ShowDialogRunnable
 {
   final WifiGuideClickListener owner;
   
-  ShowDialogRunnable(WifiGuideClickListener paramWifiGuideClickListener)
+  ShowDialogRunnable(WifiGuideClickListener owner)
   {
-    this.owner = paramWifiGuideClickListener;
+    this.owner = owner;
   }
   
   @Override

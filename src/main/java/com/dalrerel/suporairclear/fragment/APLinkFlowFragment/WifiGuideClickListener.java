@@ -8,13 +8,13 @@ class WifiGuideClickListener
 {
   final WifiGuideFragment owner;
   
-  WifiGuideClickListener(WifiGuideFragment paramWifiGuideFragment)
+  WifiGuideClickListener(WifiGuideFragment owner)
   {
-    this.owner = paramWifiGuideFragment;
+    this.owner = owner;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.openWifiSettings();
     // The permission step is posted 500 ms after settings open, on the looper of the thread

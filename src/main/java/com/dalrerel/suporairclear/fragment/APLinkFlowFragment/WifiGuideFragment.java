@@ -11,9 +11,9 @@ public class WifiGuideFragment
   extends WifiConnectFragment
 {
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     ((APAddDeviceActivity)getActivity()).setNavBtn(2131099812, 0);
     this.dotsView.setLightDotsNumber(4);
     this.titleView.setVisibility(8);
@@ -34,9 +34,9 @@ public class WifiGuideFragment
   @Override
   public void openWifiSettings()
   {
-    Intent localIntent = new Intent("android.settings.WIFI_SETTINGS");
-    localIntent.addFlags(268435456);
-    startActivity(localIntent);
+    Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+    intent.addFlags(268435456);
+    startActivity(intent);
   }
   
   /**

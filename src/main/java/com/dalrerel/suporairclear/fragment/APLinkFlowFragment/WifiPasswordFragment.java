@@ -37,14 +37,14 @@ public class WifiPasswordFragment
   private ImageView visibilityToggle;
   private TextView warningView;
   
-  private void bindViews(View paramView)
+  private void bindViews(View layout)
   {
-    this.dotsView = ((DotsView)paramView.findViewById(2131165304));
-    this.titleView = ((TextView)paramView.findViewById(2131165676));
-    this.passwordInput = ((EditText)paramView.findViewById(2131165305));
-    this.nextButton = ((Button)paramView.findViewById(2131165238));
-    this.visibilityToggle = ((ImageView)paramView.findViewById(2131165395));
-    this.warningView = ((TextView)paramView.findViewById(2131165703));
+    this.dotsView = ((DotsView)layout.findViewById(2131165304));
+    this.titleView = ((TextView)layout.findViewById(2131165676));
+    this.passwordInput = ((EditText)layout.findViewById(2131165305));
+    this.nextButton = ((Button)layout.findViewById(2131165238));
+    this.visibilityToggle = ((ImageView)layout.findViewById(2131165395));
+    this.warningView = ((TextView)layout.findViewById(2131165703));
     this.dotsView.setLightDotsNumber(5);
     this.nextButton.setOnClickListener(this);
     this.visibilityToggle.setOnClickListener(this);
@@ -64,32 +64,32 @@ public class WifiPasswordFragment
     // The activated state is flipped first. Activated means the password shows as plain text;
     // otherwise it is masked.
     this.visibilityToggle.setActivated(this.visibilityToggle.isActivated() ^ true);
-    TransformationMethod localTransformationMethod;
+    TransformationMethod method;
     if (this.visibilityToggle.isActivated()) {
-      localTransformationMethod = HideReturnsTransformationMethod.getInstance();
+      method = HideReturnsTransformationMethod.getInstance();
     } else {
-      localTransformationMethod = PasswordTransformationMethod.getInstance();
+      method = PasswordTransformationMethod.getInstance();
     }
-    this.passwordInput.setTransformationMethod(localTransformationMethod);
+    this.passwordInput.setTransformationMethod(method);
     // keep the cursor at the end of the password
-    Editable localEditable = this.passwordInput.getText();
-    Selection.setSelection(localEditable, localEditable.length());
+    Editable text = this.passwordInput.getText();
+    Selection.setSelection(text, text.length());
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = LayoutInflater.from(getActivity()).inflate(2131296340, paramViewGroup, false);
-    bindViews(localView);
+    View layout = LayoutInflater.from(getActivity()).inflate(2131296340, container, false);
+    bindViews(layout);
     ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
-    return localView;
+    return layout;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only the visibility toggle and the next button are handled. Clicks on other ids are ignored.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       return;
@@ -105,9 +105,9 @@ public class WifiPasswordFragment
   public void onResume()
   {
     super.onResume();
-    String str = ((APAddDeviceActivity)getActivity()).ssid;
+    String ssid = ((APAddDeviceActivity)getActivity()).ssid;
     // A null or empty ssid falls back to a fixed string resource for the title.
-    this.titleView.setText(TextUtils.isEmpty(str) ? getString(2131362300) : str);
+    this.titleView.setText(TextUtils.isEmpty(ssid) ? getString(2131362300) : ssid);
     getActivity().setTitle(getString(2131362284));
   }
   
@@ -119,8 +119,8 @@ public class WifiPasswordFragment
     {
       // Stored as typed, outer spaces included, as a Wi-Fi password may have them. An empty one is
       // still stored and the flow goes on.
-      String str = this.passwordInput.getText().toString();
-      ((APAddDeviceActivity)getActivity()).password = str;
+      String password = this.passwordInput.getText().toString();
+      ((APAddDeviceActivity)getActivity()).password = password;
       FragmentUtils.replaceFragment(getActivity(), 2131165327, new APLinkFlowFragment(), this, "P10Fragment", true, false);
     }
   }
