@@ -3,6 +3,7 @@ package com.dalrerel.suporairclear.common.fragment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.tordalor.loginmode.utils.ErrorRedirectUtil;
 import com.tordalor.loginmode.view.CircleDataView;
@@ -32,12 +33,11 @@ class HomeMessageHandler extends Handler {
                     String timePoint = this.fragment.deviceInfo.getString("timePoint");
                     String text = this.fragment.deviceInfo.getString("description");
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                    // The time row is hidden (8 is View.GONE) unless both description and
-                    // timePoint are non-empty.
+                    // The time row is hidden unless both description and timePoint are non-empty.
                     if (text == null || text.isEmpty() || timePoint == null || timePoint.isEmpty()) {
-                        this.fragment.timeLayout.setVisibility(8);
+                        this.fragment.timeLayout.setVisibility(View.GONE);
                     } else {
-                        this.fragment.timeLayout.setVisibility(0);
+                        this.fragment.timeLayout.setVisibility(View.VISIBLE);
                         // timePoint must parse as epoch milliseconds. A non-numeric value throws
                         // before refreshDisplay runs.
                         this.fragment.timeText.setText(sdf.format(Long.valueOf(timePoint)));

@@ -19,7 +19,7 @@ public class ApGuideFragment extends WifiConnectFragment {
     super.onViewCreated(view, savedInstanceState);
     ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
     this.dotsView.setLightDotsNumber(5);
-    this.titleView.setVisibility(8);
+    this.titleView.setVisibility(View.GONE);
     this.descView.setText(getString(2131362253));
     this.iconView.setImageLevel(11);
     this.actionButton.setText(getString(2131362297));

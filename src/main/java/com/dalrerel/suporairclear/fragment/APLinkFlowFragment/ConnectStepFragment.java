@@ -26,7 +26,7 @@ public class ConnectStepFragment
     // It lights four dots, the same as the guide step; the password step that follows lights five.
     this.dotsView.setLightDotsNumber(4);
     this.iconView.setImageLevel(8);
-    this.titleView.setVisibility(8);
+    this.titleView.setVisibility(View.GONE);
     this.descView.setText(2131362262);
     this.actionButton.setText(getString(2131362297));
     this.actionButton.setOnClickListener(new ConnectStepClickListener(this));

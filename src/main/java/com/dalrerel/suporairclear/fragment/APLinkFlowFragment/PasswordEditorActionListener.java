@@ -1,6 +1,7 @@
 package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class PasswordEditorActionListener
@@ -18,7 +19,7 @@ class PasswordEditorActionListener
   {
     // Only this action id submits and consumes the event. Any other id returns false so default
     // handling goes ahead.
-    if (actionId == 2)
+    if (actionId == EditorInfo.IME_ACTION_GO)
     {
       this.owner.submitPassword();
       return true;

@@ -16,7 +16,7 @@ public class WifiGuideFragment
     super.onViewCreated(view, savedInstanceState);
     ((APAddDeviceActivity)getActivity()).setNavBtn(2131099812, 0);
     this.dotsView.setLightDotsNumber(4);
-    this.titleView.setVisibility(8);
+    this.titleView.setVisibility(View.GONE);
     this.iconView.setImageLevel(6);
     this.descView.setText(2131362260);
     this.actionButton.setText(2131362261);
@@ -35,7 +35,7 @@ public class WifiGuideFragment
   public void openWifiSettings()
   {
     Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);
   }
   

@@ -51,9 +51,9 @@ public class WifiPasswordFragment
     this.nextButton.setText(2131362263);
     // The warning shows only on API levels above 22 and is hidden on older ones.
     if (Build.VERSION.SDK_INT > 22) {
-      this.warningView.setVisibility(0);
+      this.warningView.setVisibility(View.VISIBLE);
     } else {
-      this.warningView.setVisibility(8);
+      this.warningView.setVisibility(View.GONE);
     }
     // A keyboard submit goes through the same submitPassword as the next button.
     this.passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
@@ -63,7 +63,7 @@ public class WifiPasswordFragment
   {
     // The activated state is flipped first. Activated means the password shows as plain text;
     // otherwise it is masked.
-    this.visibilityToggle.setActivated(this.visibilityToggle.isActivated() ^ true);
+    this.visibilityToggle.setActivated(!this.visibilityToggle.isActivated());
     TransformationMethod method;
     if (this.visibilityToggle.isActivated()) {
       method = HideReturnsTransformationMethod.getInstance();
