@@ -2,6 +2,7 @@ package com.velrario;
 
 import android.annotation.TargetApi;
 import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -32,10 +33,10 @@ public class PermissionFragment extends Fragment {
     }
 
     @TargetApi(23)
-    public void onRequestPermissionsResult(int fetcher, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(fetcher, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results for other request codes are ignored.
-        if (fetcher != 42) {
+        if (requestCode != 42) {
             return;
         }
         boolean[] shouldShowRequestPermissionRationale = new boolean[permissions.length];
@@ -61,17 +62,15 @@ public class PermissionFragment extends Fragment {
             // The subject is removed before emitting, so the map never holds a completed subject.
             this.subjects.remove(strings[i]);
 
-            // A grant result of 0 is PackageManager.PERMISSION_GRANTED; any other value counts as
-            // denied.
-            boolean bool = grantResultInts[i] == 0;
-            subject.onNext(new PermissionResult(strings[i], bool, shouldShowRequestPermissionRationale[i]));
+            // Any grant result other than PERMISSION_GRANTED counts as denied.
+            subject.onNext(new PermissionResult(strings[i], grantResultInts[i] == PackageManager.PERMISSION_GRANTED, shouldShowRequestPermissionRationale[i]));
             subject.onComplete();
         }
     }
 
     @TargetApi(23)
     boolean isGranted(String permission) {
-        return getActivity().checkSelfPermission(permission) == 0;
+        return getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(23)
@@ -90,8 +89,8 @@ public class PermissionFragment extends Fragment {
     /**
      * Returns the subject previously stored for this permission, or null.
      */
-    public PublishSubject<PermissionResult> putSubject(String str, PublishSubject<PermissionResult> subject) {
-        return this.subjects.put(str, subject);
+    public PublishSubject<PermissionResult> putSubject(String permission, PublishSubject<PermissionResult> subject) {
+        return this.subjects.put(permission, subject);
     }
 
     void log(String s) {
