@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The linking step: hands the home network to the purifier over its access point, waits for the
  * phone to be back on the home network, finds the purifier there and binds it. Any failure, or
- * no purifier within a minute, ends on ConnectStepFragment2.
+ * no purifier within a minute, ends on LinkFailedFragment.
  */
 public class APLinkFlowFragment extends WifiConnectFragment {
     private static final int LINK_TIMEOUT_MS = 60000;

@@ -38,7 +38,7 @@ class DeviceApConfigTask extends AsyncTask {
       return result;
     } catch (Exception e) {
       // On failure, returns the joined messages instead of JSON, so handleConfigResponse ends on
-      // the ConnectStepFragment2 path.
+      // the LinkFailedFragment path.
       return e.getLocalizedMessage() + e.getMessage();
     }
   }
@@ -49,7 +49,7 @@ class DeviceApConfigTask extends AsyncTask {
 
   /**
    * Runs on the main thread. Success goes to onConfigSuccess even if the fragment is gone. Every
-   * other outcome, including unparseable text, goes to ConnectStepFragment2, but only while the
+   * other outcome, including unparseable text, goes to LinkFailedFragment, but only while the
    * fragment is alive.
    */
   protected void handleConfigResponse(String result) {
@@ -62,13 +62,13 @@ class DeviceApConfigTask extends AsyncTask {
       }
       if (FragmentUtils.isFragmentAlive(this.fragment)) {
         this.fragment.dismissLoading();
-        FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+        FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
       }
     } catch (Exception e) {
       if (FragmentUtils.isFragmentAlive(this.fragment)) {
         this.fragment.dismissLoading();
         DebugLog.logInfo("startApLink:error：" + e.getMessage());
-        FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+        FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
       }
     }
   }

@@ -22,13 +22,13 @@ class DeviceBindCallback extends PayloadCallback {
       DebugLog.logError(e.getMessage());
       this.fragment.dismissLoading();
       DebugLog.logInfo("tryScanDevice:error：" + e.getMessage());
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
     }
   }
 
   /**
    * A non-null bind is stored, and the user-device query is scheduled through pollHandler 15000 ms
-   * later. A null bind ends the flow at ConnectStepFragment2.
+   * later. A null bind ends the flow at LinkFailedFragment.
    */
   public void onDeviceBound(ACDeviceBind deviceBind) {
     if (deviceBind != null) {
@@ -37,7 +37,7 @@ class DeviceBindCallback extends PayloadCallback {
     }else {
       this.fragment.dismissLoading();
       if (FragmentUtils.isFragmentAlive(this.fragment)) {
-        FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+        FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
       }
     }
   }

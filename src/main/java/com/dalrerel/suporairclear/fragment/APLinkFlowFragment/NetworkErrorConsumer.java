@@ -13,12 +13,12 @@ class NetworkErrorConsumer implements Consumer<Throwable> {
   }
 
   public void accept(Throwable throwable) {
-    // Loading is dismissed even if the fragment is gone; only the move to ConnectStepFragment2
+    // Loading is dismissed even if the fragment is gone; only the move to LinkFailedFragment
     // requires it to be alive.
     this.fragment.dismissLoading();
     DebugLog.logInfo("networkConnected:fail");
     if (FragmentUtils.isFragmentAlive(this.fragment)) {
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
     }
   }
 }

@@ -14,12 +14,12 @@ class ScanTimeoutTimer extends CountDownTimer {
   }
 
   /**
-   * On timeout, moves to ConnectStepFragment2 unless the fragment is no longer alive. Ticks do
+   * On timeout, moves to LinkFailedFragment unless the fragment is no longer alive. Ticks do
    * nothing.
    */
   public void onFinish() {
     if (FragmentUtils.isFragmentAlive(this.fragment)) {
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
     }
   }
 

@@ -27,7 +27,7 @@ class UserDeviceCallback extends PayloadCallback {
     this.fragment.dismissLoading();
     DebugLog.logInfo("bindDevice:ACException:error：" + e.getErrorCode());
     if (FragmentUtils.isFragmentAlive(this.fragment)) {
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
     }
   }
 

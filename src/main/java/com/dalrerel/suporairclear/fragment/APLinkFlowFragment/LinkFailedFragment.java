@@ -15,7 +15,7 @@ import com.dalrerel.suporairclear.R;
 /**
  * Step screen with a single button. It reads no arguments and sets no title.
  */
-public class ConnectStepFragment2 extends Fragment implements View.OnClickListener {
+public class LinkFailedFragment extends Fragment implements View.OnClickListener {
     private Button nextButton;
     private TextView hintView;
 
