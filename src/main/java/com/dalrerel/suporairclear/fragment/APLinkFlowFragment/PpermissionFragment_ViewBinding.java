@@ -32,7 +32,7 @@ public class PpermissionFragment_ViewBinding implements Unbinder {
         ivTipView = view;
         // Each clickable view gets its own listener class, holding both this binding and the
         // target.
-        view.setOnClickListener(new PermissionFirstClickListener(this,target));
+        view.setOnClickListener(new PermissionTipClickListener(this,target));
         target.ivWifi = Utils.findRequiredViewAsType(source, 2131165412, "field 'ivWifi'", AppCompatImageView.class);
         target.ivLocation = Utils.findRequiredViewAsType(source, 2131165383, "field 'ivLocation'", AppCompatImageView.class);
         target.tvWifiDesc = Utils.findRequiredViewAsType(source, 2131165726, "field 'tvWifiDesc'", TextView.class);
@@ -42,15 +42,15 @@ public class PpermissionFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131165259, "field 'btnWifi' and method 'onViewClicked'");
         target.btnWifi = Utils.castView(view, 2131165259, "field 'btnWifi'", Button.class);
         btnWifiView = view;
-        view.setOnClickListener(new PermissionSecondClickListener( this,target));
+        view.setOnClickListener(new StoragePermissionClickListener( this,target));
         view = Utils.findRequiredView(source, 2131165246, "field 'btnLocation' and method 'onViewClicked'");
         target.btnLocation = Utils.castView(view, 2131165246, "field 'btnLocation'", Button.class);
         btnLocationView = view;
-        view.setOnClickListener(new PermissionThirdClickListener(this,target));
+        view.setOnClickListener(new LocationPermissionClickListener(this,target));
         view = Utils.findRequiredView(source, 2131165250, "field 'btnNext' and method 'onViewClicked'");
         target.btnNext = Utils.castView(view, 2131165250, "field 'btnNext'", Button.class);
         btnNextView = view;
-        view.setOnClickListener(new PermissionClickListener(this,target));
+        view.setOnClickListener(new PermissionNextClickListener(this,target));
         target.tvCanNext = Utils.findRequiredViewAsType(source, 2131165636, "field 'tvCanNext'", TextView.class);
     }
 

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that forwards every view click to the fragment's onViewClicked; the binding
  * reference is only held.
  */
-class PermissionClickListener extends DebouncingOnClickListener {
+class PermissionNextClickListener extends DebouncingOnClickListener {
   final PpermissionFragment_ViewBinding binding;
 
   final PpermissionFragment fragment;
 
-  PermissionClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment) {
+  PermissionNextClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * A debounced click for one bound view. All three permission listeners call the same onViewClicked
- * and pass the clicked view along.
+ * The third identical forwarder. Since each one passes the raw view, onViewClicked alone decides
+ * what a click on this view does.
  */
-class PermissionFirstClickListener
+class LocationPermissionClickListener
   extends DebouncingOnClickListener
 {
   final PpermissionFragment_ViewBinding binding;
   final PpermissionFragment fragment;
   
-  PermissionFirstClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment)
+  LocationPermissionClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment)
   {
     this.binding = binding;
     this.fragment = fragment;

@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards the same way as PermissionFirstClickListener. ButterKnife's debouncing base drops rapid
+ * Forwards the same way as PermissionTipClickListener. ButterKnife's debouncing base drops rapid
  * repeat clicks before doClick runs.
  */
-class PermissionSecondClickListener
+class StoragePermissionClickListener
   extends DebouncingOnClickListener
 {
   final PpermissionFragment_ViewBinding binding;
   final PpermissionFragment fragment;
   
-  PermissionSecondClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment)
+  StoragePermissionClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment)
   {
     this.binding = binding;
     this.fragment = fragment;
