@@ -17,7 +17,7 @@ class CityHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		switch (CityListActivity$handler_key.values()[msg.what]) {
+		switch (CityListActivity.handler_key.values()[msg.what]) {
 		case GETDATA_SUCCESS:
 			activity.setupList();
 			break;

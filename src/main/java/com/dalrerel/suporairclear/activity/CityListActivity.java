@@ -84,5 +84,11 @@ public class CityListActivity extends BaseActivity{
 		super.onResume();
 	}
 	
-
+	/**
+	 * Message keys for this screen, GETDATA_SUCCESS and USER_OVERDUE.
+	 */
+	enum handler_key {
+		GETDATA_SUCCESS,
+		USER_OVERDUE
+	}
 }

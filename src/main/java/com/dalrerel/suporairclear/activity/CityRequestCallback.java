@@ -29,7 +29,7 @@ class CityRequestCallback extends PayloadCallback<ACMsg> {
 			city.put("check", city.getString("name").equalsIgnoreCase(MainApplication.city));
 		}
 		activity.cities = cities;
-		activity.handler.sendEmptyMessage(CityListActivity$handler_key.GETDATA_SUCCESS.ordinal());
+		activity.handler.sendEmptyMessage(CityListActivity.handler_key.GETDATA_SUCCESS.ordinal());
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class CityRequestCallback extends PayloadCallback<ACMsg> {
 		Log.e("fetchCities", "error:" + e.getErrorCode() + "-->" + e.getMessage());
 		if (e.getErrorCode() == 3514 || e.getErrorCode() == 3515 || e.getErrorCode() == 3516
 				|| e.getErrorCode() == 3014 || e.getErrorCode() == 3015) {
-			activity.handler.sendEmptyMessage(CityListActivity$handler_key.USER_OVERDUE.ordinal());
+			activity.handler.sendEmptyMessage(CityListActivity.handler_key.USER_OVERDUE.ordinal());
 		}
 	}
 }

@@ -17,7 +17,7 @@ class CountryHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		switch (CountryListActivity$handler_key.values()[msg.what]) {
+		switch (CountryListActivity.handler_key.values()[msg.what]) {
 		case GETDATA_SUCCESS:
 			activity.setupList();
 			break;

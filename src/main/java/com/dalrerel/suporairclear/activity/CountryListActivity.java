@@ -106,4 +106,11 @@ public class CountryListActivity extends BaseActivity{
 		super.onDestroy();
 	}
 	
+	/**
+	 * Message keys for this screen, GETDATA_SUCCESS and USER_OVERDUE.
+	 */
+	enum handler_key {
+		GETDATA_SUCCESS,
+		USER_OVERDUE
+	}
 }

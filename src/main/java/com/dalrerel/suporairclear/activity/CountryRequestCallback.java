@@ -32,7 +32,7 @@ class CountryRequestCallback extends PayloadCallback<ACMsg> {
 			countries.add(country);
 		}
 		activity.countries = countries;
-		activity.handler.sendEmptyMessage(CountryListActivity$handler_key.GETDATA_SUCCESS.ordinal());
+		activity.handler.sendEmptyMessage(CountryListActivity.handler_key.GETDATA_SUCCESS.ordinal());
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class CountryRequestCallback extends PayloadCallback<ACMsg> {
 		Log.e("fetchCountries", "error:" + e.getErrorCode() + "-->" + e.getMessage());
 		if (e.getErrorCode() == 3514 || e.getErrorCode() == 3515 || e.getErrorCode() == 3516
 				|| e.getErrorCode() == 3014 || e.getErrorCode() == 3015) {
-			activity.handler.sendEmptyMessage(CountryListActivity$handler_key.USER_OVERDUE.ordinal());
+			activity.handler.sendEmptyMessage(CountryListActivity.handler_key.USER_OVERDUE.ordinal());
 		}
 	}
 }
