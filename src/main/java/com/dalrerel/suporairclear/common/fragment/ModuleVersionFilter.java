@@ -13,9 +13,9 @@ class ModuleVersionFilter implements io.reactivex.functions.Predicate<Boolean> {
      * shown for the target module version.
      */
     public boolean test(Boolean flag) {
-        if (!((Boolean) flag).booleanValue()) {
+        if (!flag.booleanValue()) {
             this.fragment.showModuleUpgradePrompt(this.fragment.targetWifiModuleVersion);
         }
-        return ((Boolean) flag).booleanValue();
+        return flag.booleanValue();
     }
 }

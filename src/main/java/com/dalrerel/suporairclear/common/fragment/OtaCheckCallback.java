@@ -15,14 +15,14 @@ class OtaCheckCallback extends PayloadCallback {
     final io.reactivex.SingleEmitter emitter;
     final OtaCheckSource source;
 
-    OtaCheckCallback(OtaCheckSource otachecksource, ACOTACheckInfo acotacheckinfo, io.reactivex.SingleEmitter w1) {
+    OtaCheckCallback(OtaCheckSource otachecksource, ACOTACheckInfo acotacheckinfo, io.reactivex.SingleEmitter emitter) {
         this.source = otachecksource;
         this.checkInfo = acotacheckinfo;
-        this.emitter = w1;
+        this.emitter = emitter;
     }
 
-    public void success(Object obj) {
-        handleUpgradeInfo((ACOTAUpgradeInfo) obj);
+    public void success(Object payload) {
+        handleUpgradeInfo((ACOTAUpgradeInfo) payload);
     }
 
     public void handleUpgradeInfo(ACOTAUpgradeInfo acotaupgradeinfo) {

@@ -13,10 +13,10 @@ class OtaCheckSource implements io.reactivex.SingleOnSubscribe<ACOTAUpgradeInfo>
         this.fragment = homefragment;
     }
 
-    public void subscribe(io.reactivex.SingleEmitter<ACOTAUpgradeInfo> w1) {
+    public void subscribe(io.reactivex.SingleEmitter<ACOTAUpgradeInfo> emitter) {
         // deviceId must be non-null because longValue() is called on it. The subdomain id is
         // turned into a name by SubDominUtil for the check.
         ACOTACheckInfo acotacheckinfo = new ACOTACheckInfo(fragment.deviceId.longValue(), 2);
-        AC.otaMgr().checkUpdate(SubDominUtil.findNameById(this.fragment.subDomainId), acotacheckinfo, new OtaCheckCallback(this, acotacheckinfo, w1));
+        AC.otaMgr().checkUpdate(SubDominUtil.findNameById(this.fragment.subDomainId), acotacheckinfo, new OtaCheckCallback(this, acotacheckinfo, emitter));
     }
 }

@@ -13,9 +13,9 @@ class OtaUpdateSubscriber implements CompletableOnSubscribe {
     final HomeFragment fragment;
     final String firmwareVersion;
 
-    OtaUpdateSubscriber(HomeFragment fragment, String str) {
+    OtaUpdateSubscriber(HomeFragment fragment, String firmwareVersion) {
         this.fragment = fragment;
-        this.firmwareVersion = str;
+        this.firmwareVersion = firmwareVersion;
     }
 
     @Override

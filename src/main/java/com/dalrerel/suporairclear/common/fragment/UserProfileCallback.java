@@ -10,13 +10,13 @@ class UserProfileCallback extends PayloadCallback {
     final io.reactivex.SingleEmitter emitter;
     final UserProfileSource source;
 
-    UserProfileCallback(UserProfileSource userprofilesource, io.reactivex.SingleEmitter w1) {
+    UserProfileCallback(UserProfileSource userprofilesource, io.reactivex.SingleEmitter emitter) {
         this.source = userprofilesource;
-        this.emitter = w1;
+        this.emitter = emitter;
     }
 
-    public void success(Object obj) {
-        handleProfile((ACObject) obj);
+    public void success(Object payload) {
+        handleProfile((ACObject) payload);
     }
 
     public void handleProfile(ACObject acobject) {

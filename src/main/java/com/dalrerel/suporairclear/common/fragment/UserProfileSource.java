@@ -4,16 +4,16 @@ import com.bradalin.cloudservice.AC;
 
 class UserProfileSource implements io.reactivex.SingleOnSubscribe<Boolean> {
 
-    final WifiModuleUpgradeMapper fragment;
+    final WifiModuleUpgradeMapper mapper;
 
-    UserProfileSource(WifiModuleUpgradeMapper wifimoduleupgrademapper) {
-        this.fragment = wifimoduleupgrademapper;
+    UserProfileSource(WifiModuleUpgradeMapper mapper) {
+        this.mapper = mapper;
     }
 
     /**
-     * Each call starts one profile request and hands its result to the emitter w1.
+     * Each call starts one profile request and hands its result to the emitter.
      */
-    public void subscribe(io.reactivex.SingleEmitter<Boolean> w1) {
-        AC.accountMgr().getUserProfile(new UserProfileCallback(this, w1));
+    public void subscribe(io.reactivex.SingleEmitter<Boolean> emitter) {
+        AC.accountMgr().getUserProfile(new UserProfileCallback(this, emitter));
     }
 }
