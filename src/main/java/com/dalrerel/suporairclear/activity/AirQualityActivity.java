@@ -54,21 +54,21 @@ public class AirQualityActivity extends BaseActivity{
     }
 
     private void initFragments() {
-        Fragment tougFragment = new TipOneFragment();
-        Fragment mriFragment = new TipTwoFragment();
-        Fragment genitalFragment = new TipThreeFragment();
-        Fragment gastroscopyFragment = new TipFourFragment();
-        Fragment colonicFragment = new TipFiveFragment();
-        Fragment bodyCheckFragment = new TipSixFragment();
-        Fragment dentistryFragment = new TipSevenFragment();
+        Fragment tipOneFragment = new TipOneFragment();
+        Fragment tipTwoFragment = new TipTwoFragment();
+        Fragment tipThreeFragment = new TipThreeFragment();
+        Fragment tipFourFragment = new TipFourFragment();
+        Fragment tipFiveFragment = new TipFiveFragment();
+        Fragment tipSixFragment = new TipSixFragment();
+        Fragment tipSevenFragment = new TipSevenFragment();
         // The order of these adds is the order of the pages.
-        fragments.add(tougFragment);
-        fragments.add(mriFragment);
-        fragments.add(genitalFragment);
-        fragments.add(gastroscopyFragment);
-        fragments.add(colonicFragment);
-        fragments.add(bodyCheckFragment);
-        fragments.add(dentistryFragment);
+        fragments.add(tipOneFragment);
+        fragments.add(tipTwoFragment);
+        fragments.add(tipThreeFragment);
+        fragments.add(tipFourFragment);
+        fragments.add(tipFiveFragment);
+        fragments.add(tipSixFragment);
+        fragments.add(tipSevenFragment);
         pagerAdapter = new AirQualityPagerAdapter(this, this.getSupportFragmentManager());
     }
 
