@@ -11,7 +11,6 @@ import com.tordalor.loginmode.utils.ErrorRedirectUtil;
 import com.tordalor.loginmode.view.ExtendedDialogBuilder;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.config.ConstantCache;
-import com.dalrerel.suporairclear.model.DeviceInfo;
 
 /**
  * Dispatches on message.what, which must be the ordinal of a MainActivity.handler_key value.
@@ -89,7 +88,7 @@ class MainHandler extends Handler {
                             // with duplicate ids the last match wins.
                             if (MainActivity.selectedDeviceId > 0L) {
                                 for (int m = 0; m < activity.deviceInfoList.size(); m++) {
-                                    if (((DeviceInfo) activity.deviceInfoList.get(m)).getDeviceId() == MainActivity.selectedDeviceId) {
+                                    if (activity.deviceInfoList.get(m).getDeviceId() == MainActivity.selectedDeviceId) {
                                         activity.viewPager.setCurrentItem(m);
                                     }
                                 }

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import com.tordalor.loginmode.utils.ErrorRedirectUtil;
 import com.tordalor.loginmode.utils.FragmentUtils;
 import com.dalrerel.suporairclear.R;
-import com.dalrerel.suporairclear.config.DeviceTypebean;
 
 /**
  * Chooses the next screen once the user has picked a device type.
@@ -30,13 +29,13 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
              // Both targets receive the chosen type's sub-domain id under "deviceType". The
              // position indexes fragment.deviceTypes, so that list has to follow the adapter's
              // order.
-             bundle.putString("deviceType", ((DeviceTypebean) fragment.deviceTypes.get(position)).getSubDominId());
+             bundle.putString("deviceType", fragment.deviceTypes.get(position).getSubDominId());
              ppermissionFragment.setArguments(bundle);
              FragmentUtils.replaceFragment(fragment.getActivity(), R.id.p_content, ppermissionFragment, fragment, PpermissionFragment.TAG, true, false);
          } else {
              DeviceConfigFragment deviceConfigFragment = new DeviceConfigFragment();
              bundle = new Bundle();
-             bundle.putString("deviceType", ((DeviceTypebean) fragment.deviceTypes.get(position)).getSubDominId());
+             bundle.putString("deviceType", fragment.deviceTypes.get(position).getSubDominId());
              deviceConfigFragment.setArguments(bundle);
              FragmentUtils.replaceFragment(fragment.getActivity(), R.id.p_content, deviceConfigFragment, fragment, DeviceConfigFragment.TAG, true, false);
          }
