@@ -5,6 +5,7 @@ import com.bradalin.service.ACException;
 import com.bradalin.service.ACMsg;
 import com.bradalin.service.ACObject;
 import com.tordalor.loginmode.utils.MessageUtils;
+import com.dalrerel.suporairclear.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ class HtmlContentCallback extends PayloadCallback {
 
     @Override
     public void error(ACException error) {
-        MessageUtils.showToast(activity, activity.getString(2131362221));
+        MessageUtils.showToast(activity, activity.getString(R.string.ifu_load_error));
         activity.dimissDialog();
     }
 
@@ -39,7 +40,7 @@ class HtmlContentCallback extends PayloadCallback {
         // A missing level or a missing web view shows the same toast as a request error, and
         // nothing is loaded.
         if ((content == null) || (objectData == null) || (contentObj == null) || (uObjects == null) || (activity.webView == null)) {
-            MessageUtils.showToast(activity, activity.getString(2131362221));
+            MessageUtils.showToast(activity, activity.getString(R.string.ifu_load_error));
             return;
         }
         // Only the first object's "body" is rendered, as UTF-8 HTML with no base URL.

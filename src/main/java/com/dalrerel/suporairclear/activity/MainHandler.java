@@ -11,6 +11,7 @@ import com.tordalor.loginmode.utils.ErrorRedirectUtil;
 import com.tordalor.loginmode.view.ExtendedDialogBuilder;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.config.ConstantCache;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Dispatches on message.what, which must be the ordinal of a MainActivity.handler_key value.
@@ -51,11 +52,11 @@ class MainHandler extends Handler {
                             if (MainApplication.firstDeviceFlag) {
                                 ExtendedDialogBuilder dialogBuilder = new ExtendedDialogBuilder(activity);
                                 dialogBuilder.build()
-                                        .setTitle(activity.getString(2131362066))
-                                        .setMessage(activity.getString(2131362003))
-                                        .setPositiveButton(activity.getString(2131362102),
+                                        .setTitle(activity.getString(R.string.first_device_title))
+                                        .setMessage(activity.getString(R.string.first_device_message))
+                                        .setPositiveButton(activity.getString(R.string.first_device_open_settings),
                                                 new OpenSettingClickListener(this))
-                                        .setNegativeButton(activity.getString(2131362064), new DialogCancelClickListener(this))
+                                        .setNegativeButton(activity.getString(R.string.first_device_later), new DialogCancelClickListener(this))
                                         .show();
                                 PreferencesUtils.putString(MainApplication.getAppContext(), "first_device_flg", "true");
                                 MainApplication.firstDeviceFlag = false;

@@ -5,6 +5,7 @@ import com.bradalin.service.ACException;
 import com.bradalin.service.ACOTAUpgradeInfo;
 import com.bradalin.service.ACUserDevice;
 import com.tordalor.loginmode.view.ExtendedDialogBuilder;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Checks one device for an OTA upgrade and offers it in a dialog. productKey and deviceId are kept
@@ -43,15 +44,15 @@ class OtaUpgradeCallback extends PayloadCallback {
     public void handleUpgradeInfo(final ACOTAUpgradeInfo upgradeInfo) {
         // Nothing is shown when no update is available.
         if (upgradeInfo.isUpdate()) {
-            final String str = activity.getString(2131362132);
+            final String str = activity.getString(R.string.ota_current_version);
             final String newestVersion = upgradeInfo.getTargetVersion();
             ExtendedDialogBuilder dialogBuilder = new ExtendedDialogBuilder(activity);
             // The message joins two formatted strings, current version first and then target
             // version. The dialog cannot be cancelled and offers only the confirm button.
-            dialogBuilder.build().setTitle(this.activity.getString(2131362246))
+            dialogBuilder.build().setTitle(this.activity.getString(R.string.ota_title))
                     .setMessage(String.format(str, upgradeInfo.getCurrentVersion()) + String
-                            .format(this.activity.getString(2131362243), upgradeInfo.getTargetVersion()))
-                    .setPositiveButton(this.activity.getString(2131362186),
+                            .format(this.activity.getString(R.string.ota_target_version), upgradeInfo.getTargetVersion()))
+                    .setPositiveButton(this.activity.getString(R.string.ota_confirm),
                             new ConfirmUpdateClickListener(this, newestVersion))
                     .setCancelable(false).show();
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalrerel.suporairclear.config.AppConstant;
+import com.dalrerel.suporairclear.R;
 
 /**
  * One of seven tip pages that share a layout. Only the title, subtitle and note string resources
@@ -24,15 +25,15 @@ public class TipFiveFragment extends Fragment {
         getArguments();
         // The container only provides layout params here; attaching it now would clash with the
         // fragment manager adding it later.
-        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
-        tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(getString(2131361949));
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_air_tip, container, false);
+        tvTitle = view.findViewById(R.id.tv_tip_title);
+        tvTitle.setText(getString(R.string.air_tip5_title));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
-        tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(getString(2131361936));
+        tvSubtitle = view.findViewById(R.id.tv_tip_subtitle);
+        tvSubtitle.setText(getString(R.string.air_tip5_subtitle));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
-        tvNote = view.findViewById(2131165628);
-        tvNote.setText(getString(2131361935));
+        tvNote = view.findViewById(R.id.tv_tip_note);
+        tvNote.setText(getString(R.string.air_tip5_note));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalrerel.suporairclear.config.AppConstant;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Tip page built on the shared tip layout. The title uses the regular typeface and the subtitle
@@ -25,15 +26,15 @@ public class TipFourFragment extends Fragment {
         getArguments();
         // Passing false keeps the inflated view unattached, as a fragment's view must be returned
         // detached rather than added to the container here.
-        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
-        tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(getString(2131361964));
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_air_tip, container, false);
+        tvTitle = view.findViewById(R.id.tv_tip_title);
+        tvTitle.setText(getString(R.string.air_tip4_title));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
-        tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(getString(2131361947));
+        tvSubtitle = view.findViewById(R.id.tv_tip_subtitle);
+        tvSubtitle.setText(getString(R.string.air_tip4_subtitle));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
-        tvNote = view.findViewById(2131165628);
-        tvNote.setText(getString(2131361946));
+        tvNote = view.findViewById(R.id.tv_tip_note);
+        tvNote.setText(getString(R.string.air_tip4_note));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalrerel.suporairclear.config.AppConstant;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Shows one tip page. TipOne to TipSeven inflate the same layout and look up the same three view
@@ -25,15 +26,15 @@ public class TipOneFragment extends Fragment {
         getArguments();
         // Passing false leaves the view detached, because the fragment manager attaches the
         // returned view; the container only supplies layout params.
-        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
-        tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(getString(2131361951));
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_air_tip, container, false);
+        tvTitle = view.findViewById(R.id.tv_tip_title);
+        tvTitle.setText(getString(R.string.air_tip1_title));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
-        tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(getString(2131361940));
+        tvSubtitle = view.findViewById(R.id.tv_tip_subtitle);
+        tvSubtitle.setText(getString(R.string.air_tip1_subtitle));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
-        tvNote = view.findViewById(2131165628);
-        tvNote.setText(getString(2131361939));
+        tvNote = view.findViewById(R.id.tv_tip_note);
+        tvNote.setText(getString(R.string.air_tip1_note));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

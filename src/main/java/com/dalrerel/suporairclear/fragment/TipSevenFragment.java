@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalrerel.suporairclear.config.AppConstant;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Last of the seven tip pages. It uses the same layout and view ids as the rest, with its own
@@ -24,15 +25,15 @@ public class TipSevenFragment extends Fragment {
         getArguments();
         // False keeps the view out of the container; the fragment manager attaches whatever
         // onCreateView returns.
-        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
-        tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(getString(2131361948));
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_air_tip, container, false);
+        tvTitle = view.findViewById(R.id.tv_tip_title);
+        tvTitle.setText(getString(R.string.air_tip7_title));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
-        tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(getString(2131361933));
+        tvSubtitle = view.findViewById(R.id.tv_tip_subtitle);
+        tvSubtitle.setText(getString(R.string.air_tip7_subtitle));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
-        tvNote = view.findViewById(2131165628);
-        tvNote.setText(getString(2131361932));
+        tvNote = view.findViewById(R.id.tv_tip_note);
+        tvNote.setText(getString(R.string.air_tip7_note));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

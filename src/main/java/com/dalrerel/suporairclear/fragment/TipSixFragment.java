@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalrerel.suporairclear.config.AppConstant;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Tip page on the shared tip layout. The three TextView ids must exist in that layout, or
@@ -26,15 +27,15 @@ public class TipSixFragment extends Fragment {
         getArguments();
         // Inflated unattached (false), because the fragment manager adds the view returned from
         // onCreateView to the container itself.
-        View view = LayoutInflater.from(getActivity()).inflate(2131296330, container, false);
-        tvTitle = view.findViewById(2131165629);
-        tvTitle.setText(getString(2131361950));
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_air_tip, container, false);
+        tvTitle = view.findViewById(R.id.tv_tip_title);
+        tvTitle.setText(getString(R.string.air_tip6_title));
         tvTitle.setTypeface(AppConstant.ubuntuRegular);
-        tvSubtitle = view.findViewById(2131165627);
-        tvSubtitle.setText(getString(2131361938));
+        tvSubtitle = view.findViewById(R.id.tv_tip_subtitle);
+        tvSubtitle.setText(getString(R.string.air_tip6_subtitle));
         tvSubtitle.setTypeface(AppConstant.ubuntuMedium);
-        tvNote = view.findViewById(2131165628);
-        tvNote.setText(getString(2131361937));
+        tvNote = view.findViewById(R.id.tv_tip_note);
+        tvNote.setText(getString(R.string.air_tip6_note));
         tvNote.setTypeface(AppConstant.ubuntuMedium);
         return view;
     }

@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+import com.dalrerel.suporairclear.R;
 
 public class ApGuideFragment extends WifiConnectFragment {
   public void onResume() {
     super.onResume();
-    getActivity().setTitle(getString(2131362284));
+    getActivity().setTitle(getString(R.string.ap_wifi_password_title));
   }
 
   /**
@@ -20,9 +21,9 @@ public class ApGuideFragment extends WifiConnectFragment {
     ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
     this.dotsView.setLightDotsNumber(5);
     this.titleView.setVisibility(View.GONE);
-    this.descView.setText(getString(2131362253));
+    this.descView.setText(getString(R.string.ap_guide_desc));
     this.iconView.setImageLevel(11);
-    this.actionButton.setText(getString(2131362297));
+    this.actionButton.setText(getString(R.string.ap_next));
     Bundle args = getArguments();
     this.actionButton.setOnClickListener(new BindNextClickListener(this, args));
   }

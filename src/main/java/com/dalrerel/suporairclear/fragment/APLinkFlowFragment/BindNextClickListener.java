@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.R;
 
 class BindNextClickListener implements View.OnClickListener {
   final Bundle args;
@@ -22,6 +23,6 @@ class BindNextClickListener implements View.OnClickListener {
   public void onClick(View view) {
     DeviceNameFragment nameFragment = new DeviceNameFragment();
     nameFragment.setArguments(this.args);
-    FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, nameFragment, this.fragment, "P12Fragment", true, false);
+    FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, nameFragment, this.fragment, "P12Fragment", true, false);
   }
 }

@@ -3,6 +3,7 @@ package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 import android.view.View;
 
 import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.R;
 
 class ConnectStepClickListener
   implements View.OnClickListener
@@ -19,6 +20,6 @@ class ConnectStepClickListener
   {
     // Moves to the password step in the shared container, tagged "P9Fragment", and passes the
     // current step along.
-    FragmentUtils.replaceFragment(this.owner.getActivity(), 2131165327, new WifiPasswordFragment(), this.owner, "P9Fragment", true, false);
+    FragmentUtils.replaceFragment(this.owner.getActivity(), R.id.p_content, new WifiPasswordFragment(), this.owner, "P9Fragment", true, false);
   }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+import com.dalrerel.suporairclear.R;
 
 /**
  * This is the connect step. Its button moves on to the Wi-Fi password step.
@@ -15,7 +16,7 @@ public class ConnectStepFragment
   public void onResume()
   {
     super.onResume();
-    getActivity().setTitle(getString(2131362283));
+    getActivity().setTitle(getString(R.string.ap_connect_title));
   }
   
   @Override
@@ -27,8 +28,8 @@ public class ConnectStepFragment
     this.dotsView.setLightDotsNumber(4);
     this.iconView.setImageLevel(8);
     this.titleView.setVisibility(View.GONE);
-    this.descView.setText(2131362262);
-    this.actionButton.setText(getString(2131362297));
+    this.descView.setText(R.string.ap_connect_step_desc);
+    this.actionButton.setText(getString(R.string.ap_next));
     this.actionButton.setOnClickListener(new ConnectStepClickListener(this));
   }
 }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.tordalor.loginmode.utils.DebugLog;
 import com.tordalor.loginmode.utils.FragmentUtils;
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+import com.dalrerel.suporairclear.R;
 
 class DeviceApConfigTask extends AsyncTask {
   final APLinkFlowFragment fragment;
@@ -62,13 +63,13 @@ class DeviceApConfigTask extends AsyncTask {
       }
       if (FragmentUtils.isFragmentAlive(this.fragment)) {
         this.fragment.dismissLoading();
-        FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
+        FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
       }
     } catch (Exception e) {
       if (FragmentUtils.isFragmentAlive(this.fragment)) {
         this.fragment.dismissLoading();
         DebugLog.logInfo("startApLink:error：" + e.getMessage());
-        FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
+        FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
       }
     }
   }

@@ -5,6 +5,7 @@ import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACException;
 import com.tordalor.loginmode.utils.DebugLog;
 import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.R;
 
 class DeviceBindCallback extends PayloadCallback {
 
@@ -22,7 +23,7 @@ class DeviceBindCallback extends PayloadCallback {
       DebugLog.logError(e.getMessage());
       this.fragment.dismissLoading();
       DebugLog.logInfo("tryScanDevice:error：" + e.getMessage());
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
     }
   }
 
@@ -37,7 +38,7 @@ class DeviceBindCallback extends PayloadCallback {
     }else {
       this.fragment.dismissLoading();
       if (FragmentUtils.isFragmentAlive(this.fragment)) {
-        FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
+        FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
       }
     }
   }

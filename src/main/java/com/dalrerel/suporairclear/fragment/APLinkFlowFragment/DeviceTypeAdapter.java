@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dalrerel.suporairclear.config.DeviceTypebean;
+import com.dalrerel.suporairclear.R;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -64,13 +65,13 @@ public class DeviceTypeAdapter
     // A new row is inflated on every call, whatever view is passed in.
     if (this.context != null)
     {
-      convertView = LayoutInflater.from(this.context).inflate(2131296355, parent, false);
-      this.icon = ((ImageView)convertView.findViewById(2131165295));
-      this.nameView = ((TextView)convertView.findViewById(2131165468));
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.device_type_item, parent, false);
+      this.icon = ((ImageView)convertView.findViewById(R.id.device_type_icon));
+      this.nameView = ((TextView)convertView.findViewById(R.id.device_type_name));
       this.nameView.setText(this.devices.get(position).getDeviceName());
       this.nameView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/Ubuntu-R.ttf"));
       // The "{size}" placeholder in the icon URL is replaced with "original" before loading.
-      Glide.with(this.context).load(this.devices.get(position).getDeivceIconUrl().replace("{size}", "original")).placeholder(2131099888).error(2131099888).dontAnimate().into(this.icon);
+      Glide.with(this.context).load(this.devices.get(position).getDeivceIconUrl().replace("{size}", "original")).placeholder(R.drawable.logo_placeholder).error(R.drawable.logo_placeholder).dontAnimate().into(this.icon);
       return convertView;
     }
     return null;

@@ -3,6 +3,7 @@ package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 import android.widget.Toast;
 
 import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.R;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +19,7 @@ class ErrorConsumer implements Consumer<Throwable> {
         // The toast is shown only when FragmentUtils reports the fragment alive; otherwise the
         // error is dropped silently.
         if (FragmentUtils.isFragmentAlive(fragment)) {
-            Toast.makeText(fragment.getActivity(),2131361880,Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),R.string.ap_load_failed,Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 import android.content.Context;
 
 import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.R;
 
 class NetworkCheckRunnable
   implements Runnable
@@ -25,10 +26,10 @@ class NetworkCheckRunnable
     {
       if (this.owner.isWifiConnected(this.context))
       {
-        FragmentUtils.replaceFragment(this.owner.getActivity(), 2131165327, new ConnectStepFragment(), this.owner, "P8Fragment", true, false);
+        FragmentUtils.replaceFragment(this.owner.getActivity(), R.id.p_content, new ConnectStepFragment(), this.owner, "P8Fragment", true, false);
         return;
       }
-      FragmentUtils.replaceFragment(this.owner.getActivity(), 2131165327, new BackStepFragment(), this.owner, "P8Fragment", true, false);
+      FragmentUtils.replaceFragment(this.owner.getActivity(), R.id.p_content, new BackStepFragment(), this.owner, "P8Fragment", true, false);
     }
   }
 }

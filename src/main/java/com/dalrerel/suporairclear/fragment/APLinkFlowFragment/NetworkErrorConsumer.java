@@ -2,6 +2,7 @@ package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 
 import com.tordalor.loginmode.utils.DebugLog;
 import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.R;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +19,7 @@ class NetworkErrorConsumer implements Consumer<Throwable> {
     this.fragment.dismissLoading();
     DebugLog.logInfo("networkConnected:fail");
     if (FragmentUtils.isFragmentAlive(this.fragment)) {
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 import android.os.CountDownTimer;
 
 import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.R;
 
 class ScanTimeoutTimer extends CountDownTimer {
 
@@ -19,7 +20,7 @@ class ScanTimeoutTimer extends CountDownTimer {
    */
   public void onFinish() {
     if (FragmentUtils.isFragmentAlive(this.fragment)) {
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
     }
   }
 

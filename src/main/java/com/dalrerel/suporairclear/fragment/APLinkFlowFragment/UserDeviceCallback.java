@@ -8,6 +8,7 @@ import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserDevice;
 import com.tordalor.loginmode.utils.DebugLog;
 import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Carries the bind forward so the guide screen gets its physical id and subdomain alongside the
@@ -27,7 +28,7 @@ class UserDeviceCallback extends PayloadCallback {
     this.fragment.dismissLoading();
     DebugLog.logInfo("bindDevice:ACException:error：" + e.getErrorCode());
     if (FragmentUtils.isFragmentAlive(this.fragment)) {
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
     }
   }
 
@@ -45,7 +46,7 @@ class UserDeviceCallback extends PayloadCallback {
       bundle.putLong("deviceid", device.getDeviceId());
       bundle.putLong("subdomainid", this.bind.getSubDomainId());
       guideFragment.setArguments(bundle);
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, guideFragment, this.fragment, "P11Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, guideFragment, this.fragment, "P11Fragment", true, false);
     } catch (Exception e) {
       DebugLog.logError("bindDevice:onDeviceAdded:" + e);
     }

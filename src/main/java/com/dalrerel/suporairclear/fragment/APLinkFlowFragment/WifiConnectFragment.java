@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tordalor.loginmode.view.DotsView;
+import com.dalrerel.suporairclear.R;
 
 /**
  * wifi连接页Fragment
@@ -30,18 +31,18 @@ public class WifiConnectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is returned unattached; the fragment manager adds it to the container.
-        return LayoutInflater.from(getActivity()).inflate(2131296331, container, false);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.ap_step_layout, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // These fields stay null until onViewCreated runs, so nothing may use them from
         // onCreateView.
-        dotsView = view.findViewById(2131165304);
-        titleView = view.findViewById(2131165293);
-        iconView = view.findViewById(2131165398);
-        descView = view.findViewById(2131165294);
-        actionButton = view.findViewById(2131165238);
+        dotsView = view.findViewById(R.id.dotsview);
+        titleView = view.findViewById(R.id.step_title);
+        iconView = view.findViewById(R.id.step_icon);
+        descView = view.findViewById(R.id.step_desc);
+        actionButton = view.findViewById(R.id.action_button);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.tordalor.loginmode.utils.FragmentUtils;
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+import com.dalrerel.suporairclear.R;
 
 public class WifiGuideFragment
   extends WifiConnectFragment
@@ -14,12 +15,12 @@ public class WifiGuideFragment
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    ((APAddDeviceActivity)getActivity()).setNavBtn(2131099812, 0);
+    ((APAddDeviceActivity)getActivity()).setNavBtn(R.drawable.ap_nav_back, 0);
     this.dotsView.setLightDotsNumber(4);
     this.titleView.setVisibility(View.GONE);
     this.iconView.setImageLevel(6);
-    this.descView.setText(2131362260);
-    this.actionButton.setText(2131362261);
+    this.descView.setText(R.string.ap_wifi_guide_desc);
+    this.actionButton.setText(R.string.ap_wifi_settings);
     // This button opens the system Wi-Fi settings, then shows the permission step after a delay.
     this.actionButton.setOnClickListener(new WifiGuideClickListener(this));
   }
@@ -28,7 +29,7 @@ public class WifiGuideFragment
   public void onResume()
   {
     super.onResume();
-    getActivity().setTitle(getString(2131362283));
+    getActivity().setTitle(getString(R.string.ap_connect_title));
   }
   
   @Override
@@ -45,6 +46,6 @@ public class WifiGuideFragment
    */
   final void showPermissionDialog()
   {
-    FragmentUtils.replaceFragment(getActivity(), 2131165327, new NetworkPermissionFragment(), this, "P7Fragment", true, false);
+    FragmentUtils.replaceFragment(getActivity(), R.id.p_content, new NetworkPermissionFragment(), this, "P7Fragment", true, false);
   }
 }

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.tordalor.loginmode.utils.FragmentUtils;
 import com.tordalor.loginmode.view.DotsView;
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Takes the Wi-Fi password for the activity's ssid and stores it on the activity before the link
@@ -39,16 +40,16 @@ public class WifiPasswordFragment
   
   private void bindViews(View layout)
   {
-    this.dotsView = ((DotsView)layout.findViewById(2131165304));
-    this.titleView = ((TextView)layout.findViewById(2131165676));
-    this.passwordInput = ((EditText)layout.findViewById(2131165305));
-    this.nextButton = ((Button)layout.findViewById(2131165238));
-    this.visibilityToggle = ((ImageView)layout.findViewById(2131165395));
-    this.warningView = ((TextView)layout.findViewById(2131165703));
+    this.dotsView = ((DotsView)layout.findViewById(R.id.dotsview));
+    this.titleView = ((TextView)layout.findViewById(R.id.title));
+    this.passwordInput = ((EditText)layout.findViewById(R.id.password_input));
+    this.nextButton = ((Button)layout.findViewById(R.id.action_button));
+    this.visibilityToggle = ((ImageView)layout.findViewById(R.id.password_toggle));
+    this.warningView = ((TextView)layout.findViewById(R.id.password_warning));
     this.dotsView.setLightDotsNumber(5);
     this.nextButton.setOnClickListener(this);
     this.visibilityToggle.setOnClickListener(this);
-    this.nextButton.setText(2131362263);
+    this.nextButton.setText(R.string.ap_connect);
     // The warning shows only on API levels above 22 and is hidden on older ones.
     if (Build.VERSION.SDK_INT > 22) {
       this.warningView.setVisibility(View.VISIBLE);
@@ -79,7 +80,7 @@ public class WifiPasswordFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View layout = LayoutInflater.from(getActivity()).inflate(2131296340, container, false);
+    View layout = LayoutInflater.from(getActivity()).inflate(R.layout.ap_wifi_password_layout, container, false);
     bindViews(layout);
     ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
     return layout;
@@ -93,10 +94,10 @@ public class WifiPasswordFragment
     {
     default: 
       return;
-    case 2131165395: 
+    case R.id.password_toggle: 
       togglePasswordVisibility();
       return;
-    case 2131165238: 
+    case R.id.action_button: 
       submitPassword();
     }
   }
@@ -107,8 +108,8 @@ public class WifiPasswordFragment
     super.onResume();
     String ssid = ((APAddDeviceActivity)getActivity()).ssid;
     // A null or empty ssid falls back to a fixed string resource for the title.
-    this.titleView.setText(TextUtils.isEmpty(ssid) ? getString(2131362300) : ssid);
-    getActivity().setTitle(getString(2131362284));
+    this.titleView.setText(TextUtils.isEmpty(ssid) ? getString(R.string.ap_no_ssid) : ssid);
+    getActivity().setTitle(getString(R.string.ap_wifi_password_title));
   }
   
   final void submitPassword()
@@ -121,7 +122,7 @@ public class WifiPasswordFragment
       // still stored and the flow goes on.
       String password = this.passwordInput.getText().toString();
       ((APAddDeviceActivity)getActivity()).password = password;
-      FragmentUtils.replaceFragment(getActivity(), 2131165327, new APLinkFlowFragment(), this, "P10Fragment", true, false);
+      FragmentUtils.replaceFragment(getActivity(), R.id.p_content, new APLinkFlowFragment(), this, "P10Fragment", true, false);
     }
   }
 }

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import io.reactivex.functions.Consumer;
 
+import com.dalrerel.suporairclear.R;
+
 class WifiScanConsumer implements Consumer<Boolean> {
   final APLinkFlowFragment fragment;
 
@@ -18,7 +20,7 @@ class WifiScanConsumer implements Consumer<Boolean> {
     if (granted.booleanValue()) {
       this.fragment.wifiConnector.startScan();
     } else {
-      Toast.makeText(this.fragment.getActivity().getApplicationContext(), 2131362196, 0).show();
+      Toast.makeText(this.fragment.getActivity().getApplicationContext(), R.string.ap_scan_permission_denied, 0).show();
     }
   }
 }
