@@ -41,24 +41,24 @@ class DeviceModelListCallback extends PayloadCallback {
       // Expects content.objects to be a list of ACObject. A missing key or a wrong type lands in
       // the catch, which sends no message at all.
       ArrayList data = ((ArrayList) ((ACObject) content.getObjectData().get("content")).get("objects"));
-      ArrayList ojbect = new ArrayList();
+      ArrayList models = new ArrayList();
       Iterator iterator = data.iterator();
       while (iterator.hasNext()) {
         ACObject item = (ACObject) iterator.next();
-        ACObject object1 = new ACObject();
-        object1.put("name", item.get("name").toString());
-        object1.put("id", item.get("id").toString());
+        ACObject model = new ACObject();
+        model.put("name", item.get("name").toString());
+        model.put("id", item.get("id").toString());
         // img is set only when medias has entries, taken from the first media's thumbs. name and
         // id must always be present.
         if ((item.get("medias") != null) && (((ArrayList) item.get("medias")).size() > 0)) {
-          object1.put("img", ((ACObject) ((ArrayList) item.get("medias")).get(0)).get("thumbs").toString());
+          model.put("img", ((ACObject) ((ArrayList) item.get("medias")).get(0)).get("thumbs").toString());
         }
         System.out.println("dev name = " + item.get("name").toString() + ",id =" + item.get("id").toString());
-        ojbect.add(object1);
+        models.add(model);
       }
       // The cache is replaced only after the whole list converts, so a failure keeps the previous
       // list.
-      ConstantCache.deviceModeList = ojbect;
+      ConstantCache.deviceModeList = models;
       activity.handler.sendEmptyMessage(MainActivity.handler_key.GETDEVICEMODELLIST_SUCCESS.ordinal());
       return;
     } catch (Exception e) {

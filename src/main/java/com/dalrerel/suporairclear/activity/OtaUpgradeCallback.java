@@ -44,13 +44,13 @@ class OtaUpgradeCallback extends PayloadCallback {
     public void handleUpgradeInfo(final ACOTAUpgradeInfo upgradeInfo) {
         // Nothing is shown when no update is available.
         if (upgradeInfo.isUpdate()) {
-            final String str = activity.getString(R.string.ota_current_version);
+            final String currentVersionFormat = activity.getString(R.string.ota_current_version);
             final String newestVersion = upgradeInfo.getTargetVersion();
             ExtendedDialogBuilder dialogBuilder = new ExtendedDialogBuilder(activity);
             // The message joins two formatted strings, current version first and then target
             // version. The dialog cannot be cancelled and offers only the confirm button.
             dialogBuilder.build().setTitle(this.activity.getString(R.string.ota_title))
-                    .setMessage(String.format(str, upgradeInfo.getCurrentVersion()) + String
+                    .setMessage(String.format(currentVersionFormat, upgradeInfo.getCurrentVersion()) + String
                             .format(this.activity.getString(R.string.ota_target_version), upgradeInfo.getTargetVersion()))
                     .setPositiveButton(this.activity.getString(R.string.ota_confirm),
                             new ConfirmUpdateClickListener(this, newestVersion))
