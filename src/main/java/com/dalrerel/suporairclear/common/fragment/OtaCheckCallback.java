@@ -26,7 +26,7 @@ class OtaCheckCallback extends PayloadCallback {
     }
 
     public void handleUpgradeInfo(ACOTAUpgradeInfo acotaupgradeinfo) {
-        DebugLog.logInfo((new StringBuilder()).append("otaUpdate checkUpdate:success ").append(checkInfo.getVersion()).toString());
+        DebugLog.logInfo("otaUpdate checkUpdate:success " + checkInfo.getVersion());
         // Emits only while emitter.isDisposed() is false, so a reply arriving after that is dropped.
         if (!this.emitter.isDisposed()) {
             this.emitter.onSuccess(acotaupgradeinfo);

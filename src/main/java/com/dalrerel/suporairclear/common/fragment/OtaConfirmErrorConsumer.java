@@ -14,7 +14,7 @@ class OtaConfirmErrorConsumer implements io.reactivex.functions.Consumer<Throwab
      * Logs the failure and stack trace. Nothing is retried or shown here.
      */
     public void accept(Throwable throwable) {
-        DebugLog.logError((new StringBuilder()).append("otaUpdate confirmUpdate fail:").append(throwable.getMessage()).toString());
+        DebugLog.logError("otaUpdate confirmUpdate fail:" + throwable.getMessage());
         throwable.printStackTrace();
     }
 }

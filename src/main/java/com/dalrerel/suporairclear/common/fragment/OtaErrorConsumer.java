@@ -15,7 +15,7 @@ class OtaErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     }
 
     public void accept(Throwable throwable) {
-        DebugLog.logError((new StringBuilder()).append("otaUpdate error:").append(throwable.getMessage()).toString());
+        DebugLog.logError("otaUpdate error:" + throwable.getMessage());
         throwable.printStackTrace();
     }
 }

@@ -15,7 +15,7 @@ class UpdateAvailablePredicate implements io.reactivex.functions.Predicate<ACOTA
      * Logs isUpdate() and returns it unchanged, so the server's flag alone decides the result.
      */
     public boolean test(ACOTAUpgradeInfo acotaupgradeinfo) {
-        DebugLog.logInfo((new StringBuilder()).append("otaUpdate acotaUpgradeInfo.isUpdate():").append(acotaupgradeinfo.isUpdate()).toString());
+        DebugLog.logInfo("otaUpdate acotaUpgradeInfo.isUpdate():" + acotaupgradeinfo.isUpdate());
         return acotaupgradeinfo.isUpdate();
     }
 }

@@ -23,7 +23,7 @@ class UserProfileCallback extends PayloadCallback {
         // Emits only while emitter.isDisposed() is false. The value sent is the profile's notifyFlg4
         // boolean.
         if (!this.emitter.isDisposed()) {
-            DebugLog.logInfo((new StringBuilder()).append("otaUpdate notifyFlg4:").append(acobject.getBoolean("notifyFlg4")).toString());
+            DebugLog.logInfo("otaUpdate notifyFlg4:" + acobject.getBoolean("notifyFlg4"));
             this.emitter.onSuccess(Boolean.valueOf(acobject.getBoolean("notifyFlg4")));
         }
     }

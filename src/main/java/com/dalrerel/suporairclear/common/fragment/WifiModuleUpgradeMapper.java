@@ -18,7 +18,7 @@ class WifiModuleUpgradeMapper implements io.reactivex.functions.Function<ACOTAUp
     public io.reactivex.SingleSource<Boolean> apply(ACOTAUpgradeInfo acotaupgradeinfo) {
         fragment.targetWifiModuleVersion = acotaupgradeinfo.getTargetVersion();
         fragment.currentWifiModuleVersion = acotaupgradeinfo.getCurrentVersion();
-        DebugLog.logInfo((new StringBuilder()).append("otaUpdate targetWifiModuleVersion:").append(fragment.targetWifiModuleVersion).append("-currentWifiModuleVersion:").append(fragment.currentWifiModuleVersion).toString());
+        DebugLog.logInfo("otaUpdate targetWifiModuleVersion:" + fragment.targetWifiModuleVersion + "-currentWifiModuleVersion:" + fragment.currentWifiModuleVersion);
         return io.reactivex.Single.create(new UserProfileSource(this));
     }
 }
