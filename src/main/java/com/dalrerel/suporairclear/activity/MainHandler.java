@@ -11,7 +11,7 @@ import com.tordalor.loginmode.utils.ErrorRedirectUtil;
 import com.tordalor.loginmode.view.ExtendedDialogBuilder;
 import com.dalrerel.suporairclear.application.MainApplication;
 import com.dalrerel.suporairclear.config.ConstantCache;
-import com.dalrerel.suporairclear.model.DeviceInfo;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Dispatches on message.what, which must be the ordinal of a MainActivity.handler_key value.
@@ -52,11 +52,11 @@ class MainHandler extends Handler {
                             if (MainApplication.firstDeviceFlag) {
                                 ExtendedDialogBuilder dialogBuilder = new ExtendedDialogBuilder(activity);
                                 dialogBuilder.build()
-                                        .setTitle(activity.getString(2131362066))
-                                        .setMessage(activity.getString(2131362003))
-                                        .setPositiveButton(activity.getString(2131362102),
+                                        .setTitle(activity.getString(R.string.first_device_title))
+                                        .setMessage(activity.getString(R.string.first_device_message))
+                                        .setPositiveButton(activity.getString(R.string.first_device_open_settings),
                                                 new OpenSettingClickListener(this))
-                                        .setNegativeButton(activity.getString(2131362064), new DialogCancelClickListener(this))
+                                        .setNegativeButton(activity.getString(R.string.first_device_later), new DialogCancelClickListener(this))
                                         .show();
                                 PreferencesUtils.putString(MainApplication.getAppContext(), "first_device_flg", "true");
                                 MainApplication.firstDeviceFlag = false;
@@ -89,7 +89,7 @@ class MainHandler extends Handler {
                             // with duplicate ids the last match wins.
                             if (MainActivity.selectedDeviceId > 0L) {
                                 for (int m = 0; m < activity.deviceInfoList.size(); m++) {
-                                    if (((DeviceInfo) activity.deviceInfoList.get(m)).getDeviceId() == MainActivity.selectedDeviceId) {
+                                    if (activity.deviceInfoList.get(m).getDeviceId() == MainActivity.selectedDeviceId) {
                                         activity.viewPager.setCurrentItem(m);
                                     }
                                 }

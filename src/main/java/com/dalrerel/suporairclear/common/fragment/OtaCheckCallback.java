@@ -15,18 +15,18 @@ class OtaCheckCallback extends PayloadCallback {
     final io.reactivex.SingleEmitter emitter;
     final OtaCheckSource source;
 
-    OtaCheckCallback(OtaCheckSource otachecksource, ACOTACheckInfo acotacheckinfo, io.reactivex.SingleEmitter w1) {
+    OtaCheckCallback(OtaCheckSource otachecksource, ACOTACheckInfo acotacheckinfo, io.reactivex.SingleEmitter emitter) {
         this.source = otachecksource;
         this.checkInfo = acotacheckinfo;
-        this.emitter = w1;
+        this.emitter = emitter;
     }
 
-    public void success(Object obj) {
-        handleUpgradeInfo((ACOTAUpgradeInfo) obj);
+    public void success(Object payload) {
+        handleUpgradeInfo((ACOTAUpgradeInfo) payload);
     }
 
     public void handleUpgradeInfo(ACOTAUpgradeInfo acotaupgradeinfo) {
-        DebugLog.logInfo((new StringBuilder()).append("otaUpdate checkUpdate:success ").append(checkInfo.getVersion()).toString());
+        DebugLog.logInfo("otaUpdate checkUpdate:success " + checkInfo.getVersion());
         // Emits only while emitter.isDisposed() is false, so a reply arriving after that is dropped.
         if (!this.emitter.isDisposed()) {
             this.emitter.onSuccess(acotaupgradeinfo);

@@ -10,20 +10,20 @@ class UserProfileCallback extends PayloadCallback {
     final io.reactivex.SingleEmitter emitter;
     final UserProfileSource source;
 
-    UserProfileCallback(UserProfileSource userprofilesource, io.reactivex.SingleEmitter w1) {
+    UserProfileCallback(UserProfileSource userprofilesource, io.reactivex.SingleEmitter emitter) {
         this.source = userprofilesource;
-        this.emitter = w1;
+        this.emitter = emitter;
     }
 
-    public void success(Object obj) {
-        handleProfile((ACObject) obj);
+    public void success(Object payload) {
+        handleProfile((ACObject) payload);
     }
 
     public void handleProfile(ACObject acobject) {
         // Emits only while emitter.isDisposed() is false. The value sent is the profile's notifyFlg4
         // boolean.
         if (!this.emitter.isDisposed()) {
-            DebugLog.logInfo((new StringBuilder()).append("otaUpdate notifyFlg4:").append(acobject.getBoolean("notifyFlg4")).toString());
+            DebugLog.logInfo("otaUpdate notifyFlg4:" + acobject.getBoolean("notifyFlg4"));
             this.emitter.onSuccess(Boolean.valueOf(acobject.getBoolean("notifyFlg4")));
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+import com.dalrerel.suporairclear.R;
 
 /**
  * This is the connect step. Its button moves on to the Wi-Fi password step.
@@ -15,20 +16,20 @@ public class ConnectStepFragment
   public void onResume()
   {
     super.onResume();
-    getActivity().setTitle(getString(2131362283));
+    getActivity().setTitle(getString(R.string.ap_connect_title));
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
     // It lights four dots, the same as the guide step; the password step that follows lights five.
     this.dotsView.setLightDotsNumber(4);
     this.iconView.setImageLevel(8);
-    this.titleView.setVisibility(8);
-    this.descView.setText(2131362262);
-    this.actionButton.setText(getString(2131362297));
+    this.titleView.setVisibility(View.GONE);
+    this.descView.setText(R.string.ap_connect_step_desc);
+    this.actionButton.setText(getString(R.string.ap_next));
     this.actionButton.setOnClickListener(new ConnectStepClickListener(this));
   }
 }

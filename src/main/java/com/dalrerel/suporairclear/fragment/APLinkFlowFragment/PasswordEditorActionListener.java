@@ -1,6 +1,7 @@
 package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class PasswordEditorActionListener
@@ -8,17 +9,17 @@ class PasswordEditorActionListener
 {
   final WifiPasswordFragment owner;
   
-  PasswordEditorActionListener(WifiPasswordFragment paramWifiPasswordFragment)
+  PasswordEditorActionListener(WifiPasswordFragment owner)
   {
-    this.owner = paramWifiPasswordFragment;
+    this.owner = owner;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     // Only this action id submits and consumes the event. Any other id returns false so default
     // handling goes ahead.
-    if (paramInt == 2)
+    if (actionId == EditorInfo.IME_ACTION_GO)
     {
       this.owner.submitPassword();
       return true;

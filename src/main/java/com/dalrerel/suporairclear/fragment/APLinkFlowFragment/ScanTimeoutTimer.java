@@ -3,6 +3,7 @@ package com.dalrerel.suporairclear.fragment.APLinkFlowFragment;
 import android.os.CountDownTimer;
 
 import com.tordalor.loginmode.utils.FragmentUtils;
+import com.dalrerel.suporairclear.R;
 
 class ScanTimeoutTimer extends CountDownTimer {
 
@@ -14,12 +15,12 @@ class ScanTimeoutTimer extends CountDownTimer {
   }
 
   /**
-   * On timeout, moves to ConnectStepFragment2 unless the fragment is no longer alive. Ticks do
+   * On timeout, moves to LinkFailedFragment unless the fragment is no longer alive. Ticks do
    * nothing.
    */
   public void onFinish() {
     if (FragmentUtils.isFragmentAlive(this.fragment)) {
-      FragmentUtils.replaceFragment(this.fragment.getActivity(), 2131165327, new ConnectStepFragment2(), this.fragment, "P14Fragment", true, false);
+      FragmentUtils.replaceFragment(this.fragment.getActivity(), R.id.p_content, new LinkFailedFragment(), this.fragment, "P14Fragment", true, false);
     }
   }
 

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.tordalor.loginmode.utils.FragmentUtils;
 import com.tordalor.loginmode.view.DotsView;
 import com.dalrerel.suporairclear.activity.APAddDeviceActivity;
+import com.dalrerel.suporairclear.R;
 
 /**
  * Takes the Wi-Fi password for the activity's ssid and stores it on the activity before the link
@@ -37,23 +38,23 @@ public class WifiPasswordFragment
   private ImageView visibilityToggle;
   private TextView warningView;
   
-  private void bindViews(View paramView)
+  private void bindViews(View layout)
   {
-    this.dotsView = ((DotsView)paramView.findViewById(2131165304));
-    this.titleView = ((TextView)paramView.findViewById(2131165676));
-    this.passwordInput = ((EditText)paramView.findViewById(2131165305));
-    this.nextButton = ((Button)paramView.findViewById(2131165238));
-    this.visibilityToggle = ((ImageView)paramView.findViewById(2131165395));
-    this.warningView = ((TextView)paramView.findViewById(2131165703));
+    this.dotsView = ((DotsView)layout.findViewById(R.id.dotsview));
+    this.titleView = ((TextView)layout.findViewById(R.id.title));
+    this.passwordInput = ((EditText)layout.findViewById(R.id.password_input));
+    this.nextButton = ((Button)layout.findViewById(R.id.action_button));
+    this.visibilityToggle = ((ImageView)layout.findViewById(R.id.password_toggle));
+    this.warningView = ((TextView)layout.findViewById(R.id.password_warning));
     this.dotsView.setLightDotsNumber(5);
     this.nextButton.setOnClickListener(this);
     this.visibilityToggle.setOnClickListener(this);
-    this.nextButton.setText(2131362263);
+    this.nextButton.setText(R.string.ap_connect);
     // The warning shows only on API levels above 22 and is hidden on older ones.
     if (Build.VERSION.SDK_INT > 22) {
-      this.warningView.setVisibility(0);
+      this.warningView.setVisibility(View.VISIBLE);
     } else {
-      this.warningView.setVisibility(8);
+      this.warningView.setVisibility(View.GONE);
     }
     // A keyboard submit goes through the same submitPassword as the next button.
     this.passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
@@ -63,40 +64,40 @@ public class WifiPasswordFragment
   {
     // The activated state is flipped first. Activated means the password shows as plain text;
     // otherwise it is masked.
-    this.visibilityToggle.setActivated(this.visibilityToggle.isActivated() ^ true);
-    TransformationMethod localTransformationMethod;
+    this.visibilityToggle.setActivated(!this.visibilityToggle.isActivated());
+    TransformationMethod method;
     if (this.visibilityToggle.isActivated()) {
-      localTransformationMethod = HideReturnsTransformationMethod.getInstance();
+      method = HideReturnsTransformationMethod.getInstance();
     } else {
-      localTransformationMethod = PasswordTransformationMethod.getInstance();
+      method = PasswordTransformationMethod.getInstance();
     }
-    this.passwordInput.setTransformationMethod(localTransformationMethod);
+    this.passwordInput.setTransformationMethod(method);
     // keep the cursor at the end of the password
-    Editable localEditable = this.passwordInput.getText();
-    Selection.setSelection(localEditable, localEditable.length());
+    Editable text = this.passwordInput.getText();
+    Selection.setSelection(text, text.length());
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = LayoutInflater.from(getActivity()).inflate(2131296340, paramViewGroup, false);
-    bindViews(localView);
+    View layout = LayoutInflater.from(getActivity()).inflate(R.layout.ap_wifi_password_layout, container, false);
+    bindViews(layout);
     ((APAddDeviceActivity)getActivity()).setNavBtn(0, 0);
-    return localView;
+    return layout;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only the visibility toggle and the next button are handled. Clicks on other ids are ignored.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       return;
-    case 2131165395: 
+    case R.id.password_toggle: 
       togglePasswordVisibility();
       return;
-    case 2131165238: 
+    case R.id.action_button: 
       submitPassword();
     }
   }
@@ -105,10 +106,10 @@ public class WifiPasswordFragment
   public void onResume()
   {
     super.onResume();
-    String str = ((APAddDeviceActivity)getActivity()).ssid;
+    String ssid = ((APAddDeviceActivity)getActivity()).ssid;
     // A null or empty ssid falls back to a fixed string resource for the title.
-    this.titleView.setText(TextUtils.isEmpty(str) ? getString(2131362300) : str);
-    getActivity().setTitle(getString(2131362284));
+    this.titleView.setText(TextUtils.isEmpty(ssid) ? getString(R.string.ap_no_ssid) : ssid);
+    getActivity().setTitle(getString(R.string.ap_wifi_password_title));
   }
   
   final void submitPassword()
@@ -119,9 +120,9 @@ public class WifiPasswordFragment
     {
       // Stored as typed, outer spaces included, as a Wi-Fi password may have them. An empty one is
       // still stored and the flow goes on.
-      String str = this.passwordInput.getText().toString();
-      ((APAddDeviceActivity)getActivity()).password = str;
-      FragmentUtils.replaceFragment(getActivity(), 2131165327, new APLinkFlowFragment(), this, "P10Fragment", true, false);
+      String password = this.passwordInput.getText().toString();
+      ((APAddDeviceActivity)getActivity()).password = password;
+      FragmentUtils.replaceFragment(getActivity(), R.id.p_content, new APLinkFlowFragment(), this, "P10Fragment", true, false);
     }
   }
 }

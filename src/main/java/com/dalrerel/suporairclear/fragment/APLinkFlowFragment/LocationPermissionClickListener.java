@@ -8,21 +8,21 @@ import butterknife.internal.DebouncingOnClickListener;
  * The third identical forwarder. Since each one passes the raw view, onViewClicked alone decides
  * what a click on this view does.
  */
-class PermissionThirdClickListener
+class LocationPermissionClickListener
   extends DebouncingOnClickListener
 {
   final PpermissionFragment_ViewBinding binding;
   final PpermissionFragment fragment;
   
-  PermissionThirdClickListener(PpermissionFragment_ViewBinding paramPpermissionFragment_ViewBinding, PpermissionFragment paramPpermissionFragment)
+  LocationPermissionClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment)
   {
-    this.binding = paramPpermissionFragment_ViewBinding;
-    this.fragment = paramPpermissionFragment;
+    this.binding = binding;
+    this.fragment = fragment;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    this.fragment.onViewClicked(paramView);
+    this.fragment.onViewClicked(view);
   }
 }

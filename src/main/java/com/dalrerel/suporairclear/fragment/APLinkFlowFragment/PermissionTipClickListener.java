@@ -8,21 +8,21 @@ import butterknife.internal.DebouncingOnClickListener;
  * A debounced click for one bound view. All three permission listeners call the same onViewClicked
  * and pass the clicked view along.
  */
-class PermissionFirstClickListener
+class PermissionTipClickListener
   extends DebouncingOnClickListener
 {
   final PpermissionFragment_ViewBinding binding;
   final PpermissionFragment fragment;
   
-  PermissionFirstClickListener(PpermissionFragment_ViewBinding paramPpermissionFragment_ViewBinding, PpermissionFragment paramPpermissionFragment)
+  PermissionTipClickListener(PpermissionFragment_ViewBinding binding, PpermissionFragment fragment)
   {
-    this.binding = paramPpermissionFragment_ViewBinding;
-    this.fragment = paramPpermissionFragment;
+    this.binding = binding;
+    this.fragment = fragment;
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    this.fragment.onViewClicked(paramView);
+    this.fragment.onViewClicked(view);
   }
 }
